@@ -1,0 +1,31 @@
+package com.torlanix.cms.util
+
+import com.torlanix.base.config.AnalyticsHelper
+import com.torlanix.base.config.NyConfig
+import com.torlanix.cms.CmsModel
+import com.torlanix.cms.CmsPresenter
+import com.torlanix.cms.v2.CmsPresenterV2
+
+object CmsUtils {
+
+    @JvmStatic
+    fun createCmsModel(): CmsModel {
+        return CmsModel()
+    }
+
+    @JvmStatic
+    fun asCmsPresenterV2(cmsPresenterV2: CmsPresenter): CmsPresenterV2 {
+        // Unchecked cast: throws ClassCastException if the presenter is not a CmsPresenterV2.
+        return cmsPresenterV2 as CmsPresenterV2
+    }
+
+    @JvmStatic
+    fun getShopId(): Int {
+        return NyConfig.getInstance().shopId
+    }
+
+    @JvmStatic
+    fun getAnalyticsHelper(): AnalyticsHelper {
+        return AnalyticsHelper.getInstance()
+    }
+}

@@ -1,0 +1,100 @@
+package com.torlanix.coupon;
+
+import android.os.Bundle;
+
+import com.torlanix.AppContextHolder;
+import com.torlanix.AppResources;
+import com.torlanix.activity.ViewPagerFragment;
+import com.torlanix.base.config.AppConfig;
+import com.torlanix.base.tracking.ga.GaTracker;
+import com.torlanix.coupon.list.CouponListFragment;
+import com.torlanix.link.ActivityNavigator;
+
+/**
+ * Tab host for the coupon screens: tab 0 lists all coupons and tab 1 lists the member's own
+ * coupons, and both tabs use CouponListFragment with a different list type.
+ */
+public class CouponTabFragment extends ViewPagerFragment {
+    /**
+     * Set when the login page has been opened for tab 1, so moving back to tab 1 does not open it
+     * again; it is cleared whenever tab 0 is selected.
+     */
+    private boolean isLoginDialogShowed = false;
+
+    @Override
+    public void onActivityCreated(Bundle s) {
+        super.onActivityCreated(s);
+        this.setActionBarTitle(AppResources.string.coupon_list_title);
+        this.addTab(this.getString(AppResources.string.coupon_all_preferential_tab), CouponListFragment.class,
+                this.createTabArguments("com.torlanix.coupon.allList"));
+        this.addTab(this.getString(AppResources.string.coupon_my_coupon_tab), CouponListFragment.class,
+                this.createTabArguments("com.torlanix.coupon.myList"));
+        this.setupTabs();
+        // The flag is restored after the tabs are set up, so a login page that was opened before
+        // the state was saved is not opened a second time.
+        if (s != null) {
+            this.isLoginDialogShowed = s.getBoolean("com.torlanix.coupon.coupontab.isshow");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle s) {
+        super.onSaveInstanceState(s);
+        if (s != null) {
+            s.putBoolean("com.torlanix.coupon.coupontab.isshow", this.isLoginDialogShowed);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        final String screenName = this.getString(AppResources.string.ga_coupon_prefecture);
+        GaTracker.getInstance().trackScreen(screenName);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The default tab is applied once and then its key is removed, so later resumes keep the
+        // tab the user picked.
+        if (this.getArguments() != null && this.getArguments().containsKey("com.torlanix.coupon.defaultTab")) {
+            this.selectTab(this.getArguments().getInt("com.torlanix.coupon.defaultTab"));
+            this.getArguments().remove("com.torlanix.coupon.defaultTab");
+        }
+    }
+
+    /**
+     * Builds the arguments for one tab: the list type, the home-button flag when the caller passed
+     * one, and a fixed shop id of 25894.
+     */
+    private Bundle createTabArguments(final String intentMyWalletExtraListType) {
+        final Bundle resources = new Bundle();
+        resources.putString(CouponListFragment.LIST_TYPE_KEY, intentMyWalletExtraListType);
+        if (this.getArguments() != null && this.getArguments().containsKey("com.torlanix.extra.loadHomeBtn")) {
+            resources.putBoolean("com.torlanix.extra.loadHomeBtn",
+                    this.getArguments().getBoolean("com.torlanix.extra.loadHomeBtn"));
+        }
+        AppConfig.getInstance();
+        resources.putInt("com.torlanix.coupon.shopid", 25894);
+        return resources;
+    }
+
+    @Override
+    public void onPageSelected(final int position) {
+        super.onPageSelected(position);
+        if (position == 0) {
+            this.isLoginDialogShowed = false;
+            return;
+        }
+        // Tab 1 needs a logged-in member, so a guest is sent to the login page, at most once until
+        // tab 0 is selected.
+        if (position == 1) {
+            if (!AppContextHolder.getLoginManager().isLoggedIn()) {
+                if (!this.isLoginDialogShowed) {
+                    this.isLoginDialogShowed = true;
+                    ActivityNavigator.openPageWithBundle(this.getActivity(), null, null, false);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.torlanix.memberzone.v2;
+
+import com.torlanix.data.model.memberzone.TotalBalancePointReturnCode;
+import com.torlanix.retrofit.TorlaNixApiClient;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Last mapping stage: receives the point total from ShippingStatusMapper and requests extra info,
+ * and LoyaltyPointErrorMapper handles any error from that call.
+ */
+final class LoyaltyPointMapper implements Function
+{
+    final MemberzoneBaseFragment fragment;
+
+    LoyaltyPointMapper(MemberzoneBaseFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object apply(Object o) throws Exception
+    {
+        // The input is an empty object when points are not shown; getData may then return nothing
+        // useful.
+        final TotalBalancePointReturnCode retVal = (TotalBalancePointReturnCode) o;
+
+        this.fragment.memberWrapper.totalBalancePoint = retVal.getData();
+
+        return TorlaNixApiClient.getMemberExtraInfo(25894)
+                .onErrorResumeNext(new LoyaltyPointErrorMapper(this));
+    }
+}

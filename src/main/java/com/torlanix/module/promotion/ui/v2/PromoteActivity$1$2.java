@@ -1,0 +1,22 @@
+package com.torlanix.module.promotion.ui.v2;
+
+import android.content.DialogInterface;
+
+import com.torlanix.base.config.AppConfig;
+import com.torlanix.link.ShoppingNavigator;
+
+final class PromoteActivity$1$2 implements DialogInterface.OnClickListener {
+    final PromoteActivity$1 parent;
+
+    PromoteActivity$1$2(PromoteActivity$1 o) {
+        parent = o;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        AppConfig.getInstance();
+        // Opens the sale page for the shop id 25894 from the host activity, whichever button index
+        // was pressed.
+        ShoppingNavigator.openSalePage(parent.activity, 25894);
+    }
+}

@@ -1,0 +1,623 @@
+package com.torlanix.module.promotion.ui.v3
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.torlanix.TorlaNixApp
+import com.torlanix.ShoppingCartModeHelper
+import com.torlanix.analytics.AnalyticsTracker
+import com.torlanix.base.config.CmsConfig
+import com.torlanix.base.config.NyConfig
+import com.torlanix.base.retrofit.ApiCaller
+import com.torlanix.base.retrofit.ApiSubscriber
+import com.torlanix.base.censor.CensorSettings
+import com.torlanix.base.utils.route.args.bundle.BundleBuilder
+import com.torlanix.base.utils.ui.ActionBarLevel
+import com.torlanix.base.utils.ui.ThemeColorHelper
+import com.torlanix.base.utils.ui.ThemeManager
+import com.torlanix.base.views.custom.InfiniteScrollListener
+import com.torlanix.base.views.dialog.DialogHelper
+import com.torlanix.base.views.fragment.BaseFragment
+import com.torlanix.base.views.fragment.ScrollListenerWrapper
+import com.torlanix.categorytree.v2.node.CategoryTreeNode
+import com.torlanix.categorytree.v2.node.CategoryTreeNodeImpl
+import com.torlanix.data.ApiReturnCode
+import com.torlanix.data.model.category.Category
+import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateSalePage
+import com.torlanix.data.model.promotion.v3.PromotionEngineDetail
+import com.torlanix.data.model.promotion.v3.PromotionEngineMemberTierList
+import com.torlanix.data.model.promotion.v3.PromotionEngineSalePageList
+import com.torlanix.data.model.promotion.v3.SalePage
+import com.torlanix.data.model.gson.TorlanixDate
+import com.torlanix.event.BasketSkuEvent
+import com.torlanix.event.ShoppingCartRefreshEvent
+import com.torlanix.module.promotion.R
+import com.torlanix.module.promotion.ui.v2.PromoteHost
+import com.torlanix.module.promotion.ui.v2.PromoteItemDecoration
+import com.torlanix.module.promotion.ui.v2.PromoteTargetType
+import com.torlanix.module.promotion.ui.v2.category.PromoteCategoryTree
+import com.torlanix.module.promotion.ui.v2.holder.PromotionViewHolder
+import com.torlanix.module.promotion.ui.v3.basket.BasketSkuCallback
+import com.torlanix.module.promotion.ui.v3.basket.PromotionBasketLayout
+import com.torlanix.module.promotion.ui.v3.item.PromotionCategoryTreeItem
+import com.torlanix.module.promotion.ui.v3.item.PromotionDetailDataItem
+import com.torlanix.module.promotion.ui.v3.item.PromotionDetailItem
+import com.torlanix.module.promotion.ui.v3.item.PromotionImageItem
+import com.torlanix.module.promotion.ui.v3.item.PromotionItem
+import com.torlanix.module.promotion.ui.v3.item.PromotionLabelItem
+import com.torlanix.module.promotion.ui.v3.item.PromotionNameItem
+import com.torlanix.module.promotion.ui.v3.item.PromotionRuleItem
+import com.torlanix.module.promotion.ui.v3.item.PromotionSalePageTitleItem
+import com.torlanix.module.promotion.ui.v3.item.PromotionSpaceItem
+import com.torlanix.module.promotion.ui.v3.item.SalePageItem
+import com.torlanix.link.ActivityNavigator
+import com.torlanix.link.ShoppingNavigator
+import com.torlanix.retrofit.TorlaNixApiClient
+import de.greenrobot.event.EventBus
+import debug.DebugLog
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
+import java.util.ArrayList
+import java.util.Date
+import java.util.Timer
+
+class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMoreListener {
+    private val mRecyclerView: RecyclerView by lazy { mView.findViewById(R.id.promote_detail_recyclerview) as RecyclerView }
+    private val mProgressBar: ProgressBar by lazy { mView.findViewById(R.id.promote_progressbar) as ProgressBar }
+    private val mBasketLayout: PromotionBasketLayout by lazy { mView.findViewById(R.id.basket_layout) as PromotionBasketLayout }
+
+    private var mAnalyticsLabel: String? = null
+    private lateinit var mTitle: String
+    private lateinit var mOnScrollListener: InfiniteScrollListener
+    private var mHasMemberTierCard: Boolean = false
+    private var mBasketLoginVisible: Boolean = false
+    private lateinit var mView: View
+    private var mCategoryNode: CategoryTreeNode? = null
+    private lateinit var mPromoteCategoryTree: PromoteCategoryTree
+    private lateinit var mAdapter: PromotionAdapter
+    private var mIsFromShoppingCart: Boolean = false
+    private var mSalePageOffset: Int = 0
+    private lateinit var mToolbarController: PromoteHost
+    private var mTimer: Timer? = null
+    private var mPromotionId: Int = 0
+    private lateinit var mPromotionTargetType: PromoteTargetType
+    private lateinit var mAddSalePageWrapper: SalePageItem
+    private lateinit var mPromoteItemDecorator: PromoteItemDecoration
+    private var mChangedPosition: Int = 0
+    private var mIsTitleLevelSet: Boolean = false
+    private val mList: ArrayList<PromotionItem<*>> = ArrayList()
+    private val mAllItems: ArrayList<PromotionItem<*>> = ArrayList()
+    private val mHandler: Handler = Handler()
+    /**
+     * Posted through mHandler to refresh each visible PromotionViewHolder in place. Only attached
+     * children are visited, not the whole adapter.
+     */
+    private val mUpdateRunnable: Runnable = Runnable {
+        run {
+            var i: Int = 0
+            val b: Int = mRecyclerView.childCount
+            while (i < b) {
+                val v: View = mRecyclerView.getChildAt(i)
+                val holder: Any = mRecyclerView.getChildViewHolder(v)
+                if (holder is PromotionViewHolder) {
+                    holder.refresh()
+                }
+                i++
+            }
+        }
+    }
+    private val mApiCaller: ApiCaller = ApiCaller()
+    private var mCalculateSalePages: ArrayList<PromotionEngineCalculateSalePage> = ArrayList()
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        if (activity is PromoteHost) {
+            mToolbarController = activity as PromoteHost
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mPromotionId = arguments?.getInt("com.torlanix.promotedetail.promotionid", 0) ?: 0
+        mView = inflater.inflate(R.layout.promotion_engine_fragment_layout, null)
+        DebugLog.getInstance().log(activity, getString(com.torlanix.R.string.promote_activity_detail_serial_v2) + mPromotionId)
+        mAdapter = PromotionAdapter()
+        mIsFromShoppingCart = arguments?.getBoolean("com.torlanix.promotedetail.isshoppingcart", false) ?: false
+
+        mBasketLayout.setParameter(requireActivity(), mPromotionId, NyConfig.getInstance().shopId, mIsFromShoppingCart)
+        mBasketLayout.setOnBasketItemClickListener(object : PromotionBasketLayout.BasketItemClickListener {
+            override fun onPromotionListClick() {
+                val b: Bundle = BundleBuilder.Builder()
+                        .setPromotionId(mPromotionId)
+                        .setIsShoppingCart(mIsFromShoppingCart)
+                        .build()
+                ActivityNavigator.startActivityByScheme(context, getString(R.string.scheme_new_promotion), b, false)
+            }
+
+            override fun onErrorMessage(msg: String) {
+                DialogHelper.showMessageDialog(context, msg, DialogInterface.OnClickListener { dialog, which -> activity?.finish() })
+            }
+
+            override fun onSwitchType(type: String) {
+
+            }
+
+            override fun onDeleteClick(l1: Long, l2: Long, i1: Int, title: String) {
+                mBasketLayout.removeItem(l1, l2, i1)
+                removeSalePage(l1)
+            }
+
+            override fun onPlusClick(salePageId: Int, skuId: Int, skuProperty: String, price: Double, imgUrl: String, title: String, sellingQty: Int) {
+                mBasketLayout.changeQty(mPromotionId, salePageId, skuId, 1, skuProperty, price, imgUrl, title, sellingQty)
+            }
+
+            override fun onMinusClick(salePageId: Int, skuId: Int, skuProperty: String, price: Double, imgUrl: String, title: String, sellingQty: Int) {
+                mBasketLayout.changeQty(mPromotionId, salePageId, skuId, -1, skuProperty, price, imgUrl, title, sellingQty)
+            }
+
+            override fun onItemOptionsClick(l1: Long, l2: Long, title: String, qty: Int) {
+                DialogHelper.showThreeButtonDialog(context, title, getString(R.string.basket_delete_item),
+                        DialogInterface.OnClickListener { dialog, id ->
+                            mBasketLayout.removeItem(l1, l2, qty)
+                            removeSalePage(l1)
+                        },
+                        getString(R.string.basket_move_to_fav),
+                        DialogInterface.OnClickListener { dialog, id -> moveToFav(l1, l2, qty) },
+                        getString(R.string.cancel),
+                        DialogInterface.OnClickListener { dialog, id -> }, null)
+            }
+
+            override fun hideLoading() {
+                hideProgress()
+            }
+
+            override fun showLoading() {
+                showProgress()
+            }
+
+            override fun onItemRemoved(promotionId: Long) {
+                removeSalePage(promotionId)
+            }
+
+        })
+
+
+        val animator = DefaultItemAnimator()
+        animator.changeDuration = 300
+        mRecyclerView.itemAnimator = animator
+        val layoutManager = object : GridLayoutManager(context, 2) {
+            override fun supportsPredictiveItemAnimations(): Boolean {
+                return true
+            }
+        }
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                return when {
+                    // Sale page items take one of the two grid columns so they lay out two per
+                    // row; every header, label, rule and other item spans the full width.
+                    mList[position] is SalePageItem -> 1
+                    else -> 2
+                }
+            }
+        }
+
+        mRecyclerView.layoutManager = layoutManager
+
+        showProgress()
+        mPromoteItemDecorator = PromoteItemDecoration()
+        mRecyclerView.addItemDecoration(mPromoteItemDecorator)
+        mOnScrollListener = InfiniteScrollListener(this)
+        mRecyclerView.setOnScrollListener(ScrollListenerWrapper(mOnScrollListener))
+
+        mApiCaller.add(TorlaNixApiClient.getPromotionEngineDetail(NyConfig.getInstance().shopId,
+                mPromotionId, 1, "AndroidApp")
+                .flatMap(PromotionSalePageMapper(this))
+                .subscribeWith(PromotionDetailSubscriber(this)))
+
+        return mView
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        ShoppingCartModeHelper.setup(activity, mIsFromShoppingCart)
+    }
+
+    private fun hideProgress() {
+        mProgressBar.visibility = View.GONE
+    }
+
+    private fun showProgress() {
+        mProgressBar.visibility = View.VISIBLE
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A timer left over from an earlier start is cancelled before a new one is created, so
+        // only one timer ticks once per second.
+        if (mTimer != null) {
+            mTimer!!.cancel()
+        }
+        mTimer = Timer()
+        // The task first runs one second after start and then every second until onStop cancels
+        // the timer.
+        mTimer!!.schedule(PromotionTimerTask(this), 1000L, 1000L)
+        EventBus.getDefault().a(this, true, 0)
+        setActionBarTitle(R.string.strings_promote_promote_activity_title)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.sendViewItem(getString(R.string.fa_promotion_detail), mPromotionId.toString(),
+                mPromotionId.toString())
+
+        mBasketLayout.setBasketLoginVisibility(mBasketLoginVisible && !CensorSettings.isEnabled())
+
+        showProgress()
+        // Every added flag is cleared before the info request, so marks from the last visit do not
+        // persist; they are set again from basket data.
+        for (item in mAllItems) {
+            if (item is SalePageItem) {
+                item.isAddedToBasket = false
+            }
+        }
+        mAdapter.notifyDataSetChanged()
+
+        mApiCaller.add(TorlaNixApiClient.getPromotionEngineInfo(NyConfig.getInstance().shopId, mPromotionId, "AndroidApp").subscribeWith(PromotionInfoSubscriber(this)))
+
+        hideProgress()
+
+        hideProgress()
+        // The action bar drops to level one only when no promotion image was shown, because the
+        // image path sets mIsTitleLevelSet.
+        if (!mIsTitleLevelSet) {
+            mToolbarController.setActionBarLevel(ActionBarLevel.LevelOne)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // The event bus registration from onStart is undone here, and pending API calls are
+        // cancelled so no callback reaches a stopped fragment.
+        EventBus.getDefault().a(this)
+        mApiCaller.cancelAll()
+        if (mTimer != null) {
+            mTimer!!.cancel()
+        }
+    }
+
+    override fun getActionBarLevel(): ActionBarLevel {
+        return ActionBarLevel.DontChange
+    }
+
+    override fun onLoadMore() {
+        showProgress()
+        mApiCaller.add(TorlaNixApiClient.getPromotionEngineSalePageList(NyConfig.getInstance().shopId, mPromotionId,
+                mCategoryNode?.getCategory()?.categoryId ?: 0, mSalePageOffset, 100)
+                .subscribeWith(object : ApiSubscriber<PromotionEngineSalePageList>() {
+                    override fun onNext(data: PromotionEngineSalePageList) {
+                        if (ApiReturnCode.API0001.toString() == data.returnCode) {
+                            // The offset advances by the page size of 100 only on a successful
+                            // return code, so a failed page is requested again at the same offset
+                            // on the next load.
+                            mSalePageOffset += 100
+                            val page: List<SalePage> = data.data.salePageList
+                            var i: Int = 0
+                            val salePageList: MutableList<PromotionItem<*>> = mutableListOf()
+                            for (salePage in page) {
+                                // The third argument is the item's running index across all loaded
+                                // pages. With 100 items already in mAllItems, the first item of
+                                // this page gets index 100.
+                                salePageList.add(SalePageItem(salePage, isShopTarget(), i + mAllItems.size))
+
+                                ++i
+                            }
+
+                            mAllItems.addAll(salePageList)
+                            mList.addAll(salePageList)
+
+                            // Basket marks are reapplied only when there are calculated sale
+                            // pages, so newly loaded items that are already in the basket show as
+                            // added.
+                            if (mCalculateSalePages.isNotEmpty()) {
+                                markBasketItems()
+                            }
+                            mAdapter.notifyDataSetChanged()
+                        }
+                        hideProgress()
+                    }
+                }))
+    }
+
+    /**
+     * Called by the event bus on the main thread. mAddSalePageWrapper must be set before this
+     * event arrives, or the lateinit access throws.
+     */
+    @Suppress("unused")
+    fun onEventMainThread(event: ShoppingCartRefreshEvent) {
+        mAddSalePageWrapper.isAddedToBasket = true
+        mAdapter.notifyDataSetChanged()
+    }
+
+    @Suppress("unused")
+    fun onEventMainThread(event: BasketSkuEvent) {
+        mAddSalePageWrapper.isAddedToBasket = true
+        hideProgress()
+        mBasketLayout.addSku(mAddSalePageWrapper, mPromotionId, event.skuId, event.qty, event.skuPropertyName, event.price, true, event.title, object : BasketSkuCallback {
+            override fun onSellingQtyLimit(sellQty: Int) {
+                Toast.makeText(context, getString(R.string.promote_selling_qty_message,
+                        sellQty), Toast.LENGTH_LONG).show()
+            }
+        })
+        // Only the row at mChangedPosition is redrawn, so that position must belong to the item
+        // held in mAddSalePageWrapper.
+        mAdapter.notifyItemChanged(mChangedPosition)
+    }
+
+    private fun removeSalePage(promotionId: Long) {
+        // The added flag is cleared only when the basket no longer holds the id. The search stops
+        // at the first matching sale page, so a duplicate later in the list keeps its flag.
+        if (!mBasketLayout.basketMap.contains(promotionId)) {
+            var i: Int = 0
+            val b: Int = mList.size
+            while (i < b) {
+                val item: PromotionItem<*> = mList[i]
+                if (item is SalePageItem) {
+                    if (item.salePage.getSalePageId() == promotionId) {
+                        item.isAddedToBasket = false
+                        break
+                    }
+                }
+                i++
+            }
+        }
+        mAdapter.notifyDataSetChanged()
+    }
+
+    private fun moveToFav(skuId: Long, modelId: Long, qty: Int) {
+        showProgress()
+        mApiCaller.add(TorlaNixApiClient.addFavoriteSalePage(skuId.toInt(), NyConfig.getInstance().shopId)
+                .subscribeWith(FavoriteSubscriber(this, skuId, modelId, qty)))
+    }
+
+    private fun showNotMatchMemberDialog(tier: String) {
+        DialogHelper.showTwoButtonDialog(requireContext(),
+                getString(R.string.promotion_dialog_title),
+                getString(R.string.promotion_dialog_message_not_match_member_level, tier),
+                getString(R.string.promotion_dialog_btn_go_to_promotion_list),
+                GoToPromotionListClickListener(this),
+                getString(R.string.promotion_dialog_close_btn_not_match_member_level),
+                DialogInterface.OnClickListener { dialog, which -> },
+                null)
+    }
+
+    private fun showMemberDialog(tier: String) {
+        DialogHelper.showTwoButtonDialog(requireContext(),
+                getString(R.string.promotion_dialog_title),
+                getString(R.string.promotion_dialog_message_for_member_activity, tier),
+                getString(R.string.btn_label_sku_add_to_promote_detail_basket),
+                DialogInterface.OnClickListener { dialog, which -> },
+                null, null, null)
+    }
+
+    private fun showErrorDialog(errorMsg: String?) {
+        AlertDialog.Builder(requireActivity()).setCancelable(false).setMessage(errorMsg)
+                .setPositiveButton(getString(com.torlanix.R.string.ok), ErrorDialogListener(this))
+                .show()
+    }
+
+    private fun loadCardDetail(cardName: String) {
+        mApiCaller.add(TorlaNixApiClient.getPromotionCardDetail(NyConfig.getInstance().shopId, mPromotionId)
+                .subscribeWith(CardDetailSubscriber(this, cardName)))
+    }
+
+    private fun setCategoryTree(dataList: PromotionEngineDetail) {
+        val data = dataList.data
+        val categoryList: List<Category> = data?.categoryList ?: emptyList()
+
+        val categoryTreeNodes: MutableList<CategoryTreeNode> = mutableListOf()
+        for (category in categoryList) {
+            // The category with id 0 becomes the selected node; if several have id 0, the last one
+            // wins. If none does, mCategoryNode keeps its earlier value.
+            if (category.categoryId == 0) {
+                this.mCategoryNode = CategoryTreeNodeImpl(category)
+            }
+            categoryTreeNodes.add(CategoryTreeNodeImpl(category))
+        }
+
+        mPromoteCategoryTree = PromoteCategoryTree(context, categoryTreeNodes)
+        mPromoteCategoryTree.setOnCategoryClickListener(CategoryTreeClickListener(this))
+    }
+
+    private fun isShopTarget(): Boolean {
+        return mPromotionTargetType == PromoteTargetType.Shop
+    }
+
+    private fun markBasketItems() {
+        for (item in mAllItems) {
+            if (item is SalePageItem) {
+                for (salePage in mBasketLayout.getBasketItemList()) {
+                    val promotionPromotionId = salePage.getSalePageId()
+                    if (promotionPromotionId == item.salePage.getSalePageId()) {
+                        item.isAddedToBasket = true
+                    }
+                }
+            }
+        }
+        mAdapter.notifyDataSetChanged()
+    }
+
+    private fun fetchSalePage(item: SalePageItem, position: Int) {
+        mApiCaller.add(TorlaNixApiClient.getSalePageDetail(NyConfig.getInstance().shopId,
+                item.salePage.getSalePageId().toString(), 1, "AndroidApp")
+                .flatMap(SalePageDetailMapper)
+                .subscribeWith(SalePageSubscriber(this, position, item)))
+    }
+
+    /**
+     * Items that are not sale pages are counted so the decoration can tell header rows apart from
+     * the grid cells that follow them.
+     */
+    private fun countNonSale(itemDecoration: PromoteItemDecoration, list: List<PromotionItem<*>>) {
+        var count = 0
+        for (item in list) {
+            if (item !is SalePageItem) {
+                count++
+            }
+        }
+        itemDecoration.setNonSalePageCount(count)
+    }
+
+    /**
+     * The scroll listener and offset are reset along with mAllItems so paging restarts at offset
+     * 0. mList is left as is.
+     */
+    private fun reload() {
+        mOnScrollListener.reset()
+        mSalePageOffset = 0
+        mAllItems.clear()
+
+        var categoryId = 0
+        // A category filter is used only for sale-page targeted promotions; otherwise the request
+        // asks for category 0.
+        if (mPromotionTargetType == PromoteTargetType.PromotionSalePage) {
+            val category = mCategoryNode?.getCategory()
+            category?.let {
+                categoryId = category.categoryId
+            }
+        }
+
+        // The number of rank icons is read so the subscriber can give rank icons to that many
+        // leading items.
+        val rankCount = TorlaNixApp.getAppContext().resources.obtainTypedArray(R.array.rank_icons).length()
+        mApiCaller.add(TorlaNixApiClient.getPromotionEngineSalePageList(NyConfig.getInstance().shopId,
+                mPromotionId, categoryId, mSalePageOffset, 100).subscribeWith(RankIconsSubscriber(this, rankCount)))
+    }
+
+    private class PromotionSalePageMapper internal constructor(private val fragment: PromotionEngineFragment) : Function<Any, Flowable<*>> {
+        @Throws(Exception::class)
+        override fun apply(jsonObject: Any): Flowable<*> {
+            val promote = jsonObject as PromotionEngineDetail
+            when (promote.returnCode) {
+                ApiReturnCode.API0001.toString() -> {
+                    val now = Date()
+                    val activityStartDate: TorlanixDate? = promote.data?.startDateTime
+                    var activityStartTime: Long = 0
+                    if (activityStartDate != null) {
+                        activityStartTime = activityStartDate.timeLong
+                    }
+                    // A start time later than now means the promotion has not begun; the dialog is
+                    // shown and the chain emits nothing, so no sale page request follows. A
+                    // missing start date counts as zero and always passes this check.
+                    if (activityStartTime > now.time) {
+                        fragment.showErrorDialog(fragment.getString(R.string.promotion_has_not_yet_begun))
+                        return Flowable.empty<Any>()
+                    }
+
+                    val endDateTime: TorlanixDate? = promote.data?.endDateTime
+                    var endTime: Long = 0L
+                    if (endDateTime != null) {
+                        endTime = endDateTime.timeLong
+                    }
+                    // A missing end date leaves endTime at zero, which is never at or after now,
+                    // so such a promotion falls through to the "discount is end" dialog below.
+                    if (endTime >= now.time) {
+                        // The detail response rebuilds the list from scratch, so both lists and
+                        // the paging offset are reset before any header item is added.
+                        fragment.mList.clear()
+                        fragment.mAllItems.clear()
+                        fragment.mSalePageOffset = 0
+
+                        val promotionImgUrl = promote.data?.promotionImageUrl ?: ""
+                        if (promotionImgUrl.isEmpty()) {
+                            fragment.mList.add(PromotionSalePageTitleItem(fragment.mToolbarController.getActionBarHeight()))
+                        } else {
+                            fragment.mList.add(PromotionSalePageTitleItem(fragment.mToolbarController.getActionBarHeight()))
+                            fragment.mList.add(PromotionImageItem(promotionImgUrl))
+                            fragment.mIsTitleLevelSet = true
+                        }
+                        fragment.mList.add(PromotionSpaceItem())
+
+                        val themeColor = ThemeManager.getInstance().getColor(ThemeColorHelper.getMainColor(),
+                                R.color.default_main_theme_color)
+                        fragment.mToolbarController.setActionBarColor(themeColor)
+
+                        val promotionLabel: String? = promote.data?.promotionTopLabel
+                        if (!promotionLabel.isNullOrEmpty()) {
+                            fragment.mList.add(PromotionLabelItem(promotionLabel))
+                        }
+
+                        // The basket login flag is changed only when the tier list is present. An
+                        // empty list, or an entry from the shopping cart, hides it; otherwise the
+                        // first tier's card name drives the card detail request.
+                        val memberTierList: List<PromotionEngineMemberTierList>? = promote.data?.promotionEngineMemberTierList
+                        if (memberTierList != null) {
+                            if (memberTierList.isNotEmpty() && !fragment.mIsFromShoppingCart) {
+                                fragment.mBasketLoginVisible = true
+                                val mCrmShopMemberCardName: String = memberTierList[0].crmShopMemberCardName
+                                fragment.loadCardDetail(mCrmShopMemberCardName)
+                            } else {
+                                fragment.mBasketLoginVisible = false
+                            }
+                        }
+                        fragment.mList.add(PromotionNameItem(promote.data?.name ?: ""))
+                        fragment.mTitle = promote.data?.name ?: ""
+                        fragment.mAnalyticsLabel = (fragment.mPromotionId.toString() + "/" + fragment.mTitle)
+                        sendGaScreenName(fragment.getString(com.torlanix.R.string.ga_promote_detail_page))
+
+                        // The detail row is left out when isRegular is true; a null isRegular
+                        // still adds it.
+                        if (promote.data?.isRegular != true) {
+                            fragment.mList.add(PromotionDetailItem(promote))
+                        }
+
+                        val ruleList = promote.data?.ruleList ?: emptyList()
+                        if (ruleList.isNotEmpty()) {
+                            fragment.mList.add(PromotionRuleItem(ruleList, promote.data?.isCyclable))
+                        }
+                        fragment.mList.add(PromotionDetailDataItem(promote.data))
+
+                        fragment.mPromotionTargetType = PromoteTargetType.PromotionSalePage
+                        // The category tree item is added only when the config enables it, after
+                        // setCategoryTree has chosen mCategoryNode for the item.
+                        if (CmsConfig.getInstance().isCategoryTreeEnabled()) {
+                            fragment.setCategoryTree(promote)
+                            fragment.mList.add(PromotionCategoryTreeItem(fragment.mCategoryNode))
+                        }
+
+                        // The first page is requested with category 0 and offset 0, matching the
+                        // reset offset above; its result goes to PromotionDetailSubscriber through
+                        // flatMap.
+                        return TorlaNixApiClient.getPromotionEngineSalePageList(NyConfig.getInstance().shopId, fragment.mPromotionId, 0, 0, 100)
+                    }
+
+                    val errorMsg = fragment.getString(R.string.strings_promotion_discount_is_end)
+                    fragment.showErrorDialog(errorMsg)
+                    return Flowable.empty<Any>()
+                }
+                // This return code offers a retry, or opens shopping for the current shop through
+                // the negative button.
+                ApiReturnCode.API0004.toString() -> {
+                    DialogHelper.showRetryDialog(fragment.requireActivity(), promote.message,
+                            RetryClickListener(this),
+                            DialogInterface.OnClickListener { dialog, id -> ShoppingNavigator.open(fragment.requireActivity(), NyConfig.getInstance().shopId) })
+                    return Flowable.empty<Any>()
+                }
+                else -> {
+                    fragment.showErrorDialog(promote.message)
+                    return Flowable.empty<Any>()
+                }
+            }
+        }
+    }
+
+    companion object
+}
