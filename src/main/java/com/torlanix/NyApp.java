@@ -13,7 +13,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.torlanix.analytics.AnalyticsInitializer;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.analytics.TrackingLogger;
-import com.torlanix.base.app.ApplicationHolder;
+import com.torlanix.base.storage.ApplicationHolder;
 import com.torlanix.base.censor.AdultCensorManager;
 import com.torlanix.base.config.AnalyticsHelper;
 import com.torlanix.base.config.AppConfig;
@@ -22,7 +22,7 @@ import com.torlanix.base.facebook.FacebookSdkInitializer;
 import com.torlanix.base.facebook.FacebookServiceHolder;
 import com.torlanix.base.hooks.api.ApiLoggerHolder;
 import com.torlanix.base.hooks.error.ErrorHandlerHolder;
-import com.torlanix.base.hooks.ga.GaTracker;
+import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.base.http.ApiClientFactory;
 import com.torlanix.base.modules.CoreModule;
 import com.torlanix.base.modules.ModuleAccessor;
@@ -116,7 +116,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
 
         // Binds the configuration singleton to this application. Every later
         // AppConfig.getInstance() call in this method relies on it.
-        AppConfig.getInstance(this);
+        AppConfig.init(this);
 
         // init config
         if (ApplicationHolder.application == null) {
@@ -145,7 +145,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
         // init eventBus
         try {
             EventBusBuilder eventBusBuilder = EventBus.builder();
-            eventBusBuilder.e = false;
+            eventBusBuilder.sendNoSubscriberEvent(false);
             eventBusBuilder.installDefaultEventBus();
         } catch (EventBusException e) {
             // Ignore
@@ -333,7 +333,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
                 synchronized (ShoppingCartModule.class) {
                     if (shoppingCartModule == null) {
                         shoppingCartModule = (ShoppingCartModule) Class
-                                .forName("com.torlanix.module.shoppingcart.b").newInstance();
+                                .forName("com.torlanix.module.shoppingcart.ShoppingCartModule").newInstance();
                         shoppingCartModule.init();
                     }
                 }
@@ -350,7 +350,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
             try {
                 synchronized (CouponModule.class) {
                     if (couponModule == null) {
-                        couponModule = (CouponModule) Class.forName("com.torlanix.module.coupon.a")
+                        couponModule = (CouponModule) Class.forName("com.torlanix.module.coupon.CouponModule")
                                 .newInstance();
                         couponModule.init(this);
                     }
@@ -368,7 +368,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
             try {
                 synchronized (HotSaleModule.class) {
                     if (hotSaleModule == null) {
-                        hotSaleModule = (HotSaleModule) Class.forName("com.torlanix.module.hotsale.a")
+                        hotSaleModule = (HotSaleModule) Class.forName("com.torlanix.module.hotsale.HotSaleModule")
                                 .newInstance();
                     }
                 }
@@ -385,7 +385,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
             try {
                 synchronized (InfoModule.class) {
                     if (infoModule == null) {
-                        infoModule = (InfoModule) Class.forName("com.torlanix.module.infomodule.a")
+                        infoModule = (InfoModule) Class.forName("com.torlanix.module.infomodule.InfoModule")
                                 .newInstance();
                         infoModule.init();
                     }
@@ -404,7 +404,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
             try {
                 synchronized (LoginModule.class) {
                     if (loginModule == null) {
-                        loginModule = (LoginModule) Class.forName("com.torlanix.module.login.b")
+                        loginModule = (LoginModule) Class.forName("com.torlanix.module.login.LoginModule")
                                 .newInstance();
                         loginModule.init(this);
                     }
@@ -423,7 +423,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
                 synchronized (PromotionModule.class) {
                     if (promotionModule == null) {
                         promotionModule = (PromotionModule) Class
-                                .forName("com.torlanix.module.promotion.a").newInstance();
+                                .forName("com.torlanix.module.promotion.PromotionModule").newInstance();
                         promotionModule.init();
                     }
                 }

@@ -33,7 +33,7 @@ import com.torlanix.base.facebook.FacebookCallback;
 import com.torlanix.base.facebook.FacebookServiceHolder;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.tracker.ga.GaTracker;
+import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.base.utils.ConnectionHelper;
 import com.torlanix.base.utils.LogHelper;
 import com.torlanix.base.utils.theme.ThemeColor;
@@ -346,12 +346,12 @@ public class WelcomePageActivity extends ActivityBase {
 		this.apiFlagRegistry.register("com.torlanix.apiflaghelper.censorinfo", this.censorInfoFlag);
 		// With censoring disabled the condition is satisfied at once. Without that, the readiness
 		// check could never pass.
-		if (AdultCensorManager.getInstance().isCensorEnabled()) {
+		if (AdultCensorManager.getInstance().isEnabled()) {
 			this.apiCaller.add(TorlaNixApiClient.getCensorInfo(AppConfig.getInstance().getRegionCode(), 25894,
 					AppConfig.getInstance().getVersionName(), 63).subscribeWith(new ApiSubscriber<CensorInfo>() {
 				@Override
 				public void onNext(CensorInfo censorInfo) {
-					AdultCensorManager.getInstance().setCensorInfo(censorInfo);
+					AdultCensorManager.updateCensorInfo(censorInfo);
 					mCensorTime = System.currentTimeMillis() - mStartTime;
 					sendApiTimingHint("cs", mCensorTime);
 					mIsCensorInfoBack = true;
@@ -411,7 +411,7 @@ public class WelcomePageActivity extends ActivityBase {
 							throws Exception {
 
 						// Push registration is only started here. mGetGCM is set later, by the
-						// register subscribers.
+						// register subscribers, or at once when no request can be sent.
 						String registerId;
 
 						mAppNotificationTime = System.currentTimeMillis() - mStartTime;
@@ -435,6 +435,9 @@ public class WelcomePageActivity extends ActivityBase {
 									gcmFlag.log("connectionResult: " + connectionResult);
 
 									LogHelper.logPlayServicesError();
+									// A registration that can't be sent does not block launch.
+									mGetGCM = true;
+									gcmFlag.fail();
 								}
 							} else {
 								if (AppLogger.isPushRegistered(AppContextHolder.context)) {
@@ -447,6 +450,9 @@ public class WelcomePageActivity extends ActivityBase {
 									gcmFlag.log("connectionResult: " + connectionResult);
 
 									LogHelper.logPlayServicesError();
+									// A registration that can't be sent does not block launch.
+									mGetGCM = true;
+									gcmFlag.fail();
 								}
 							}
 
@@ -1115,12 +1121,15 @@ public class WelcomePageActivity extends ActivityBase {
 					getString(R.string.ga_action_app_open));
 			AnalyticsTracker.sendFirebaseEvent(getString(R.string.fa_app_open));
 
-			// With an empty guid or a null token, no guest request is sent, so nothing sets
-			// mGetGCM on this path.
+			// With an empty guid or a null token, no guest request is sent; the registration has
+			// failed then, which does not block launch.
 			if ((!guid.isEmpty()) && (regId != null)) {
 				this.gcmFlag.log("guid: " + guid);
 				this.apiCaller.add(TorlaNixApiClient.registerGuest(guid, regId, advertisingId,
 						appVersion).subscribeWith(new WelcomePageActivity.RegisterGuestSubscriber()));
+			} else {
+				this.mGetGCM = true;
+				this.gcmFlag.fail();
 			}
 		}
 	}

@@ -34,17 +34,17 @@ import com.torlanix.data.model.activity.ActivityDetail;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.link.AppLogger;
-import com.torlanix.product.sku.SkuDialog;
+import com.torlanix.product.sku.SkuDialogFactory;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.share.ShareAction;
+import com.torlanix.share.ShareDialog;
 import com.torlanix.share.model.ShareItem;
 import com.torlanix.ui.AddShoppingCartButton;
+import com.torlanix.ui.SearchViewUtils;
 import com.torlanix.ui.cart.CartActionHandler;
 import com.torlanix.web.BaseWebFragment;
 import com.torlanix.web.UrlLoader;
 import com.torlanix.web.url.DefaultUrlLoader;
 import com.torlanix.web.url.UrlHelper;
-import com.torlanix.widget.SearchViewUtils;
 
 import debug.DebugLog;
 
@@ -52,7 +52,7 @@ import debug.DebugLog;
  * Shows an activity page in a WebView and implements the cart callbacks, each of which hides the
  * progress bar after acting.
  */
-public class ActivityDetailActivity extends BaseActivity implements DialogInterface.OnDismissListener, CartActionHandler.CartCallback {
+public class ActivityDetailActivity extends ActivityBase implements DialogInterface.OnDismissListener, CartActionHandler.CartCallback {
     WebView webView;
     ActivityDetail activityDetail;
 
@@ -121,8 +121,8 @@ public class ActivityDetailActivity extends BaseActivity implements DialogInterf
     public void onResume() {
         super.onResume();
 
-        AnalyticsTracker.trackScreen(getString(R.string.ga_activity_detail));
-        AnalyticsTracker.trackFaEvent(getString(R.string.fa_activity),
+        AnalyticsTracker.trackScreenView(getString(R.string.ga_activity_detail));
+        AnalyticsTracker.trackFirebaseEvent(getString(R.string.fa_activity),
                 String.valueOf(activityId),
                 String.valueOf(activityId));
 
@@ -144,10 +144,11 @@ public class ActivityDetailActivity extends BaseActivity implements DialogInterf
                 protected void onSuccess(ActivityDetail result) {
                     activityDetail = result;
 
-                    // The page URL is built from the configured server host, the fixed shop id and
-                    // the activity id, in that order for the format string.
+                    // The page URL is built from the configured server host (the shop host when no
+                    // custom host is set), the fixed shop id and the activity id, in that order for
+                    // the format string.
                     String url = String.format(UrlConst.DETAIL_URL,
-                            AppConfig.getInstance().getServerHost(),
+                            AppConfig.getInstance().getServerHost().isEmpty() ? AppConfig.getShopHost() : AppConfig.getInstance().getServerHost(),
                             25894,
                             activityId);
                     webView.loadUrl(url, UrlHelper.getHeader());
@@ -197,7 +198,7 @@ public class ActivityDetailActivity extends BaseActivity implements DialogInterf
             // Returning true means this handler loaded the URL; if the loader throws, false lets
             // the WebView load it itself.
             try {
-                urlLoader.load(ActivityDetailActivity.this, null, view, url);
+                urlLoader.loadUrl(ActivityDetailActivity.this, null, view, url);
                 return true;
             } catch (Exception e) {
                 AppLogger.logError(e.getMessage());
@@ -247,7 +248,7 @@ public class ActivityDetailActivity extends BaseActivity implements DialogInterf
                                 activityDetail.getActivityDataDetail().getActivityName(),
                                 activityDetail.getActivityDataDetail().getActivityId());
 
-                        ShareAction.ShareBuilder shareBuilder = new ShareAction.ShareBuilder();
+                        ShareDialog.Builder shareBuilder = new ShareDialog.Builder();
                         shareBuilder.title = shareItem.title;
                         String refId = shareItem.refId;
                         String shareUrl;
@@ -259,7 +260,7 @@ public class ActivityDetailActivity extends BaseActivity implements DialogInterf
                             shareUrl = String.format("http://" + AppConfig.getAppServiceHost() + "/ref/25894/%s/%s", "activity", refId);
                         }
                         shareBuilder.url = shareUrl;
-                        shareBuilder.build().share(ActivityDetailActivity.this);
+                        shareBuilder.build().show(ActivityDetailActivity.this);
                     }
                 });
         // The three flags are passed to the helper in the order it defines.
@@ -275,7 +276,7 @@ public class ActivityDetailActivity extends BaseActivity implements DialogInterf
 
     @Override
     public final void showSkuDialog(SalePageWrapper salePageWrapper, AddShoppingCartButton.OnAddToCartListener listener) {
-        SkuDialog.create(this, salePageWrapper, listener, null, this).show();
+        SkuDialogFactory.create(this, salePageWrapper, listener, null, this).show();
         progressBar.setVisibility(View.GONE);
     }
 
@@ -303,7 +304,7 @@ public class ActivityDetailActivity extends BaseActivity implements DialogInterf
 
     @Override
     public final void openLogin() {
-        NavigationUtils.navigateToLogin(this);
+        NavigationUtils.goToLogin(this, null, null);
     }
 
     @Override

@@ -19,16 +19,16 @@ import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.analytics.ImpressionTracker;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.link.LayoutLinkParser;
-import com.torlanix.base.link.target.LinkTarget;
+import com.torlanix.base.navigation.target.LinkTarget;
 import com.torlanix.base.promotion.PromotionTypes;
 import com.torlanix.base.utils.CategoryType;
-import com.torlanix.base.utils.theme.ActionBarLevel;
+import com.torlanix.base.utils.actionbar.ActionBarLevel;
 import com.torlanix.base.utils.theme.ThemeColorHelper;
 import com.torlanix.base.utils.theme.ThemeManager;
 import com.torlanix.base.utils.tracking.source.TrackingSource;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
 import com.torlanix.base.views.custom.TouchDetectRelativeLayout;
-import com.torlanix.base.views.fragment.BaseFragment2;
+import com.torlanix.base.views.fragment.BaseFragment3;
 import com.torlanix.base.views.fragment.ScrollListenerWrapper;
 import com.torlanix.category.decoration.CategoryItemDecoration;
 import com.torlanix.category.di.DaggerSalePageListComponent;
@@ -57,16 +57,19 @@ import com.torlanix.views.TorlanixEmptyView;
 
 import de.greenrobot.event.EventBus;
 
+import javax.inject.Inject;
+
 import debug.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SalePageListFragment extends BaseFragment2 implements InfiniteScrollListener.OnLoadMoreListener,
+public class SalePageListFragment extends BaseFragment3 implements InfiniteScrollListener.OnLoadMoreListener,
         SalePageListContract.SalePageListView {
     private static final String TAG = "f";
     private int categoryId;
     private CategoryListMode listMode;
+    @Inject
     public CategoryPresenter presenter;
 
     private TripleLayoutRecyclerView recyclerView;
@@ -187,7 +190,7 @@ public class SalePageListFragment extends BaseFragment2 implements InfiniteScrol
         recyclerView.addOnScrollListener(new ScrollListenerWrapper(loadMoreListener));
 
         this.swipeRefreshLayout = v.findViewById(R.id.ptr_layout);
-        initSwipeRefreshLayout();
+        setupSwipeRefresh();
 
         this.tabBar = v.findViewById(R.id.salepage_list_tabbar);
         this.promoteBanner = v.findViewById(R.id.shop_brand_view);
@@ -218,7 +221,7 @@ public class SalePageListFragment extends BaseFragment2 implements InfiniteScrol
             recyclerView.addItemDecoration(this.itemDecoration);
             recyclerView.setViewSpan(1);
             adapter.layoutType = 0;
-            listMode = CategoryListMode.b;
+            listMode = CategoryListMode.BIG;
         } else if (layoutSelection == 1) {
             itemDecoration = new CategoryItemDecoration();
             if (recyclerView.hasHeaderPicture) {
@@ -229,7 +232,7 @@ public class SalePageListFragment extends BaseFragment2 implements InfiniteScrol
             this.recyclerView.addItemDecoration(this.itemDecoration);
             this.recyclerView.setViewSpan(2);
             this.adapter.layoutType = 1;
-            listMode = CategoryListMode.s;
+            listMode = CategoryListMode.SMALL;
         } else {
             itemDecoration = new CategoryItemDecoration();
             if (recyclerView.hasHeaderPicture) {
@@ -240,7 +243,7 @@ public class SalePageListFragment extends BaseFragment2 implements InfiniteScrol
             recyclerView.addItemDecoration(this.itemDecoration);
             recyclerView.setViewSpan(1);
             adapter.layoutType = 2;
-            listMode = CategoryListMode.l;
+            listMode = CategoryListMode.LIST;
         }
 
         this.dropdownOrder.collapse(null);
@@ -360,7 +363,7 @@ public class SalePageListFragment extends BaseFragment2 implements InfiniteScrol
     }
 
     @Override
-    public final ActionBarLevel getNavigationLevel() {
+    public final ActionBarLevel getActionBarLevel() {
         if (getParentFragment() == null) {
             return ActionBarLevel.LevelZero;
         } else {
@@ -497,7 +500,7 @@ public class SalePageListFragment extends BaseFragment2 implements InfiniteScrol
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         presenter.loadMore();
     }
 
@@ -542,7 +545,7 @@ public class SalePageListFragment extends BaseFragment2 implements InfiniteScrol
         AppConfig.getInstance();
         LinkTarget linkTarget = linkParser.parse(layoutTemplateData, 25894);
         if (linkTarget != null) {
-            linkTarget.navigate(getActivity());
+            linkTarget.launch(getActivity());
         }
     }
 

@@ -26,11 +26,11 @@ import com.torlanix.analytics.ImpressionTracker;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.CategoryType;
-import com.torlanix.base.utils.display.ActionBarLevel;
+import com.torlanix.base.utils.actionbar.ActionBarLevel;
 import com.torlanix.base.utils.display.DensityUtils;
-import com.torlanix.base.utils.navigator.bundle.args.salepage.SalePageBundleBuilder;
+import com.torlanix.base.utils.navigation.args.product.salepage.SalePageBundleBuilder;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
-import com.torlanix.base.views.fragment.BaseFragment2;
+import com.torlanix.base.views.fragment.BaseFragment3;
 import com.torlanix.base.views.fragment.ScrollListenerWrapper;
 import com.torlanix.category.decoration.CategoryItemDecoration;
 import com.torlanix.category.newcategory.RadioBanner;
@@ -46,7 +46,7 @@ import com.torlanix.link.ActivityNavigator;
 import com.torlanix.link.AppLogger;
 import com.torlanix.product.ProductPageActivity;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.router.ActivityLauncher;
+import com.torlanix.launcher.ActivityLauncher;
 import com.torlanix.searchview.SearchFilterSubmitListener;
 import com.torlanix.searchview.ui.DropdownLayout;
 import com.torlanix.searchview.ui.SearchFilterLayout;
@@ -57,7 +57,7 @@ import com.torlanix.views.TorlanixEmptyView;
 
 import java.util.ArrayList;
 
-public class SearchResultFragment extends BaseFragment2 implements
+public class SearchResultFragment extends BaseFragment3 implements
 		InfiniteScrollListener.OnLoadMoreListener {
 
 	private SearchQuery searchQuery;
@@ -220,12 +220,12 @@ public class SearchResultFragment extends BaseFragment2 implements
 
 				Bundle b = new SalePageBundleBuilder().setSalePageId(salepageId).setSearchWord(searchQuery)
 						.setDirectToCheckout(directToCheckout).setImageCount(null)
-						.setSalePageKind(salepageKind).bundle;
+						.setKind(salepageKind).bundle;
 
-				ActivityConfig.setLaunchFlag(true);
+				ActivityConfig.INSTANCE.setFromDeepLink(true);
 				ActivityLauncher launcher = new ActivityLauncher();
 				launcher.targetClass = ProductPageActivity.class;
-				launcher.extras = b;
+				launcher.bundle = b;
 				launcher.launch(activity);
 			}
 		};
@@ -312,7 +312,7 @@ public class SearchResultFragment extends BaseFragment2 implements
 
 		TabBarScrollConfig config = new TabBarScrollConfig(
 				this.tabBar,
-				DensityUtils.resourceToPx(AppResources.dimen.salepage_list_tabbar_height),
+				DensityUtils.getDimensionPixelSize(AppResources.dimen.salepage_list_tabbar_height),
 				rightOffset);
 
 		this.tabScrollHelper = new InfiniteScrollListener(this, config);
@@ -414,7 +414,7 @@ public class SearchResultFragment extends BaseFragment2 implements
 						}
 						// This flag is set on every reply, appended or not, so the list can show
 						// once the other flags are also true.
-						orderReady = true;
+						searchReady = true;
 						showListIfReady(SearchResultFragment.this);
 					}
 				}));
@@ -594,7 +594,7 @@ public class SearchResultFragment extends BaseFragment2 implements
 			fragment.itemDecoration = new CategoryItemDecoration();
 			CategoryItemDecoration decoration = fragment.itemDecoration;
 			decoration.layoutMode = mode;
-			decoration.setSpace(AppResources.dimen.xsmall_space);
+			decoration.setSpacing(AppResources.dimen.xsmall_space);
 			CategoryItemDecoration current = fragment.itemDecoration;
 			current.hasHeader = true;
 			current.topOffset = (int) fragment.getContext().getResources().getDimension(AppResources.dimen.salepage_list_tabbar_height);
@@ -606,7 +606,7 @@ public class SearchResultFragment extends BaseFragment2 implements
 			fragment.itemDecoration = new CategoryItemDecoration();
 			CategoryItemDecoration decoration = fragment.itemDecoration;
 			decoration.layoutMode = mode;
-			decoration.setSpace(AppResources.dimen.xsmall_space);
+			decoration.setSpacing(AppResources.dimen.xsmall_space);
 			CategoryItemDecoration current = fragment.itemDecoration;
 			current.hasHeader = true;
 			current.topOffset = (int) fragment.getContext().getResources().getDimension(AppResources.dimen.salepage_list_tabbar_height);
@@ -618,7 +618,7 @@ public class SearchResultFragment extends BaseFragment2 implements
 			fragment.itemDecoration = new CategoryItemDecoration();
 			CategoryItemDecoration decoration = fragment.itemDecoration;
 			decoration.layoutMode = mode;
-			decoration.setSpace(AppResources.dimen.xsmall_space);
+			decoration.setSpacing(AppResources.dimen.xsmall_space);
 			CategoryItemDecoration current = fragment.itemDecoration;
 			current.hasHeader = true;
 			current.topOffset = (int) fragment.getContext().getResources().getDimension(AppResources.dimen.salepage_list_tabbar_height);
@@ -724,7 +724,7 @@ public class SearchResultFragment extends BaseFragment2 implements
 
 	// the list stays hidden until the search, filter and suggest requests are done
 	static void showListIfReady(SearchResultFragment fragment) {
-		if (fragment.orderReady && fragment.searchReady && fragment.filterReady) {
+		if (fragment.searchReady && fragment.filterReady && fragment.suggestReady) {
 			fragment.listLayout.setVisibility(View.VISIBLE);
 		}
 	}

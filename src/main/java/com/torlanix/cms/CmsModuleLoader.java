@@ -328,7 +328,7 @@ public class CmsModuleLoader {
 
     /**
      * Packs sale-page infos into groups whose summed maxCount stays at or below 40, starting a new
-     * group rather than overflowing.
+     * group rather than overflowing; only an info asking for more than 40 by itself exceeds it.
      */
     void groupSalePageInfos() {
         int count = 0;
@@ -340,9 +340,9 @@ public class CmsModuleLoader {
 
         while (i < salePageApiInfos.size()) {
             ProductApiInfo info = salePageApiInfos.get(i);
-            // An info that would push past 40 closes the current group and is retried; one info
-            // alone above 40 meets an empty group and loops forever.
-            if (info.getMaxCount() + count > 40) {
+            // An info that would push a non-empty group past 40 closes that group and is retried;
+            // an info above 40 on its own makes a group by itself.
+            if (info.getMaxCount() + count > 40 && !productApiInfos.isEmpty()) {
                 for (String moduleKey : moduleKeys) {
                     apiDataByModuleKey.put(moduleKey, new ProductApiData(productApiInfos, ProductAEnum.salePageId.name(), false));
                 }

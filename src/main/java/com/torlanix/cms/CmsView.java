@@ -143,7 +143,7 @@ public final class CmsView extends LinearLayout implements InfiniteScrollListene
         }
 
         // Positions are sent 1-based, so absolute position 0 is reported as 1.
-        AnalyticsTracker.trackProductPosition(absolutePosition + 1, String.valueOf(productItem.product.getSalePageId()), productItem.product.getTitle());
+        AnalyticsTracker.trackItemView(absolutePosition + 1, String.valueOf(productItem.product.getSalePageId()), productItem.product.getTitle());
     }
 
     /**

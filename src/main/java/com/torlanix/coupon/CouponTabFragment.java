@@ -89,7 +89,7 @@ public class CouponTabFragment extends ViewPagerFragment {
         // Tab 1 needs a logged-in member, so a guest is sent to the login page, at most once until
         // tab 0 is selected.
         if (position == 1) {
-            if (!AppContextHolder.getLoginManager().isLoggedIn()) {
+            if (!AppContextHolder.getMember().isLoggedIn()) {
                 if (!this.isLoginDialogShowed) {
                     this.isLoginDialogShowed = true;
                     ActivityNavigator.openPageWithBundle(this.getActivity(), null, null, false);

@@ -1,6 +1,6 @@
 package com.torlanix.coupon2
 
-import com.torlanix.base.config.NyConfig
+import com.torlanix.base.config.AppConfig
 import com.torlanix.data.bean.coupon.CouponItem
 import com.torlanix.data.model.ecoupon.ECouponDetail
 import com.torlanix.graphql.api.CouponListQuery
@@ -22,14 +22,14 @@ class CouponRepository(private val useCdn: Boolean) {
         return if (useCdn) {
             TorlaNixApiClient.queryCdn(
                 ECouponListQuery.builder()
-                    .shopId(NyConfig.getInstance().shopId)
+                    .shopId(AppConfig.getInstance().shopId)
                     .build()
             )
                 .observeOn(Schedulers.computation())
                 .map(ECouponCdnMapper)
                 .observeOn(AndroidSchedulers.mainThread())
         } else {
-            TorlaNixApiClient.getECouponList(NyConfig.getInstance().shopId)
+            TorlaNixApiClient.getECouponList(AppConfig.getInstance().shopId)
                 .observeOn(Schedulers.computation())
                 .map(ECouponMapper)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -43,7 +43,7 @@ class CouponRepository(private val useCdn: Boolean) {
         return if (useCdn) {
             TorlaNixApiClient.queryCdn(
                 CouponListQuery.builder()
-                    .shopId(NyConfig.getInstance().shopId)
+                    .shopId(AppConfig.getInstance().shopId)
                     .type("list")
                     .build()
             )
@@ -51,7 +51,7 @@ class CouponRepository(private val useCdn: Boolean) {
                 .map(CouponListCdnMapper)
                 .observeOn(AndroidSchedulers.mainThread())
         } else {
-            TorlaNixApiClient.couponList(NyConfig.getInstance().shopId)
+            TorlaNixApiClient.getShopCouponList(AppConfig.getInstance().shopId)
                 .observeOn(Schedulers.computation())
                 .map(CouponListMapper)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -13,7 +13,7 @@ import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config.AppFlavor;
 import com.torlanix.base.content.type.ContentType;
-import com.torlanix.base.navigation.CoreModule;
+import com.torlanix.base.modules.CoreModule;
 import com.torlanix.base.navigation.target.LinkTarget;
 import com.torlanix.base.utils.CategoryType;
 import com.torlanix.base.utils.StringUtils;
@@ -30,7 +30,7 @@ import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.data.type.CategoryListMode;
 import com.torlanix.data.type.NotifyTargetType;
 import com.torlanix.launcher.ActivityLauncher;
-import com.torlanix.launcher.FragmentLauncher;
+import com.torlanix.base.utils.navigation.FragmentLauncher;
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.link.AppLogger;
 import com.torlanix.link.CodePrefixMatcher;
@@ -291,7 +291,7 @@ public class DeepLinkResolver implements CoreModule {
                         if (path.matches(ApiStrings.refActivityPattern())) {
                             int id23 = extractId("/activity/(\\d+)/{0,1}", 1, path);
                             if (isValidId(id23)) {
-                                return ActivityNavigator.activityDetailLauncher(id23);
+                                return ActivityNavigator.openActivityDetail(id23);
                             }
                         } else {
                             if (path.matches(ApiStrings.refTradesOrderListPattern())) {
@@ -352,7 +352,7 @@ public class DeepLinkResolver implements CoreModule {
                                     // The home path matches with or without a trailing slash. Any
                                     // other path under this shop's ref prefix that no pattern
                                     // above caught still opens the main page.
-                                    if (path.equals(ApiStrings.refHomePath()) || (ApiStrings.refHomePath() + "/").equals(path)) {
+                                    if (path.equals(ApiStrings.getRefPath()) || (ApiStrings.getRefPath() + "/").equals(path)) {
                                         return ActivityNavigator.mainActivityLauncher();
                                     }
                                     if (isRefPath(path)) {
@@ -365,9 +365,9 @@ public class DeepLinkResolver implements CoreModule {
                 }
             }
         } else if (path.matches(".*/salepage/index/\\d+(/.*|)")) {
-            // find() takes the first "/<digits>" run in the path, so "/salepage/index/123" gives
-            // 123.
-            int id = extractId("/(\\d+)/{0,1}", 1, path);
+            // The number after "/salepage/index/" is the id, also behind a "/v2/official/<shop id>"
+            // prefix, so "/salepage/index/123" gives 123.
+            int id = extractId("/salepage/index/(\\d+)", 1, path);
             if (isValidId(id)) {
                 return ActivityNavigator.salePageLauncher(id);
             }
@@ -397,7 +397,7 @@ public class DeepLinkResolver implements CoreModule {
                 return ActivityNavigator.mainActivityLauncher();
             }
             if (path.matches(".*/salepagecategory/\\d+(/.*|)")) {
-                int id2 = extractId("/(\\d+)/{0,1}", 1, path);
+                int id2 = extractId("/salepagecategory/(\\d+)", 1, path);
                 if (isValidId(id2)) {
                     // The list mode and sort order come from the query string of the lowercased
                     // link. Query parameter names and values are therefore matched in lowercase.
@@ -406,7 +406,7 @@ public class DeepLinkResolver implements CoreModule {
                     return ActivityNavigator.categoryListLauncher(id2, CategoryType.Shop, contentType, categoryType);
                 }
             } else if (path.matches(".*/coupon/detail/\\d+(/.*|)")) {
-                int id3 = extractId("/(\\d+)/{0,1}", 1, path);
+                int id3 = extractId("/coupon/detail/(\\d+)", 1, path);
                 if (isValidId(id3)) {
                     return ActivityNavigator.couponLauncher(id3, false);
                 }
@@ -415,19 +415,19 @@ public class DeepLinkResolver implements CoreModule {
                     return ActivityNavigator.couponTabLauncher(0);
                 }
                 if (path.matches(".*/article/detail/\\d+(/.*|)")) {
-                    int id4 = extractId("/(\\d+)/{0,1}", 1, path);
+                    int id4 = extractId("/article/detail/(\\d+)", 1, path);
                     if (isValidId(id4)) {
                         AppConfig.getInstance();
                         return ActivityNavigator.codePageLauncher("article", id4, AppConfig.getArticleValue());
                     }
                 } else if (path.matches(".*/video/detail/\\d+(/.*|)")) {
-                    int id5 = extractId("/(\\d+)/{0,1}", 1, path);
+                    int id5 = extractId("/video/detail/(\\d+)", 1, path);
                     if (isValidId(id5)) {
                         AppConfig.getInstance();
                         return ActivityNavigator.codePageLauncher("video", id5, AppConfig.getVideoValue());
                     }
                 } else if (path.matches(".*/album/detail/\\d+(/.*|)")) {
-                    int id6 = extractId("/(\\d+)/{0,1}", 1, path);
+                    int id6 = extractId("/album/detail/(\\d+)", 1, path);
                     if (isValidId(id6)) {
                         AppConfig.getInstance();
                         return ActivityNavigator.codePageLauncher("album", id6, AppConfig.getAlbumValue());
@@ -446,7 +446,7 @@ public class DeepLinkResolver implements CoreModule {
                         return NavigationUtils.eCouponList();
                     }
                     if (path.matches(".*/ecoupon/detail/\\d+(/.*|)")) {
-                        int id7 = extractId("/(\\d+)/{0,1}", 1, path);
+                        int id7 = extractId("/ecoupon/detail/(\\d+)", 1, path);
                         if (isValidId(id7)) {
                             // Only the presence of "redirectactivity" matters; its value is
                             // ignored.
@@ -468,7 +468,7 @@ public class DeepLinkResolver implements CoreModule {
                             return NavigationUtils.hotSaleRanking();
                         }
                         if (path.matches(".*/promotion/detail/\\d+(/.*|)")) {
-                            int id8 = extractId("/(\\d+)/{0,1}", 1, path);
+                            int id8 = extractId("/promotion/detail/(\\d+)", 1, path);
                             if (isValidId(id8)) {
                                 return NavigationUtils.promotionDetail(id8, false);
                             }
@@ -476,8 +476,8 @@ public class DeepLinkResolver implements CoreModule {
                             try {
                                 String customPage = new URL(link).getPath();
                                 // Group 1 is taken from the original-case path so that the custom
-                                // page name keeps its case.
-                                Matcher m = Pattern.compile(".*/page/([\\d\\S&&[^/]]+)(/.*|)").matcher(customPage);
+                                // page name keeps its case; the path words match in any case.
+                                Matcher m = Pattern.compile("(?i).*/page/([\\d\\S&&[^/]]+)(/.*|)").matcher(customPage);
                                 if (m.find()) {
                                     return ActivityNavigator.customPageLauncher(m.group(1));
                                 }
@@ -488,7 +488,7 @@ public class DeepLinkResolver implements CoreModule {
                         } else if (path.matches(".*/hidden/([\\d\\S&&[^/]]+)(/.*|)")) {
                             try {
                                 String hiddenPage3 = new URL(link).getPath();
-                                Matcher m = Pattern.compile(".*/hidden/([\\d\\S&&[^/]]+)(/.*|)").matcher(hiddenPage3);
+                                Matcher m = Pattern.compile("(?i).*/hidden/([\\d\\S&&[^/]]+)(/.*|)").matcher(hiddenPage3);
                                 if (m.find()) {
                                     return ActivityNavigator.hiddenSalePageFragmentLauncher(m.group(1));
                                 }
@@ -497,7 +497,7 @@ public class DeepLinkResolver implements CoreModule {
                                 return null;
                             }
                         } else if (path.matches(".*/storelist/\\d+(/.*|)")) {
-                            int id9 = extractId("/(\\d+)/{0,1}", 1, path);
+                            int id9 = extractId("/storelist/(\\d+)", 1, path);
                             if (isValidId(id9)) {
                                 return ActivityNavigator.shopListLauncher(id9);
                             }
@@ -546,9 +546,9 @@ public class DeepLinkResolver implements CoreModule {
                                     return NavigationUtils.infoModuleList(contentType5, AppConfig.getVideoValue());
                                 }
                             } else if (path.matches(".*/activity/\\d+(/.*|)")) {
-                                int id13 = extractId("/(\\d+)/{0,1}", 1, path);
+                                int id13 = extractId("/activity/(\\d+)", 1, path);
                                 if (isValidId(id13)) {
-                                    return ActivityNavigator.activityDetailLauncher(id13);
+                                    return ActivityNavigator.openActivityDetail(id13);
                                 }
                             } else {
                                 if (path.matches(".*/tradesorder/tradesorderlist(/.*|)")) {
@@ -605,8 +605,8 @@ public class DeepLinkResolver implements CoreModule {
                                         args.putInt("com.torlanix.o2oshop.shopDetail", storeId);
                                         // The arguments are set directly on the launcher rather
                                         // than passed through a page bundle launcher.
-                                        FragmentLauncher fragmentLauncher = FragmentLauncher.of(O2oStoreDetailFragment.class);
-                                        fragmentLauncher.arguments = args;
+                                        FragmentLauncher fragmentLauncher = FragmentLauncher.create(O2oStoreDetailFragment.class);
+                                        fragmentLauncher.bundle = args;
                                         return fragmentLauncher;
                                     }
                                 } else {
@@ -614,7 +614,7 @@ public class DeepLinkResolver implements CoreModule {
                                         return NavigationUtils.shoppingCart();
                                     }
                                     if (path.matches(".*/promotionengine/detail/\\d+(/.*|)")) {
-                                        int id14 = extractId("/(\\d+)/{0,1}", 1, path);
+                                        int id14 = extractId("/promotionengine/detail/(\\d+)", 1, path);
                                         if (isValidId(id14)) {
                                             return NavigationUtils.promotionEngineDetail(id14, false);
                                         }
@@ -777,7 +777,7 @@ public class DeepLinkResolver implements CoreModule {
                 case PromotionList:
                     return NavigationUtils.promotionList();
                 case Activity:
-                    return ActivityNavigator.activityDetailLauncher(Integer.valueOf(templateData.getTargetInfo().getTargetId()).intValue());
+                    return ActivityNavigator.openActivityDetail(Integer.valueOf(templateData.getTargetInfo().getTargetId()).intValue());
                 case PromotionEngine:
                     return NavigationUtils.promotionEngineDetail(Integer.valueOf(templateData.getTargetInfo().getTargetId()).intValue(), false);
                 default:
@@ -837,8 +837,7 @@ public class DeepLinkResolver implements CoreModule {
                         }
                         return ActivityNavigator.pageWithBundleLauncher(TradesOrderListFragment.class.getName(), null, false);
                     case ShopHome:
-                        // The main page is opened with the worker page flag set.
-                        return ActivityNavigator.mainActivityLauncher().workerPageLauncher(true);
+                        return ActivityNavigator.mainActivityLauncher();
                     case Custom:
                         // CustomField1 is appended as the path of a short link.
                         return ActivityNavigator.urlCartLauncher("https://goo.gl/" + customField1, false);
@@ -848,7 +847,7 @@ public class DeepLinkResolver implements CoreModule {
                             return ActivityNavigator.shopListLauncher(25894);
                         }
                     case Coupon:
-                        if (!StringUtils.isEmpty(customField1)) {
+                        if (!StringUtils.isNullOrEmpty(customField1)) {
                             int couponId = AppLogger.toInt(customField1);
                             // Only the exact value "taking" opens the coupon in taking mode; null
                             // or any other value does not.
@@ -989,8 +988,8 @@ public class DeepLinkResolver implements CoreModule {
                             Bundle bundle = new Bundle();
                             bundle.putInt("activityId", AppLogger.toInt(customField1));
                             ActivityLauncher activityLauncher = new ActivityLauncher();
-                            activityLauncher.activityClass = ActivityDetailActivity.class;
-                            activityLauncher.extras = bundle;
+                            activityLauncher.targetClass = ActivityDetailActivity.class;
+                            activityLauncher.bundle = bundle;
                             return activityLauncher;
                         }
                     case LocationRewardPoint:
@@ -1011,7 +1010,7 @@ public class DeepLinkResolver implements CoreModule {
                         return ActivityNavigator.couponTabLauncher(1);
                     case MemberProfile:
                         if (AppContextHolder.getNavigationMode().isActivityBased()) {
-                            return FragmentLauncher.of(MemberCardFragment.class);
+                            return FragmentLauncher.create(MemberCardFragment.class);
                         }
                         return ActivityNavigator.pageWithBundleLauncher(MemberCardFragment.class.getName(), new Bundle(), false);
                     case LoyaltyPoint:
@@ -1118,10 +1117,9 @@ public class DeepLinkResolver implements CoreModule {
         if (targetInfo == null || targetInfo.getTargetProperty() == null) {
             return null;
         }
-        // The sort order is the third character of the target property, so the property must be at
-        // least three characters long. An unknown letter makes valueOf throw
-        // IllegalArgumentException, which resolveTemplate catches.
-        return CategoryOrderBy.valueOf(targetInfo.getTargetProperty().substring(2, 3));
+        // The sort order's code is the third character of the target property, so the property
+        // must be at least three characters long. An unknown letter gives no order.
+        return CategoryOrderBy.fromCode(targetInfo.getTargetProperty().substring(2, 3));
     }
 
     private static CategoryListMode getContentType(LayoutTargetInfo targetInfo) {

@@ -20,14 +20,14 @@ import com.torlanix.activity.ActivityConfig;
 import com.torlanix.activity.ActivityDetailActivity;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.facebook.model.FBData;
-import com.torlanix.base.router.target.LinkTarget;
+import com.torlanix.base.navigation.target.LinkTarget;
 import com.torlanix.base.utils.CategoryType;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.utils.navigation.NavigationUtils;
 import com.torlanix.base.utils.navigation.args.product.salepage.SalePageBundleBuilder;
 import com.torlanix.category.CategoryOrderBy;
 import com.torlanix.category.FreeGiftListFragment;
-import com.torlanix.category.HistoryCategoryFragment;
+import com.torlanix.category.SalePageListHistoryFragment;
 import com.torlanix.category.SalePageListFragment;
 import com.torlanix.category.SearchOrderBy;
 import com.torlanix.category.SearchResultFragment;
@@ -54,10 +54,11 @@ import com.torlanix.sale.link.ShopInstallmentFragment;
 import com.torlanix.launcher.ActivityLauncher;
 import com.torlanix.launcher.ActivityLauncherWithCode;
 import com.torlanix.launcher.ClassFragmentLauncher;
-import com.torlanix.launcher.FragmentLauncher;
+import com.torlanix.base.utils.navigation.FragmentLauncher;
 import com.torlanix.memberzone.ConsumeRecordFragment;
 import com.torlanix.memberzone.MemberzoneSettingFragment;
 import com.torlanix.memberzone.models.MemberConsumeInfo;
+import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.ReachQtyFragment;
 import com.torlanix.memberzone.v2.MemberCardFragment;
 import com.torlanix.memberzone.v2.level.MemberCardDescFragment;
 import com.torlanix.memberzone.v2.level.MemberTierLevelFragment;
@@ -74,7 +75,7 @@ import com.torlanix.rewardpoint.RewardPointListFragment;
 import com.torlanix.rewardpoint.location.LocationRewardFragment;
 import com.torlanix.searchview.SearchViewNavContentsActivity;
 import com.torlanix.settings.SettingFragment;
-import com.torlanix.settings.worker.WorkerFragment;
+import com.torlanix.referee.specify.WorkerFragment;
 import com.torlanix.shopintroduction.ShopIntroductionFragment;
 import com.torlanix.trace.TraceSalePageFragment;
 import com.torlanix.web.BaseWebFragment;
@@ -155,6 +156,24 @@ public final class ActivityNavigator {
 	}
 
 	/**
+	 * 回到首頁: the screens above the existing MainActivity close.
+	 *
+	 * @param activity the current activity.
+	 */
+	public static void backToHome(Activity activity) {
+		ActivityNavigator.openMainActivityClearTop(activity);
+	}
+
+	/**
+	 * The closing animation of an activity that has just called finish().
+	 *
+	 * @param activity the finishing activity.
+	 */
+	public static void applyFinishTransition(Activity activity) {
+		activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+	}
+
+	/**
 	 * Start at a ProductPageActivity
 	 *
 	 * @param context Context of your app.
@@ -163,6 +182,44 @@ public final class ActivityNavigator {
 	public static void openSalePage(Context context, int salepageId) {
 		// A Normal sale page with no hash code, so salepageId must be a real id.
 		ActivityNavigator.openSalePageWithKind(context, salepageId, null, com.torlanix.data.model.salepagev2info.SalePageKindDef.Normal.name());
+	}
+
+	/**
+	 * Start at a ProductPageActivity from a list item that already shows the sale page.
+	 *
+	 * @param context Context of your app.
+	 * @param salepageId salepage id.
+	 * @param imageUrl image of the item; the product page loads its own images by the id.
+	 * @param title title of the item.
+	 */
+	public static void openSalePage(Context context, int salepageId, String imageUrl, String title) {
+		Bundle bundle = new SalePageBundleBuilder().setSalePageId(salepageId)
+				.setKind(SalePageKindDef.Normal.name())
+				.setTitle(title)
+				.bundle;
+
+		ActivityLauncher launcher = new ActivityLauncher();
+		launcher.targetClass = ProductPageActivity.class;
+		launcher.bundle = bundle;
+		launcher.launch(context);
+	}
+
+	/**
+	 * Start at a ProductPageActivity in shopping cart mode.
+	 *
+	 * @param context Context of your app.
+	 * @param salepageId salepage id.
+	 */
+	public static void openSalePageFromCart(Context context, int salepageId) {
+		Bundle bundle = new SalePageBundleBuilder().setSalePageId(salepageId)
+				.setKind(SalePageKindDef.Normal.name())
+				.setIsShoppingCart(true)
+				.bundle;
+
+		ActivityLauncher launcher = new ActivityLauncher();
+		launcher.targetClass = ProductPageActivity.class;
+		launcher.bundle = bundle;
+		launcher.launch(context);
 	}
 
 	/**
@@ -637,7 +694,7 @@ public final class ActivityNavigator {
     public static void openShopHome(Context context) {
         // The home fragment class comes from the app's home config at call time, so each app build
         // can set a different home page.
-        FragmentLauncher.create(AppContextHolder.INSTANCE.getHomeConfig().getFragmentClass())
+        FragmentLauncher.create(AppContextHolder.instance.getHomeConfig().getFragmentClass())
             .launch(context);
     }
 
@@ -718,7 +775,7 @@ public final class ActivityNavigator {
     public static LinkTarget codePageLauncher(String clazz, int pageId, String pageCode) {
         // The class name is lowercased before lookup, so the name match ignores case. A null clazz
         // throws NullPointerException. openPageWithCode passes clazz through unchanged.
-        return NavigationUtils.codePageLauncher(clazz.toLowerCase(), pageId, pageCode);
+        return NavigationUtils.infoModuleDetail(clazz.toLowerCase(), pageId, pageCode);
     }
 
 	public static LinkTarget loyaltyPointLauncher() {
@@ -727,6 +784,13 @@ public final class ActivityNavigator {
 		// The URL is resolved by ApiStrings at build time and passed in the standard url key.
 		bundle.putString("com.torlanix.extra.url", ApiStrings.getUrl(25894));
         return classLauncher(LoyaltyPointFragment.class, bundle);
+    }
+
+    /**
+     * 前往訂單列表, from an order row of the loyalty point transactions.
+     */
+    public static LinkTarget loyaltyPointScanLauncher() {
+        return classLauncher(TradesOrderListFragment.class, new Bundle());
     }
 
     public static void addSalePageToCalendar
@@ -1178,6 +1242,49 @@ public final class ActivityNavigator {
         NavigationUtils.openPromotion(mContext, guestData);
     }
 
+    /**
+     * 前往促銷活動頁.
+     *
+     * @param context Context of your app.
+     * @param promotionId promotion id.
+     * @param isShoppingCart opened from the shopping cart or not.
+     */
+    public static void openPromotionDetail(Context context, int promotionId, boolean isShoppingCart) {
+        LinkTarget launchTarget = NavigationUtils.promotionDetail(promotionId, isShoppingCart);
+        if (launchTarget != null) {
+            launchTarget.launch(context);
+        }
+    }
+
+    /**
+     * 前往促銷引擎活動頁.
+     *
+     * @param context Context of your app.
+     * @param promotionId promotion id.
+     * @param isShoppingCart opened from the shopping cart or not.
+     */
+    public static void openPromotionEngine(Context context, int promotionId, boolean isShoppingCart) {
+        LinkTarget launchTarget = NavigationUtils.promotionEngineDetail(promotionId, isShoppingCart);
+        if (launchTarget != null) {
+            launchTarget.launch(context);
+        }
+    }
+
+    /**
+     * 前往任選優惠 (reach quantity) 活動頁.
+     *
+     * @param context Context of your app.
+     * @param promotionId promotion id.
+     */
+    public static void openReachQtyPromotion(Context context, int promotionId) {
+        Bundle bundle = new Bundle();
+        // ReachQtyFragment reads the id under this bare key.
+        bundle.putInt("promotion_id", promotionId);
+        FragmentLauncher fragmentLauncher = FragmentLauncher.create(ReachQtyFragment.class);
+        fragmentLauncher.bundle = bundle;
+        fragmentLauncher.launch(context);
+    }
+
     public static void openNavWithFlag(Context mContext, int code, boolean isGuest) {
         NavigationUtils.openNavWithFlag(mContext, code, isGuest);
     }
@@ -1202,6 +1309,23 @@ public final class ActivityNavigator {
         launchTarget.targetClass = SearchViewNavContentsActivity.class;
         launchTarget.bundle = bundle;
         launchTarget.launch(context);
+    }
+
+    /**
+     * 以 scheme 開啟頁面: the activity of the app that takes the scheme's URI gets the bundle.
+     *
+     * @param context Context of your app.
+     * @param scheme URI of the page, such as the app's own scheme.
+     * @param bundle Bundle.
+     * @param isNewTask start the page in a new task or not.
+     */
+    public static void startActivityByScheme(Context context, String scheme, Bundle bundle, boolean isNewTask) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+        intent.putExtras(bundle);
+        if (isNewTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static LinkTarget webBundleLauncher(Bundle bundle) {
@@ -1248,7 +1372,7 @@ public final class ActivityNavigator {
 		bundle.putSerializable("com.torlanix.extra.categoryType", CategoryType.Shop);
 		bundle.putSerializable("com.torlanix.extra.listMode", CategoryListMode.LIST);
 
-		FragmentLauncher fragmentLauncher = FragmentLauncher.create(HistoryCategoryFragment.class);
+		FragmentLauncher fragmentLauncher = FragmentLauncher.create(SalePageListHistoryFragment.class);
 		fragmentLauncher.bundle = bundle;
 		return fragmentLauncher;
 	}

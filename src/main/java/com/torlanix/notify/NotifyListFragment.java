@@ -22,12 +22,12 @@ import com.torlanix.AppContextHolder;
 import com.torlanix.IdManager;
 import com.torlanix.R;
 import com.torlanix.adtracking.AdTrackingHelper;
-import com.torlanix.advertising.AdvertisingIdManager;
+import com.torlanix.analytics.AnalyticsInitializer;
 import com.torlanix.badge.DotTextView;
 import com.torlanix.base.censor.AdultCensorManager;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.helper.ApplicationHolder;
-import com.torlanix.base.helper.member.MemberAuthManager;
+import com.torlanix.base.storage.ApplicationHolder;
+import com.torlanix.base.storage.prefs.SharedPrefsHelper;
 import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.base.utils.actionbar.ActionBarLevel;
 import com.torlanix.base.views.fragment.BaseFragment3;
@@ -36,7 +36,7 @@ import com.torlanix.data.enums.NotifyMessageType;
 import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.data.model.shopinfo.ShopIntroduction;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.sharedpreference.SharedPreferencesHelper;
+import com.torlanix.session.MemberSession;
 import com.torlanix.ui.SearchViewUtils;
 import com.torlanix.link.AppLogger;
 import com.torlanix.link.EnumUtils;
@@ -71,14 +71,14 @@ public class NotifyListFragment extends BaseFragment3 {
         // The tab argument is optional; without it the shop message tab (NormalMessage) is shown
         // first.
         if (getArguments().containsKey("com.torlanix.notifytab.tab")) {
-            this.selectedTab = EnumUtils.fromString(
+            this.selectedTab = EnumUtils.findByName(
                     getArguments().getString("com.torlanix.notifytab.tab"),
                     NotificationKind.values());
         }
 
         // Opening this screen counts as reading the messages, so the new-message flag is cleared
         // here before anything is loaded.
-        new SharedPreferencesHelper(this.getActivity()).preferences.edit()
+        SharedPrefsHelper.getInstance(this.getActivity()).preferences.edit()
                 .putBoolean("com.torlanix.notifymessage.has.new.notify.message", false)
                 .apply();
         adTrackingHelper = new AdTrackingHelper(this.getActivity());
@@ -174,11 +174,11 @@ public class NotifyListFragment extends BaseFragment3 {
 
 
         // Runs on every resume, whether or not tabs were just requested.
-        ActionBarLevel.setLevel(tabLayout, ActionBarLevel.LevelOne);
+        ActionBarLevel.apply(tabLayout, ActionBarLevel.LevelOne);
     }
 
     @Override
-    public final ActionBarLevel getToolbarLevel() {
+    public final ActionBarLevel getActionBarLevel() {
         return ActionBarLevel.LevelZero;
     }
 
@@ -247,7 +247,7 @@ public class NotifyListFragment extends BaseFragment3 {
                 String versionGit = this.getString(R.string.git_version);
 
                 String fCMTokenId = FirebaseInstanceId.getInstance().getToken();
-                String advertisingId = AdvertisingIdManager.getInstance().idProvider.getAdvertisingId();
+                String advertisingId = AnalyticsInitializer.getInstance().advertisingIdProvider.getAdvertisingId();
                 String androidId = Settings.Secure.getString(
                         getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
                 String guid = new IdManager().getGuid();
@@ -269,9 +269,9 @@ public class NotifyListFragment extends BaseFragment3 {
                     timekeyString = new SimpleDateFormat(resources.getString(R.string.date_format_yyyy_mm_dd_hh_mm), locale).format(date);
                 }
 
-                MemberAuthManager memberAuth = MemberAuthManager.getInstance(getActivity());
-                String uAuth = memberAuth.getUAuth();
-                String auth = memberAuth.getAuth();
+                MemberSession memberAuth = AppContextHolder.getMember();
+                String uAuth = memberAuth.getToken();
+                String auth = memberAuth.getToken();
 
                 StringBuffer info = new StringBuffer();
                 // The text is built in a fixed order of label and value pairs, each block
@@ -320,7 +320,7 @@ public class NotifyListFragment extends BaseFragment3 {
                                 .areNotificationsEnabled())
                         .append("\n\nCensorType: ").append(0)
                         .append("\n\nCensor expire time: ").append(ApplicationHolder.getInstance().getCensorExpireTime())
-                        .append("\n\nIsNeedToBlur: ").append(AdultCensorManager.getInstance().isNeedToBlur())
+                        .append("\n\nIsNeedToBlur: ").append(AdultCensorManager.getInstance().isCensorActive())
                         .append("\n\n\n\n");
                 AppLogger.showDialog(getActivity(), "Device Info", info.toString(), true);
             }
@@ -348,7 +348,7 @@ public class NotifyListFragment extends BaseFragment3 {
         }
         boolean hasNew = false;
         if (!list.isEmpty()) {
-            SharedPreferencesHelper pref = new SharedPreferencesHelper(getActivity());
+            SharedPrefsHelper pref = SharedPrefsHelper.getInstance(getActivity());
             // Only the first message is compared, so the list is expected to come newest first.
             // For example, a stored value of 1000 and a first message at 1500 marks the tab new
             // and stores 1500.
@@ -381,7 +381,7 @@ public class NotifyListFragment extends BaseFragment3 {
         }
         boolean hasNew = false;
         if (!list.isEmpty()) {
-            SharedPreferencesHelper pref = new SharedPreferencesHelper(getActivity());
+            SharedPrefsHelper pref = SharedPrefsHelper.getInstance(getActivity());
             long timeLong = list.get(0).DateTime.getTimeLong();
             // This uses its own preference key, separate from the shop tab's key, so each tab
             // tracks its dot on its own.

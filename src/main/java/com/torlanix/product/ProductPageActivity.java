@@ -41,15 +41,16 @@ import com.torlanix.base.helper.MemberCardNames;
 import com.torlanix.base.menu.toolbar.ToolbarMenu;
 import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.base.utils.StringUtils;
-import com.torlanix.base.utils.navigator.NavigationUtils;
+import com.torlanix.base.utils.navigation.NavigationUtils;
 import com.torlanix.base.utils.navigator.argument.provider.ProductPageArgumentProvider;
-import com.torlanix.base.utils.ui.ActionBarLevel;
-import com.torlanix.base.utils.ui.DensityUtils;
+import com.torlanix.base.utils.actionbar.ActionBarLevel;
+import com.torlanix.base.utils.display.DensityUtils;
 import com.torlanix.base.utils.ui.IconUtils;
-import com.torlanix.base.utils.ui.ThemeColorHelper;
-import com.torlanix.base.utils.ui.ThemeManager;
+import com.torlanix.base.utils.theme.ThemeColorHelper;
+import com.torlanix.base.utils.theme.ThemeManager;
 import com.torlanix.base.views.dialog.SimpleDialog;
 import com.torlanix.base.views.dialog.message.MessageDialogBuilder;
+import com.torlanix.cart.ShoppingCartDataManager;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.salepage.SalePageGift;
@@ -61,6 +62,7 @@ import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.data.status.SalePageStatus;
 import com.torlanix.launcher.ActivityLauncher;
 import com.torlanix.link.ActivityNavigator;
+import com.torlanix.link.RefUrlBuilder;
 import com.torlanix.link.AppRateDialogLater;
 import com.torlanix.link.AppRateDialogNoThanks;
 import com.torlanix.link.AppRateDialogRate;
@@ -76,9 +78,7 @@ import com.torlanix.product.sku.SkuDialogFactory;
 import com.torlanix.promotion.parser.ApplicableActivityParser;
 import com.torlanix.share.ShareDialog;
 import com.torlanix.share.ShareHelper;
-import com.torlanix.share.ShareUrls;
 import com.torlanix.share.model.ShareContent;
-import com.torlanix.tracking.TrackerHolder;
 import com.torlanix.ui.AddShoppingCartButton;
 import com.torlanix.ui.ProductBottomButton;
 import com.torlanix.views.NyBottomNavigationView;
@@ -187,8 +187,8 @@ public class ProductPageActivity extends BaseProductActivity implements
                     builder.setTitle(AppResources.string.app_rate_dialog_title);
                     builder.setMessage(getString(AppResources.string.app_rate_dialog_description, getString(AppResources.string.app_name)));
 
-                    // The button listeners get the same editor. It is applied again below, so
-                    // values they write are saved when a button is pressed.
+                    // The button listeners get the same editor. It is applied below before any
+                    // button is pressed, so each listener applies what it writes itself.
                     builder.setPositiveButton(AppResources.string.app_rate_dialog_rate,
                             new AppRateDialogRate(this, editor));
 
@@ -299,13 +299,13 @@ public class ProductPageActivity extends BaseProductActivity implements
                 String shareUrl;
                 // The custom domain is used only when it is both enabled and not empty. Otherwise
                 // the default domain is used.
-                if (AppConfig.getInstance().domainSetting.isEnabled() && !AppConfig.getInstance().getCustomDomain().isEmpty()) {
-                    String host = AppConfig.getInstance().getCustomDomain();
+                if (AppConfig.getInstance().serverSettings.hasCustomHost() && !AppConfig.getInstance().getServerHost().isEmpty()) {
+                    String host = AppConfig.getInstance().getServerHost();
                     AppConfig.getInstance();
                     shareUrl = String.format("http://" + host + "/ref/25894/%s/%d", "SalePage", Integer.valueOf(salePageId));
                 } else {
                     AppConfig.getInstance();
-                    String host = AppConfig.getDefaultDomain();
+                    String host = AppConfig.getAppServiceHost();
                     AppConfig.getInstance();
                     shareUrl = String.format("http://" + host + "/ref/25894/%s/%d", "SalePage", Integer.valueOf(salePageId));
                 }
@@ -339,10 +339,10 @@ public class ProductPageActivity extends BaseProductActivity implements
                     try {
                         // Tries ACTION_EDIT first and falls back to ACTION_INSERT if no handler
                         // accepts the edit intent.
-                        ActivityNavigator.openCalendar(activity, Intent.ACTION_EDIT, wrapper, startTime);
+                        ActivityNavigator.addSalePageToCalendar(activity, Intent.ACTION_EDIT, wrapper, startTime);
                     } catch (Exception e) {
                         try {
-                            ActivityNavigator.openCalendar(activity, Intent.ACTION_INSERT, wrapper, startTime);
+                            ActivityNavigator.addSalePageToCalendar(activity, Intent.ACTION_INSERT, wrapper, startTime);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -428,7 +428,7 @@ public class ProductPageActivity extends BaseProductActivity implements
     }
 
     private void trackAddToCart() {
-        TrackerHolder.getInstance().action = TrackerHolder.TrackerAction.GetShoppingCart;
+        ShoppingCartDataManager.getInstance().setFlowStatus(ShoppingCartDataManager.FlowStatus.GetShoppingCart);
         AnalyticsTracker.sendEvent(this.getString(AppResources.string.ga_shoppingcart_category)
                 , this.getString(AppResources.string.ga_btn_press)
                 , this.getString(AppResources.string.ga_shoppingcart_productplus_add_shoppingcart));
@@ -495,7 +495,7 @@ public class ProductPageActivity extends BaseProductActivity implements
                 String imagePath = "https:" + image.PicUrl + ".png";
                 uriArray.add(imagePath);
             }
-            ActivityNavigator.openImageViewer(this, uriArray, 0, null, -1);
+            ActivityNavigator.openLargePicture(this, uriArray, 0, null, -1);
         }
     }
 
@@ -560,7 +560,7 @@ public class ProductPageActivity extends BaseProductActivity implements
         ShareContent shareContent = new ShareContent(shareData.title, shareData.salePageId);
         ShareDialog.Builder shareBuilder = new ShareDialog.Builder();
         shareBuilder.title = shareContent.title;
-        shareBuilder.url = ShareUrls.getShareUrl("SalePage", shareContent.salePageId);
+        shareBuilder.url = RefUrlBuilder.buildRefUrl("SalePage", shareContent.salePageId);
         shareBuilder.build().show(this);
 
     }
@@ -717,7 +717,7 @@ public class ProductPageActivity extends BaseProductActivity implements
             sentGa = savedInstanceState.getBoolean("saved.state.key.sent.ga");
             htmlContent = savedInstanceState.getString("saved.state.key.html.content");
             // salePageWrapper is not in the saved state, so the helper is built before any data is
-            // loaded. onSalePageLoaded keeps this instance because shareHelper is no longer null.
+            // loaded. onSalePageLoaded replaces it once the sale page is loaded.
             shareHelper = new ShareHelper(this.salePageWrapper);
             url = savedInstanceState.getString("saved.state.key.url");
         }
@@ -746,7 +746,7 @@ public class ProductPageActivity extends BaseProductActivity implements
         this.salePageId = this.salePageWrapper.getSalePageId();
         this.salePageHotList = salePageHotList;
         bottomButton.bind(this.salePageWrapper, this);
-        if (shareHelper == null) {
+        if (shareHelper == null || shareHelper.salePageWrapper == null) {
             shareHelper = new ShareHelper(this.salePageWrapper);
         }
 
@@ -979,7 +979,7 @@ public class ProductPageActivity extends BaseProductActivity implements
             Bundle param = new Bundle();
             param.putString("com.torlanix.product.productplus.webviewContent", content);
             ActivityLauncher activityLauncher = new ActivityLauncher();
-            activityLauncher.extras = param;
+            activityLauncher.bundle = param;
             activityLauncher.targetClass = ProductPlusWebActivity.class;
             activityLauncher.launch(this);
         }

@@ -62,9 +62,12 @@ public class RewardPointListFragment extends BaseFragment3 implements RewardPoin
             public void onNext(List<RewardPointList> rewardPointListRoot) {
 
                 // Appends rather than replaces, so if the view is recreated while the fragment
-                // survives, earlier items are still in the list. The adapter shares this list, yet
-                // it is never told of the change here.
+                // survives, earlier items are still in the list. The adapter shares this list and
+                // is told of the change.
                 rewardPointLists.addAll(rewardPointListRoot);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 if (rewardPointLists.isEmpty()) {
                     recyclerView.setVisibility(View.GONE);

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.ActivityStatusBarHelper
 import com.torlanix.R
 import com.torlanix.analytics.AnalyticsTracker
-import com.torlanix.base.config.NyConfig
+import com.torlanix.base.config.AppConfig
 import com.torlanix.base.retrofit.ApiSubscriber
 import com.torlanix.base.utils.ui.IconUtils
-import com.torlanix.base.utils.ui.ThemeColorHelper
-import com.torlanix.base.utils.ui.ThemeManager
+import com.torlanix.base.utils.theme.ThemeColorHelper
+import com.torlanix.base.utils.theme.ThemeManager
 import com.torlanix.base.views.fragment.BaseFragment3
 import com.torlanix.data.model.search.SearchTerm
 import com.torlanix.link.ActivityNavigator
@@ -33,10 +33,10 @@ import io.reactivex.processors.PublishProcessor
 
 class SearchFragment : BaseFragment3() {
 
-    private lateinit var progressBar: ProgressBar
+    internal lateinit var progressBar: ProgressBar
     private lateinit var recyclerView: RecyclerView
-    private lateinit var querySubject: PublishProcessor<String>
-    private lateinit var adapter: SearchSuggestAdapter
+    internal lateinit var querySubject: PublishProcessor<String>
+    internal lateinit var adapter: SearchSuggestAdapter
 
     /**
      * savedState (0) and defaultState (1) are the two list modes: 0 shows the default list, 1
@@ -62,19 +62,19 @@ class SearchFragment : BaseFragment3() {
         (activity as? SearchPageActivity)?.setupStatusBar()
 
         // setupToolbar
-        view.findViewById<Toolbar>(R.id.activity_main_toolbar)
+        view.requireViewById<Toolbar>(R.id.activity_main_toolbar)
             .apply {
-                navigationIcon = IconUtils.createIconDrawable(context, null, R.string.icon_hamburger, null, null,
-                    ThemeManager.getInstance().getColor(ThemeColorHelper.getNavigationIconColor(), R.color.default_sub_theme_color), 26)
+                navigationIcon = IconUtils.createIconDrawable(context, R.string.icon_hamburger,
+                    ThemeManager.getInstance().getColor(ThemeColorHelper.getNavigationIconColor(), R.color.default_sub_theme_color))
                 setNavigationOnClickListener(NavigationClickListener(this@SearchFragment))
                 setupToolbar(this)
                 setActionBarTitle(R.string.search_page_title)
             }
 
-        view.findViewById<SearchView>(R.id.searchView)
+        view.requireViewById<SearchView>(R.id.searchView)
             .apply {
                 isIconified = false
-                isIconifiedByDefault = false
+                setIconifiedByDefault(false)
 
                 SearchViewUtils.applyStyle(this)
 
@@ -95,9 +95,9 @@ class SearchFragment : BaseFragment3() {
                 createQuerySubject()
             }
 
-        progressBar = view.findViewById(R.id.search_progressbar)
+        progressBar = view.requireViewById(R.id.search_progressbar)
 
-        recyclerView = view.findViewById<RecyclerView>(R.id.search_recyclerview)
+        recyclerView = view.requireViewById<RecyclerView>(R.id.search_recyclerview)
             .apply {
                 // Uses the container's context; if container is null the layout manager and
                 // adapter get a null context.
@@ -110,9 +110,9 @@ class SearchFragment : BaseFragment3() {
 
         // Every new view starts in the default-list mode.
         currentState = savedState
-        NyConfig.getInstance()
+        AppConfig.getInstance()
             .run {
-                apiCaller.add(TorlaNixApiClient.getHotSearchTerms(shopId, pageSize)
+                addDisposable(TorlaNixApiClient.getHotSearchTerms(shopId, pageSize)
                     .subscribeWith(SearchTermsSubscriber(this@SearchFragment)))
             }
 
@@ -124,7 +124,7 @@ class SearchFragment : BaseFragment3() {
 
         AnalyticsTracker.trackScreen(getString(R.string.fa_search), null, null)
 
-        ActivityStatusBarHelper.setStatusBarColor(activity)
+        ActivityStatusBarHelper.INSTANCE.apply(activity)
 
         // Returning while in suggestion mode puts the last fetched suggestions back into the
         // adapter.
@@ -137,7 +137,7 @@ class SearchFragment : BaseFragment3() {
         querySubject = PublishProcessor.create()
         // switchMap drops any pending suggestion request when a newer keyword arrives, so stale
         // results never replace newer ones.
-        apiCaller.add(querySubject
+        addDisposable(querySubject
             .switchMap(SuggestionFlatMapper)
             .subscribeWith(object : ApiSubscriber<ArrayList<SearchTerm>>() {
                 override fun onNext(searchTerms: ArrayList<SearchTerm>) {
@@ -153,7 +153,7 @@ class SearchFragment : BaseFragment3() {
             }))
     }
 
-    private fun onQueryChanged(query: String) {
+    internal fun onQueryChanged(query: String) {
         // Switches mode only on the transition between empty and non-empty text; repeated edits in
         // the same mode do nothing.
         if ("" == query && currentState == defaultState) {
@@ -169,7 +169,7 @@ class SearchFragment : BaseFragment3() {
         // Hot-search clicks pass false and are not saved to history; history and suggestion clicks
         // are saved.
         if (saveHistory) {
-            SearchHistory.saveKeyword(context, keyword, "historyItem")
+            SearchHistory.save(context, keyword, "historyItem")
         }
         ActivityNavigator.openSearchView(context, keyword, getString(searchType))
     }
@@ -182,7 +182,7 @@ class SearchFragment : BaseFragment3() {
             return if (s.isEmpty()) {
                 Flowable.empty()
             } else {
-                NyConfig.getInstance()
+                AppConfig.getInstance()
                     .run { TorlaNixApiClient.getSearchSuggestions(s, shopId) }
                     .onErrorResumeNext(SuggestionErrorFallback)
             }

@@ -7,14 +7,14 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 
 import com.torlanix.AppResources;
-import com.torlanix.activity.BaseActivity;
+import com.torlanix.activity.ActivityBase;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.manager.ga.GaTracker;
+import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.base.utils.CategoryType;
 import com.torlanix.base.utils.navigation.FragmentBuilder;
 import com.torlanix.category.SearchResultFragment;
 
-public class SearchViewNavContentsActivity extends BaseActivity {
+public class SearchViewNavContentsActivity extends ActivityBase {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class SearchViewNavContentsActivity extends BaseActivity {
         // Results are always for the shop category and the fixed shop id 25894.
         builder.fragment = SearchResultFragment.newInstance(keyword, categoryType, 25894, type);
         builder.containerId = AppResources.id.result_layout_fragment;
-        builder.build().attachTo(this);
+        builder.build().launch(this);
     }
 
     @Override

@@ -164,7 +164,7 @@ public final class SettingApi {
 
                 // The return code string is mapped to the enum; only API0001 and API0002 lead to a
                 // callback.
-                ApiReturnCode returnCode = EnumUtils.fromName(emailNotification.getReturnCode(), ApiReturnCode.values());
+                ApiReturnCode returnCode = EnumUtils.findByName(emailNotification.getReturnCode(), ApiReturnCode.values());
                 switch (returnCode) {
                     case API0001: {
                         // Success with no data stores nothing and does not call onSuccess.

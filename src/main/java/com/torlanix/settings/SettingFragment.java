@@ -28,14 +28,14 @@ import com.torlanix.IdManager;
 import com.torlanix.base.config.AnalyticsHelper;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiCaller;
-import com.torlanix.base.tracking.GaTracker;
+import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.base.utils.ContextWrapperFactory;
 import com.torlanix.base.utils.FeatureUtils;
 import com.torlanix.base.utils.ImageCache;
 import com.torlanix.base.utils.navigation.NavigationUtils;
 import com.torlanix.base.views.fragment.ActionBarFragment;
 import com.torlanix.launcher.ActivityLauncher;
-import com.torlanix.launcher.FragmentLauncher;
+import com.torlanix.base.utils.navigation.FragmentLauncher;
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.link.AppLogger;
 import com.torlanix.link.SystemSettingIntent;
@@ -132,7 +132,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
                 presenter.api.settingsManager.togglePromotionEmail();
                 // When logged in, the new value is sent at once; otherwise the result of the login
                 // screen (request 9999) reloads email settings in onActivityResult.
-                if (PreferenceHelper.isLoggedIn()) {
+                if (AppContextHolder.getMember().isLoggedIn()) {
                     presenter.updateEmailNotify();
                     return;
                 }
@@ -142,7 +142,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
             @Override
             public void onPriceDropEmailClick() {
                 presenter.api.settingsManager.togglePriceDropEmail();
-                if (PreferenceHelper.isLoggedIn()) {
+                if (AppContextHolder.getMember().isLoggedIn()) {
                     presenter.updateEmailNotify();
                     return;
                 }
@@ -152,7 +152,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
             @Override
             public void onTradesOrderEmailClick() {
                 presenter.api.settingsManager.toggleTradesOrderEmail();
-                if (PreferenceHelper.isLoggedIn()) {
+                if (AppContextHolder.getMember().isLoggedIn()) {
                     presenter.updateEmailNotify();
                     return;
                 }
@@ -166,7 +166,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
 
             @Override
             public void onRefereeClick() {
-                boolean isLoggedIn = AppContextHolder.getInstance().isLoggedIn();
+                boolean isLoggedIn = AppContextHolder.getMember().isLoggedIn();
                 // When the referee feature is off for this context, the row's description is
                 // replaced with a hint instead of opening anything.
                 if (FeatureUtils.isRefereeEnabled(presenter.preferenceHelper.context)) {
@@ -235,7 +235,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
 
             @Override
             public void onSmsPromoteClick() {
-                if (PreferenceHelper.isLoggedIn()) {
+                if (AppContextHolder.getMember().isLoggedIn()) {
                     // Turning SMS promotion off first asks for confirmation in
                     // showSmsPromoteAlert; turning it on toggles straight away.
                     if (SettingPreferences.isEnabled("pref_sms_promote", presenter.api.settingsManager.getPreferences().sharedPreferences)) {
@@ -380,8 +380,8 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
             FragmentActivity activity = getActivity();
             Bundle bundle = new Bundle();
             bundle.putBoolean("com.torlanix.extra.loadHomeBtn", false);
-            FragmentLauncher launcher = FragmentLauncher.of(HomePageSettingFragment.class);
-            launcher.arguments = bundle;
+            FragmentLauncher launcher = FragmentLauncher.create(HomePageSettingFragment.class);
+            launcher.bundle = bundle;
             launcher.launch(activity);
         }
     }
@@ -495,7 +495,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
     public final void openShopHomePageArrange() {
         FragmentActivity activity = getActivity();
         ActivityLauncher launcher = new ActivityLauncher();
-        launcher.activityClass = ShopHomePageArrangeActivty.class;
+        launcher.targetClass = ShopHomePageArrangeActivty.class;
         launcher.launch(activity);
     }
 
@@ -584,8 +584,8 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
             FragmentActivity activity = getActivity();
             Bundle bundle = new Bundle();
             bundle.putBoolean("com.torlanix.extra.loadHomeBtn", false);
-            FragmentLauncher launcher = FragmentLauncher.of(ServiceDescriptionFragment.class);
-            launcher.arguments = bundle;
+            FragmentLauncher launcher = FragmentLauncher.create(ServiceDescriptionFragment.class);
+            launcher.bundle = bundle;
             launcher.launch(activity);
         }
     }
@@ -606,7 +606,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
         // The confirmation is shown only while the fragment still has an activity.
         if (activity != null) {
             String clearTempMsg = getString(AppResources.string.setting_clear_temp_msg);
-            AppLogger.show(hostContext, clearTempMsg);
+            AppLogger.show(activity, clearTempMsg);
         }
     }
 
@@ -616,8 +616,8 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
             FragmentActivity activity = getActivity();
             Bundle bundle = new Bundle();
             bundle.putBoolean("com.torlanix.extra.loadHomeBtn", false);
-            FragmentLauncher launcher = FragmentLauncher.of(InfoFragment.class);
-            launcher.arguments = bundle;
+            FragmentLauncher launcher = FragmentLauncher.create(InfoFragment.class);
+            launcher.bundle = bundle;
             launcher.launch(activity);
         }
     }
@@ -641,7 +641,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
             return;
         }
         // The referee check runs after login only if the user is now actually logged in.
-        if (requestCode == 9998 && AppContextHolder.getInstance().isLoggedIn()) {
+        if (requestCode == 9998 && AppContextHolder.getMember().isLoggedIn()) {
             presenter.checkReferee(true);
         }
     }

@@ -20,7 +20,7 @@ import com.torlanix.AppContextHolder;
 import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.utils.ui.DensityUtils;
+import com.torlanix.base.utils.display.DensityUtils;
 import com.torlanix.data.ApiStrings;
 
 /**
@@ -85,7 +85,7 @@ public final class ShareAppDialog {
         String refUrl = "";
         // A custom host is used only when custom hosting is on and the server host is non-empty;
         // otherwise the app service host is used.
-        if (AppConfig.getInstance().serverSettings.isCustomHost() && !AppConfig.getInstance().getServerHost().isEmpty()) {
+        if (AppConfig.getInstance().serverSettings.hasCustomHost() && !AppConfig.getInstance().getServerHost().isEmpty()) {
             refUrl = "http://" + AppConfig.getInstance().getServerHost() + ApiStrings.getRefPath();
         } else {
             refUrl = "http://" + AppConfig.getInstance().getAppServiceHost() + ApiStrings.getRefPath();

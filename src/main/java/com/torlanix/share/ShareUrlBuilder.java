@@ -14,7 +14,7 @@ public final class ShareUrlBuilder {
         String refUrl = "";
         // Same host choice as the share dialog: custom server host only when enabled and
         // non-empty.
-        if (AppConfig.getInstance().serverSettings.isCustomHost()
+        if (AppConfig.getInstance().serverSettings.hasCustomHost()
                 && !AppConfig.getInstance().getServerHost().isEmpty()) {
             // The host is concatenated into the format string, so a percent sign in the host would
             // be read as a format specifier; e.g. code "abc" and shop id 7 give

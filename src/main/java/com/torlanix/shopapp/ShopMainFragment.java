@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.apollographql.apollo.a.j;
+import com.apollographql.apollo.api.Query;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -34,21 +34,21 @@ import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AnalyticsHelper;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config.ShopType;
-import com.torlanix.base.manager.ga.GaTracker;
+import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.base.manager.logo.LogoProvider;
-import com.torlanix.base.module.ModuleProvider;
-import com.torlanix.base.module.hotsale.HotSaleModule;
-import com.torlanix.base.module.info.InfoModule;
-import com.torlanix.base.module.promotion.PromotionModule;
+import com.torlanix.base.modules.ModuleProvider;
+import com.torlanix.base.modules.hotsale.HotSaleModule;
+import com.torlanix.base.modules.info.InfoModule;
+import com.torlanix.base.modules.promotion.PromotionModule;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.CategoryType;
-import com.torlanix.base.utils.ui.ActionBarLevel;
+import com.torlanix.base.utils.actionbar.ActionBarLevel;
 import com.torlanix.base.views.fragment.ActionBarHelper;
 import com.torlanix.base.views.fragment.BaseFragment3;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
 import com.torlanix.category.SalePageListFragment;
-import com.torlanix.cms.CmsContext2;
+import com.torlanix.cms.ICmsContext;
 import com.torlanix.data.ApiStrings;
 import com.torlanix.data.model.brand.CustomizeBrandData;
 import com.torlanix.data.model.brand.OuterPoint;
@@ -111,7 +111,7 @@ public final class ShopMainFragment extends BaseFragment3 {
      * Replays snackbar shown and dismissed events to the pager adapter; recreated with each view.
      */
     private ReplaySubject<SnackbarEvent> statusSubject;
-    private ShopBrandView brandView;
+    ShopBrandView brandView;
 
     /**
      * Stays null for shop types other than FAMILY and PX, so callers must check it.
@@ -213,7 +213,7 @@ public final class ShopMainFragment extends BaseFragment3 {
 
     @NonNull
     @Override
-    public ActionBarLevel getTrackingLevel() {
+    public ActionBarLevel getActionBarLevel() {
         return ActionBarLevel.LevelZero;
     }
 
@@ -223,7 +223,7 @@ public final class ShopMainFragment extends BaseFragment3 {
 
         //Check debug mode to control the action bar
         if (AppConfig.getInstance().isDebugMode()) {
-            setCustomActionBarView(
+            setActionBarCustomView(
                 LayoutInflater.from(getContext()).inflate(AppResources.layout.actionbar_logo_toggle, null)
             );
         } else {
@@ -325,13 +325,13 @@ public final class ShopMainFragment extends BaseFragment3 {
         ShopBrandView shopBrandView = this.brandView;
         if (shopBrandView != null && shopBrandView.getVisibility() == View.VISIBLE) {
             // open a pending link once, when the member status has changed
-            if (ShopBrandView.isLinkSupported() && shopBrandView.pendingLink.isAvailable()) {
-                if (shopBrandView.pendingLink.getMemberStatusName().equals(shopBrandView.getMemberStatus().name())) {
-                    shopBrandView.pendingLink.clear();
+            if (ShopBrandView.isPxSite() && shopBrandView.linkHandler.isAvailable()) {
+                if (shopBrandView.linkHandler.getMemberStatusName().equals(shopBrandView.getMemberStatus().name())) {
+                    shopBrandView.linkHandler.clear();
                 } else {
-                    String linkType = shopBrandView.pendingLink.getType();
-                    String linkUrl = shopBrandView.pendingLink.getUrl();
-                    shopBrandView.pendingLink.clear();
+                    String linkType = shopBrandView.linkHandler.getType();
+                    String linkUrl = shopBrandView.linkHandler.getUrl();
+                    shopBrandView.linkHandler.clear();
                     switch (shopBrandView.getMemberStatus()) {
                         case LocationVip:
                             // Only a LocationVip member with a "target.url" link has it opened.
@@ -354,7 +354,7 @@ public final class ShopMainFragment extends BaseFragment3 {
         // empty one loads brand and introduction data.
         if (pagerState.adapter.getCount() > 0) {
             if (!TextUtils.isEmpty(outerPointCode)) {
-                addRequest(TorlaNixApiClient.getOuterPoint(outerPointCode)
+                addDisposable(TorlaNixApiClient.getOuterPoint(outerPointCode)
                         .subscribeWith(new ApiSubscriber<OuterPoint>() {
                             @Override
                             public void onNext(OuterPoint outerPoint) {
@@ -397,7 +397,7 @@ public final class ShopMainFragment extends BaseFragment3 {
                 // Brand data comes from GraphQL or REST by feature flag; both map on a computation
                 // thread and return to the main thread.
                 if (apiFeatureFlags.useGraphQl) {
-                    customizeBrandFlowable = TorlaNixApiClient.query((j) BrandIdentityQuery.builder().shopId(25894).build())
+                    customizeBrandFlowable = TorlaNixApiClient.query((Query) BrandIdentityQuery.builder().shopId(25894).build())
                             .observeOn(Schedulers.computation())
                             .map((Function) ApiFeatureFlags.BrandIdentityMapper.INSTANCE)
                             .observeOn(AndroidSchedulers.mainThread());
@@ -417,7 +417,7 @@ public final class ShopMainFragment extends BaseFragment3 {
 
             AppConfig.getInstance();
             // The introduction is always loaded when tabs are empty, whatever the shop type.
-            addRequest(TorlaNixApiClient.getShopIntroduction(25894)
+            addDisposable(TorlaNixApiClient.getShopIntroduction(25894)
                     .subscribeWith(new ApiSubscriber<ShopIntroduction>() {
 
                         @Override
@@ -468,7 +468,7 @@ public final class ShopMainFragment extends BaseFragment3 {
             for (String tabKey : appConfig.getStringConfigMap().keySet()) {
                 if (tabKey.equals(PagerState.Page.Home.name())) {
                     // Use the CMS home page when a CMS context is available.
-                    CmsContext2 cmsContext = AppContextHolder.instance.cmsContext;
+                    ICmsContext cmsContext = AppContextHolder.instance.cmsContext;
                     // The home page layout depends on the header height measured in
                     // scheduleHeaderAnimation.
                     ThemeConfig themeConfig = ThemeConfig.fromHeaderHeight(pagerState.headerHeight);
@@ -555,7 +555,7 @@ public final class ShopMainFragment extends BaseFragment3 {
         tabLayout.setViewPager(viewPager);
 
         // Posted after the CRM code is saved, so receivers can read it.
-        de.greenrobot.event.c_2.a().b("onOnlineCRMCodeAvailable");
+        de.greenrobot.event.EventBus.getDefault().post("onOnlineCRMCodeAvailable");
     }
 
     /**

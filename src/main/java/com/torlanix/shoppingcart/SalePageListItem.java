@@ -1,6 +1,7 @@
 package com.torlanix.shoppingcart;
 
 import com.torlanix.base.config.AppConfig;
+import com.torlanix.cart.CartSalePageItem;
 import com.torlanix.data.model.salepagev2info.SalePageKindDef;
 import com.torlanix.data.model.shoppingcart.v4.DeliveryPeriodList;
 import com.torlanix.data.model.shoppingcart.v4.SalePageGiftList;
@@ -14,7 +15,7 @@ import java.util.List;
  * Cart row for a single sale page; every value is read live from the wrapped SalePageList, and its
  * item type is always 10004.
  */
-public final class SalePageListItem implements SalePageItem {
+public final class SalePageListItem implements CartSalePageItem {
     private SalePageList salePage;
     private int itemType;
     private int index;
@@ -30,7 +31,7 @@ public final class SalePageListItem implements SalePageItem {
     }
 
     @Override
-    public int getItemType() {
+    public int getViewType() {
         return itemType;
     }
 
@@ -106,7 +107,7 @@ public final class SalePageListItem implements SalePageItem {
     }
 
     @Override
-    public List<SalePageGiftList> getGiftList() {
+    public List<SalePageGiftList> getSalePageGiftList() {
         return null;
     }
 
@@ -185,7 +186,7 @@ public final class SalePageListItem implements SalePageItem {
     }
 
     @Override
-    public String getShippingTypeDef() {
+    public String getSaleProductShippingTypeDef() {
         return salePage.getSaleProductShippingTypeDef();
     }
 

@@ -1,6 +1,7 @@
 package com.torlanix.shoppingcart;
 
 import com.torlanix.base.config.AppConfig;
+import com.torlanix.cart.CartSalePageItem;
 import com.torlanix.data.model.salepagev2info.SalePageKindDef;
 import com.torlanix.data.model.shoppingcart.v4.DeliveryPeriodList;
 import com.torlanix.data.model.shoppingcart.v4.SalePageGiftList;
@@ -13,9 +14,9 @@ import java.util.List;
 /**
  * minimal type of sale page item.
  */
-public final class SalePageListItemBasic implements SalePageItem {
+public final class SalePageListItemBasic implements CartSalePageItem {
     /**
-     * Holds no item type field; the type is fixed at 10020 in getItemType.
+     * Holds no item type field; the type is fixed at 10020 in getViewType.
      */
     private SalePageList salePage;
     private int index;
@@ -97,7 +98,7 @@ public final class SalePageListItemBasic implements SalePageItem {
     }
 
     @Override
-    public List<SalePageGiftList> getGiftList() {
+    public List<SalePageGiftList> getSalePageGiftList() {
         return null;
     }
 
@@ -175,7 +176,7 @@ public final class SalePageListItemBasic implements SalePageItem {
     }
 
     @Override
-    public String getShippingTypeDef() {
+    public String getSaleProductShippingTypeDef() {
         return salePage.getSaleProductShippingTypeDef();
     }
 
@@ -195,7 +196,7 @@ public final class SalePageListItemBasic implements SalePageItem {
      * The constant 10020 distinguishes this row type from the 10004 and 10007 rows.
      */
     @Override
-    public int getItemType() {
+    public int getViewType() {
         return 10020;
     }
 }

@@ -1,6 +1,7 @@
 package com.torlanix.shoppingcart;
 
 import com.torlanix.base.config.AppConfig;
+import com.torlanix.cart.CartSalePageItem;
 import com.torlanix.data.model.salepagev2info.SalePageKindDef;
 import com.torlanix.data.model.shoppingcart.v4.DeliveryPeriodList;
 import com.torlanix.data.model.shoppingcart.v4.SalePageGiftList;
@@ -14,7 +15,7 @@ import java.util.List;
  * Same as the plain sale page row but also carries a source code, and its item type is always
  * 10007 so it can be told apart.
  */
-public final class SalePageListItemWithSource implements SalePageItem {
+public final class SalePageListItemWithSource implements CartSalePageItem {
     private SalePageList salePage;
     private int itemType;
     private String sourceCode;
@@ -100,12 +101,12 @@ public final class SalePageListItemWithSource implements SalePageItem {
     }
 
     @Override
-    public List<SalePageGiftList> getGiftList() {
+    public List<SalePageGiftList> getSalePageGiftList() {
         return null;
     }
 
     @Override
-    public int getItemType() {
+    public int getViewType() {
         return itemType;
     }
 
@@ -192,7 +193,7 @@ public final class SalePageListItemWithSource implements SalePageItem {
     }
 
     @Override
-    public String getShippingTypeDef() {
+    public String getSaleProductShippingTypeDef() {
         return salePage.getSaleProductShippingTypeDef();
     }
 

@@ -5,6 +5,7 @@ import com.google.gson.JsonParser;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
+import com.torlanix.cart.ShoppingCartDataManager;
 import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.memberzone.PhantomMember;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
@@ -32,7 +33,7 @@ public final class ShoppingCartRepository {
                     public void onNext(String shoppingCartV4Json) {
                         // The raw JSON is cached before parsing, so the cache holds the text even
                         // if mapping to ShoppingCartV4 then fails.
-                        ShoppingCartJsonCache.getInstance().setCartJson(shoppingCartV4Json);
+                        ShoppingCartDataManager.getInstance().setShoppingCartData(shoppingCartV4Json);
                         JsonElement obj = new JsonParser().parse(shoppingCartV4Json);
                         cart = GsonProvider.gson.fromJson(obj, ShoppingCartV4.class);
                         // A null callback is allowed; the cart is still parsed and stored.

@@ -122,13 +122,13 @@ public class TraceSalePageFragment extends BaseFragment3 {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getParentFragment() == null) {
-            setPageTitle(R.string.actionbar_title_favgood);
+            setActionBarTitle(R.string.actionbar_title_favgood);
 
             // Both branches set the same title, so the loadHomeBtn flag has no visible effect on
             // it.
             if (getArguments() != null && getArguments().containsKey("com.torlanix.extra.loadHomeBtn") &&
                     !getArguments().getBoolean("com.torlanix.extra.loadHomeBtn")) {
-                setPageTitle(R.string.actionbar_title_favgood);
+                setActionBarTitle(R.string.actionbar_title_favgood);
             }
         }
     }
@@ -145,7 +145,7 @@ public class TraceSalePageFragment extends BaseFragment3 {
 
         AnalyticsTracker.trackScreen(getString(R.string.fa_wish_list), null, null);
 
-        ActivityStatusBarHelper.INSTANCE.applyDefault(getActivity());
+        ActivityStatusBarHelper.INSTANCE.apply(getActivity());
 
         AppConfig.getInstance();
         // The list reloads on every resume, so removals made elsewhere appear when the user

@@ -13,8 +13,8 @@ import com.torlanix.AppContextHolder;
 import com.torlanix.R;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config.ShopType;
-import com.torlanix.base.router.CoreModule;
-import com.torlanix.base.router.target.LinkTarget;
+import com.torlanix.base.modules.CoreModule;
+import com.torlanix.base.navigation.target.LinkTarget;
 import com.torlanix.base.utils.navigation.NavigationUtils;
 import com.torlanix.base.utils.theme.ThemeColorHelper;
 import com.torlanix.base.utils.theme.ThemeManager;
@@ -80,11 +80,11 @@ public class ShopBrandView extends ConstraintLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     public static boolean isPxSite() {
-        return ShopType.from(AppConfig.getInstance().shopType) == ShopType.PX;
+        return ShopType.fromCode(AppConfig.getInstance().shopType) == ShopType.PX;
     }
 
     public ShopBrandO2OView.MemberStatus getMemberStatus() {
-        if (!AppContextHolder.getLoginManager().isLoggedIn()) {
+        if (!AppContextHolder.getMember().isLoggedIn()) {
             return ShopBrandO2OView.MemberStatus.NotLogin;
         } else {
             return ShopBrandO2OView.MemberStatus.LocationVip;
@@ -122,9 +122,9 @@ public class ShopBrandView extends ConstraintLayout {
         } else {
             // Known in-app targets take priority. After them come external URLs and the listed
             // messaging hosts. Everything else is opened through the cart web route.
-            LinkTarget linkTarget = coreModule.findLinkTarget(link);
+            LinkTarget linkTarget = coreModule.resolve(link);
             if (linkTarget != null) {
-                linkTarget.open(getActivity());
+                linkTarget.launch(getActivity());
             } else if (UrlUtils.isExternalUrl(link, false)
                     || link.contains("http://wasap") || link.contains("https://wasap")
                     || link.contains("http://m.me") || link.contains("https://m.me")) {

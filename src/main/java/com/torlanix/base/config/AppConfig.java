@@ -6,6 +6,9 @@ import androidx.annotation.VisibleForTesting;
 
 import app.constants.AppConstants;
 
+import com.torlanix.base.storage.prefs.SharedPrefsHelper;
+import com.torlanix.preference.ShopPreferences;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +34,16 @@ public class AppConfig {
 
     public ServerSettings serverSettings;
     public ContextHolder contextHolder;
+    public ShopPreferences shopPreferences;
+    public SharedPrefsHelper appPreferences;
+
+    public String flavor = AppConstants.FLAVOR;
+    /**
+     * The code of the kind of shop (ShopType.fromCode).
+     */
+    public String shopType = AppConstants.SHOP_TYPE;
+    public boolean trackEnabled = AppConstants.TRACKING_ENABLED;
+    public boolean isOnboarding = AppConstants.ONBOARDING;
 
     public boolean offlineModeEnabled = AppConstants.OFFLINE_MODE_ENABLED;
     public boolean videoEnabled = AppConstants.VIDEO_ENABLED;
@@ -71,6 +84,36 @@ public class AppConfig {
         AppConfig.getInstance().serverSettings =
                 new ServerSettings(context.getApplicationContext());
         AppConfig.getInstance().contextHolder = new ContextHolder(context.getApplicationContext());
+        AppConfig.getInstance().shopPreferences = new ShopPreferences(context.getApplicationContext());
+        AppConfig.getInstance().appPreferences = SharedPrefsHelper.getInstance(context.getApplicationContext());
+    }
+
+    public final int getShopId() {
+        return AppConstants.SHOP_ID;
+    }
+
+    public static boolean isStethoEnabled() {
+        return AppConstants.STETHO_ENABLED;
+    }
+
+    public static boolean isDataDroidLogEnabled() {
+        return AppConstants.DATADROID_LOG_ENABLED;
+    }
+
+    public static boolean isAnalyticsPrimaryEnabled() {
+        return AppConstants.ANALYTICS_PRIMARY_ENABLED;
+    }
+
+    public static boolean isAnalyticsSecondaryEnabled() {
+        return AppConstants.ANALYTICS_SECONDARY_ENABLED;
+    }
+
+    /**
+     * The CDN domain from the start-up data becomes the API (CDN) host; services built after this
+     * call use it.
+     */
+    public final void setCdnDomain(String cdnDomain) {
+        setApiHost(cdnDomain);
     }
 
     public static byte[] getKeyBytes() {
@@ -79,6 +122,13 @@ public class AppConfig {
 
     public static boolean isDebugMode() {
         return debugMode;
+    }
+
+    /**
+     * The shop home page's configuration screens are offered in debug builds.
+     */
+    public static boolean isShopHomeConfigEnabled() {
+        return isDebugMode();
     }
 
     public static boolean isLogEnabled() {
@@ -253,6 +303,10 @@ public class AppConfig {
 
     public static boolean hasReferee() {
         return featureMap.containsKey("Referee");
+    }
+
+    public static boolean hasRewardPoint() {
+        return featureMap.containsKey("RewardPoint");
     }
 
     public static boolean hasSmartWifi() {
@@ -434,5 +488,26 @@ public class AppConfig {
 
     public static String getRegionCode() {
         return "tw";
+    }
+
+    /**
+     * The link of the brand view's left button; empty when the shop has none.
+     */
+    public final String getEmptyString2() {
+        return AppConstants.BRAND_LINK_LEFT;
+    }
+
+    /**
+     * The link of the brand view's right button; empty when the shop has none.
+     */
+    public final String getEmptyString3() {
+        return AppConstants.BRAND_LINK_RIGHT;
+    }
+
+    /**
+     * The shop's home is a CMS page when the CMS feature is present.
+     */
+    public static boolean hasCms() {
+        return featureMap.containsKey("Cms");
     }
 }

@@ -1,7 +1,7 @@
 package com.torlanix.cms.util
 
 import com.torlanix.base.config.AnalyticsHelper
-import com.torlanix.base.config.NyConfig
+import com.torlanix.base.config.AppConfig
 import com.torlanix.cms.CmsModel
 import com.torlanix.cms.CmsPresenter
 import com.torlanix.cms.v2.CmsPresenterV2
@@ -21,7 +21,7 @@ object CmsUtils {
 
     @JvmStatic
     fun getShopId(): Int {
-        return NyConfig.getInstance().shopId
+        return AppConfig.getInstance().shopId
     }
 
     @JvmStatic

@@ -16,15 +16,15 @@ import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.CollectionUtils;
 import com.torlanix.base.utils.navigation.NavigationUtils;
-import com.torlanix.base.utils.ui.DensityUtils;
-import com.torlanix.base.utils.ui.ThemeManager;
-import com.torlanix.base.views.fragment.RxBaseFragment;
+import com.torlanix.base.utils.display.DensityUtils;
+import com.torlanix.base.utils.theme.ThemeManager;
+import com.torlanix.base.views.fragment.BaseFragment3;
 import com.torlanix.coupon.CouponDetailFragment;
 import com.torlanix.coupon.CouponValidator;
 import com.torlanix.data.model.php.PhpCouponItem;
 import com.torlanix.data.model.php.PhpCouponList;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.router.FragmentLauncher;
+import com.torlanix.base.utils.navigation.FragmentLauncher;
 import com.torlanix.views.TorlanixEmptyView;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Shows either the shop's coupons ("allList") or the member's coupons ("myList"), depending on the
  * list type in the arguments.
  */
-public class CouponListFragment extends RxBaseFragment {
+public class CouponListFragment extends BaseFragment3 {
     public static final String LIST_TYPE_KEY = "com.torlanix.coupon.a.c";
     private ProgressBar progressBar;
     private TorlanixEmptyView emptyView;
@@ -63,8 +63,8 @@ public class CouponListFragment extends RxBaseFragment {
                     return;
                 }
             }
-            final FragmentLauncher launcher = FragmentLauncher.of(CouponDetailFragment.class);
-            launcher.arguments = b;
+            final FragmentLauncher launcher = FragmentLauncher.create(CouponDetailFragment.class);
+            launcher.bundle = b;
             launcher.launch(CouponListFragment.this.getActivity());
         }
     };
@@ -130,7 +130,7 @@ public class CouponListFragment extends RxBaseFragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (this.getArguments().containsKey("com.torlanix.coupon.shop.title")) {
-            this.setActionBarTitle("com.torlanix.coupon.shop.title");
+            this.setActionBarTitle(this.getArguments().getString("com.torlanix.coupon.shop.title"));
         }
     }
 
@@ -148,7 +148,7 @@ public class CouponListFragment extends RxBaseFragment {
                 }
             }));
         } else if (this.listType.equals("com.torlanix.coupon.myList")) {
-            if (AppContextHolder.getLoginManager().isLoggedIn()) {
+            if (AppContextHolder.getMember().isLoggedIn()) {
                 // When nothing is loaded yet, the empty view is hidden while the member list
                 // loads, so it does not show behind the progress bar.
                 if (this.adapter.getItemCount() == 0) {

@@ -174,7 +174,7 @@ public class MemberzoneDataScrollView extends ScrollView {
                                                 // this throws.
                                                 if (members.size() > 0) {
                                                 dataHelper.setData(members, cityAreas);
-                                                    listener.onLoadingChanged(true);
+                                                    listener.onLoadingChanged(false);
                                                     listener.onDataReady();
                                                 }
                                             }
@@ -186,7 +186,7 @@ public class MemberzoneDataScrollView extends ScrollView {
         } else {
             // 尚無會員卡ID，先取得會員資料
             apiCaller.addDisposable(
-                    TorlaNixApiClient.getVipMemberData(
+                    TorlaNixApiClient.getMemberData(
                             25894,
                             AppConfig.getInstance().hasLocationMember())
                             .flatMap(new Function<VipMemberDataRoot, Flowable<VipMemberItemData>>() {
@@ -246,7 +246,7 @@ public class MemberzoneDataScrollView extends ScrollView {
 
                                                 if (members.size() > 0) {
                                                 dataHelper.setData(members, cityAreas);
-                                                    listener.onLoadingChanged(true);
+                                                    listener.onLoadingChanged(false);
                                                     listener.onDataReady();
                                                 }
                                             }

@@ -43,7 +43,7 @@ public abstract class MemberzoneBaseFragment extends BaseFragment3 {
     void checkPhantomMember()
     {
         final Disposable fl =
-                TorlaNixApiClient.getPhantomMember()
+                TorlaNixApiClient.checkPhantomMember()
                         .subscribeWith(new ApiSubscriber<PhantomMember>() {
                             @Override
                             public final void onNext(PhantomMember phantomMember) {
@@ -59,7 +59,7 @@ public abstract class MemberzoneBaseFragment extends BaseFragment3 {
                                     // previous stage's output.
                                     Disposable memberDataDisposable = (Disposable)
                                     Flowable.combineLatest(
-                                        TorlaNixApiClient.getVipMemberData(
+                                        TorlaNixApiClient.getMemberData(
                                                 25894,
                                                 AppConfig.getInstance()
                                                         .hasLocationMember()),
@@ -97,7 +97,7 @@ public abstract class MemberzoneBaseFragment extends BaseFragment3 {
                                 // identical.
                                 Disposable memberDataDisposable = (Disposable)
                                 Flowable.combineLatest(
-                                    TorlaNixApiClient.getVipMemberData(
+                                    TorlaNixApiClient.getMemberData(
                                             25894,
                                             AppConfig.getInstance()
                                                     .hasLocationMember()),

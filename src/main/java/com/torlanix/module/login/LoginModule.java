@@ -13,18 +13,17 @@ import com.torlanix.AppResources;
 import com.torlanix.IdManager;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.facebook.FacebookServiceHolder;
-import com.torlanix.base.module.ModuleProvider;
-import com.torlanix.base.module.login.LoginSession;
+import com.torlanix.base.modules.ModuleProvider;
+import com.torlanix.base.modules.login.LoginSession;
 import com.torlanix.base.navigation.NavigationCallback;
 import com.torlanix.base.navigation.PageMatcher;
 import com.torlanix.base.utils.navigation.NavigationUtils;
 import com.torlanix.data.model.layout.LayoutTemplateData;
-import com.torlanix.launcher.FragmentLauncher;
+import com.torlanix.base.utils.navigation.FragmentLauncher;
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.module.login.fragment.LoginCompatFragment;
 import com.torlanix.module.login.fragment.LoginFragment;
 import com.torlanix.module.login.manager.LoginManager;
-import com.torlanix.module.login.manager.LoginManagerBuilder;
 import com.torlanix.sidebar.provider.SidebarProvider;
 import com.torlanix.web.BaseWebFragment;
 
@@ -32,7 +31,7 @@ import com.torlanix.web.BaseWebFragment;
  * Login module
  */
 
-public class LoginModule implements com.torlanix.base.module.login.LoginModule {
+public class LoginModule implements com.torlanix.base.modules.login.LoginModule {
 
     /**
      * Set by the constructor, so the most recently constructed instance is the one getInstance
@@ -76,7 +75,7 @@ public class LoginModule implements com.torlanix.base.module.login.LoginModule {
 
             @Override
             public void openLayout(Activity activity, int layoutId, LayoutTemplateData layoutTemplateData) {
-                ActivityNavigator.openLayoutTemplate(activity, layoutId, layoutTemplateData);
+                ActivityNavigator.openLayoutTemplate(activity, AppConfig.getInstance().getShopId(), layoutTemplateData);
             }
 
             @Override
@@ -95,7 +94,7 @@ public class LoginModule implements com.torlanix.base.module.login.LoginModule {
             public void openFragmentClass(FragmentActivity activity, Class<? extends Fragment> fragment,
                                           Bundle bundle) {
                 FragmentLauncher l = FragmentLauncher.create(fragment).setBundle(bundle);
-                l.start(activity);
+                l.launch(activity);
             }
 
             @Override
@@ -132,12 +131,12 @@ public class LoginModule implements com.torlanix.base.module.login.LoginModule {
 
         // The builder steps are chained so every setting is in place before build() creates the
         // LoginManager.
-        LoginManager.Builder builder = new LoginManagerBuilder.Builder()
+        LoginManager.Builder builder = new LoginManager.Builder()
                 .setVersion("2.42.11")
                 .setSidebar(new SidebarProvider(context))
                 .setIdManager(new IdManager())
                 .setNavigationCallback(navigationCallback)
-                .setLoginProvider(AppContextHolder.getComponent().getLoginProvider())
+                .setLoginProvider(AppContextHolder.getInstance().getLoginProvider())
                 .setLogo(logoResId);
         AppConfig.getInstance();
         builder = builder.setFlag(false)
@@ -181,6 +180,6 @@ public class LoginModule implements com.torlanix.base.module.login.LoginModule {
     }
 
     public static void logout() {
-        AppContextHolder.getComponent().getLoginProvider().logout();
+        AppContextHolder.getInstance().getLoginProvider().logout();
     }
 }

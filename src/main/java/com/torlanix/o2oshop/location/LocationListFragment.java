@@ -28,17 +28,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.torlanix.R;
 import com.torlanix.analytics.AnalyticsTracker;
-import com.torlanix.base.analytics.ga.GaTracker;
+import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.base.censor.LocationManager2;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.LocationUtils;
-import com.torlanix.base.utils.ui.ActionBarLevel;
+import com.torlanix.base.utils.actionbar.ActionBarLevel;
 import com.torlanix.base.utils.ui.IconUtils;
-import com.torlanix.base.utils.ui.ThemeColorHelper;
-import com.torlanix.base.utils.ui.ThemeManager;
+import com.torlanix.base.utils.theme.ThemeColorHelper;
+import com.torlanix.base.utils.theme.ThemeManager;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
-import com.torlanix.base.views.fragment.BaseFragment2;
+import com.torlanix.base.views.fragment.BaseFragment3;
 import com.torlanix.data.model.newo2o.CityAreaListRoot;
 import com.torlanix.data.model.newo2o.LocationListByCityRoot;
 import com.torlanix.data.model.newo2o.LocationListDataList;
@@ -46,22 +46,22 @@ import com.torlanix.data.model.newo2o.LocationListRoot;
 import com.torlanix.event.NewStoreTreeEvent;
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.link.AppLogger;
-import com.torlanix.navigation.FragmentLauncher;
+import com.torlanix.base.utils.navigation.FragmentLauncher;
 import com.torlanix.o2oshop.location.data.LocationCache;
 import com.torlanix.o2oshop.location.data.StoreSelectionTracker;
-import com.torlanix.o2oshop.store.O2oStoreDetailFragment;
-import com.torlanix.o2oshop.store.ShopListMapFragment;
+import com.torlanix.o2oshop.detail.O2oStoreDetailFragment;
+import com.torlanix.o2oshop.map.ShopListMapFragment;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.shopapp.PermissionHelper;
 import com.torlanix.views.TorlanixEmptyView;
-import com.permissions.request.PermissionRequester;
+import com.permission.request.PermissionRequester;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class LocationListFragment extends BaseFragment2 implements InfiniteScrollListener.OnLoadMoreListener {
+public class LocationListFragment extends BaseFragment3 implements InfiniteScrollListener.OnLoadMoreListener {
 
     private static final String logTag = LocationListFragment.class.getCanonicalName();
 
@@ -155,7 +155,7 @@ public class LocationListFragment extends BaseFragment2 implements InfiniteScrol
         scrollListener = new InfiniteScrollListener(this);
         recyclerView.addOnScrollListener(scrollListener);
         swipeRefreshLayout = v.findViewById(R.id.o2o_p2r_layout);
-        initSwipeRefreshLayout();
+        setupSwipeRefresh();
 
         // The LevelOne header styling, action bar title, GA screen view and options menu all apply
         // only when this fragment is not embedded in a parent.
@@ -177,8 +177,8 @@ public class LocationListFragment extends BaseFragment2 implements InfiniteScrol
                 FragmentActivity activity = getActivity();
                 Bundle arg = new Bundle();
                 arg.putParcelable("o2oStore", dataList);
-                FragmentLauncher launcher = FragmentLauncher.from(O2oStoreDetailFragment.class);
-                launcher.arguments = arg;
+                FragmentLauncher launcher = FragmentLauncher.create(O2oStoreDetailFragment.class);
+                launcher.bundle = arg;
                 launcher.launch(activity);
             }
         });
@@ -197,7 +197,7 @@ public class LocationListFragment extends BaseFragment2 implements InfiniteScrol
 
             inflater.inflate(R.menu.new_o2o_map_menu, menu);
             MenuItem item = menu.findItem(R.id.new_o2o_menu_item);
-            item.setIcon(IconUtils.getIconDrawable(this.getContext(),
+            item.setIcon(IconUtils.createIconDrawable(this.getContext(),
                     R.string.icon_location,
                     ThemeManager.getInstance().getColor(ThemeColorHelper.getSubThemeColor(), R.color.default_sub_theme_color)));
         }
@@ -289,7 +289,7 @@ public class LocationListFragment extends BaseFragment2 implements InfiniteScrol
 
         checkLocationPermission();
 
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -302,7 +302,7 @@ public class LocationListFragment extends BaseFragment2 implements InfiniteScrol
             permissionHelper.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION,
                 getActivity(), new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onShowRationale(View.OnClickListener listener) {
+                    public void onRationale(View.OnClickListener listener) {
                         snackbar = Snackbar
                                 .make(getView(),
                                         R.string.location_permission_snackbar_allow_position_info,
@@ -312,12 +312,12 @@ public class LocationListFragment extends BaseFragment2 implements InfiniteScrol
                     }
 
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         startLocationUpdates();
                     }
 
                     @Override
-                    public void onPermissionDenied() {
+                    public void onDenied() {
                         ActivityNavigator.openAppSettings(getActivity(), 999);
                     }
                 });
@@ -345,7 +345,7 @@ public class LocationListFragment extends BaseFragment2 implements InfiniteScrol
             // nearbyPromptPending. It is shown right away only when the fragment stands alone.
             @Override
             public void onLocationChanged(Location location) {
-                locationProvider.stopUpdates();
+                locationProvider.stopLocationUpdates();
 
                 // The callback can arrive after the fragment has been detached. Without an
                 // activity, getView and getString would fail.
@@ -391,13 +391,13 @@ public class LocationListFragment extends BaseFragment2 implements InfiniteScrol
             AnalyticsTracker.trackScreen(getString(R.string.fa_store_list), null, null);
         }
 
-        locationProvider.startUpdates();
+        locationProvider.startLocationUpdates();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        locationProvider.stopUpdates();
+        locationProvider.stopLocationUpdates();
     }
 
     /**
@@ -442,8 +442,8 @@ public class LocationListFragment extends BaseFragment2 implements InfiniteScrol
                             public void onClick(View view) {
                                 Bundle b = new Bundle();
                                 b.putSerializable(NewStoreTreeFragment.CITY_AREA_LIST, cityAreaList);
-                                FragmentLauncher launcher = FragmentLauncher.from(NewStoreTreeFragment.class);
-                                launcher.arguments = b;
+                                FragmentLauncher launcher = FragmentLauncher.create(NewStoreTreeFragment.class);
+                                launcher.bundle = b;
                                 launcher.launch(getActivity());
                             }
                         });
@@ -478,7 +478,7 @@ public class LocationListFragment extends BaseFragment2 implements InfiniteScrol
     public void onStop() {
         super.onStop();
         locationProvider.release();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -516,22 +516,22 @@ public class LocationListFragment extends BaseFragment2 implements InfiniteScrol
     final void updateMyLocation() {
         Location location = locationProvider.getLastLocation();
 
-        double latitude = location.getLatitude();
-        double longitude = location.getLongitude();
-
-        AppLogger.debug("updateMyLocation " + latitude + " " + longitude);
-
         this.clearLists();
 
         // A new comparator is created on every call so the sort origin always matches the location
-        // just read, not an earlier one.
-        distanceComparator = new DistanceComparator();
-        distanceComparator.setOrigin(latitude, longitude);
-        adapter.comparator = distanceComparator;
-
+        // just read, not an earlier one. Without a location there is no origin and no distance.
+        distanceComparator = null;
         if (location != null) {
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+
+            AppLogger.debug("updateMyLocation " + latitude + " " + longitude);
+
+            distanceComparator = new DistanceComparator();
+            distanceComparator.setOrigin(latitude, longitude);
             adapter.myLocation = location;
         }
+        adapter.comparator = distanceComparator;
 
         // Setting the same adapter again makes the RecyclerView redraw it after the clear above.
         recyclerView.setAdapter(adapter);

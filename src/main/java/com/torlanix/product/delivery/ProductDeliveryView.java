@@ -70,11 +70,12 @@ public final class ProductDeliveryView extends LinearLayout {
 		                // A fresh builder is created for each response, wrapping
 		                // paymentDeliveryLayout and the current salePageWrapper.
 		                DeliveryInfoBuilder deliveryInfoBuilder = new DeliveryInfoBuilder(paymentDeliveryLayout, getContext(), new SalePageDataHolder(salePageWrapper));
+		                // Rows of an earlier response are dropped once, before both sections are built.
+		                deliveryInfoBuilder.clear();
 
 		                // The payment section, including its title, is built only when at least
 		                // one payment type exists.
 		                if (deliveryInfoBuilder.salePageDataHolder.getPaymentTypeCount() > 0) {
-                            deliveryInfoBuilder.clear();
                             deliveryInfoBuilder.addTitle(AppResources.string.product_payment_desc_title);
                             // The loop indexes getPayProfileTypeDefList by position up to
                             // getPaymentTypeCount, so that count must not exceed the list's size.
@@ -157,7 +158,6 @@ public final class ProductDeliveryView extends LinearLayout {
                         // The shipping section, including its title, is built only when at least
                         // one shipping type exists.
                         if (deliveryInfoBuilder.salePageDataHolder.getShippingTypeCount() > 0) {
-                            deliveryInfoBuilder.clear();
                             deliveryInfoBuilder.addTitle(AppResources.string.product_deliver_desc_title);
                             // Entries are read by position from getShippingTypeList, and the
                             // display text comes from getShippingTypeName with the same index. The

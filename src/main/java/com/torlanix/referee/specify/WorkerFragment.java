@@ -37,7 +37,7 @@ import com.torlanix.AppResources;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.censor.LocationManager2;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.utils.theme.IconUtils;
+import com.torlanix.base.utils.ui.IconUtils;
 import com.torlanix.base.utils.theme.ThemeColorHelper;
 import com.torlanix.base.utils.theme.ThemeManager;
 import com.torlanix.base.views.fragment.BaseListFragment;
@@ -50,7 +50,7 @@ import com.torlanix.format.SpannableText;
 import com.torlanix.format.TextFormatter;
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.link.AppLogger;
-import com.torlanix.navigator.FragmentLauncher;
+import com.torlanix.base.utils.navigation.FragmentLauncher;
 import com.torlanix.settings.SettingPreferences;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.shopapp.PermissionHelper;
@@ -182,7 +182,7 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
 
         // The search icon is tinted with the sub theme colour, falling back to
         // default_sub_theme_color.
-        final StateListDrawable drawable = IconUtils.getIconDrawable(getContext(), AppResources.string.icon_common_search, ThemeManager.getInstance().getColor(ThemeColorHelper.getSubThemeColor(), AppResources.color.default_sub_theme_color));
+        final StateListDrawable drawable = IconUtils.createIconDrawable(getContext(), AppResources.string.icon_common_search, ThemeManager.getInstance().getColor(ThemeColorHelper.getSubThemeColor(), AppResources.color.default_sub_theme_color));
         searchMenuItem.setIcon(drawable);
 
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
@@ -320,10 +320,10 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
     }
 
     /**
-     * PermissionHelper reports one of three outcomes. Denied loads a plain list and shows a
+     * PermissionHelper reports one of three outcomes. Rationale loads a plain list and shows a
      * snackbar using the helper's listener. Granted sorts by distance when location services are
-     * on, or loads a plain list and offers to enable them when off. Never-ask-again opens the app
-     * settings with request code 999.
+     * on, or loads a plain list and offers to enable them when off. Denied opens the app settings
+     * with request code 999.
      */
     private void requestLocationPermission() {
         // Check the Android Marshmallow permission
@@ -331,7 +331,7 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                 getActivity(),
                 new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onDenied(View.OnClickListener onAlertListener) {
+                    public void onRationale(View.OnClickListener onAlertListener) {
                         LocationCallback updateLocationCallback = new LocationCallback() {
                             @Override
                             public void onLocationListLoaded() {
@@ -352,7 +352,7 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                                 progressBar.setVisibility(View.GONE);
 
                                 // The action uses the listener PermissionHelper passed to
-                                // onDenied; snackbarCallback shifts the list while the snackbar
+                                // onRationale; snackbarCallback shifts the list while the snackbar
                                 // shows.
                                 snackbar = Snackbar.make(getView(), AppResources.string.location_permission_snackbar_allow_position_info, Snackbar.LENGTH_INDEFINITE)
                                         .setAction(getString(AppResources.string.ok), onAlertListener).addCallback(snackbarCallback);
@@ -383,7 +383,7 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                                 public void onLocationListLoaded() {
                                     // Uses whatever fix the tracker holds when the list arrives,
                                     // not waiting for the update requested below.
-                                    Location myLocation = locationTracker.getLocation();
+                                    Location myLocation = locationTracker.getLastLocation();
                                     double latitude = myLocation.getLatitude();
                                     double longitude = myLocation.getLongitude();
                                     AppLogger.debug("updateMyLocation " + latitude + " " + longitude);
@@ -552,7 +552,7 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                     }
 
                     @Override
-                    public void onNeverAskAgain() {
+                    public void onDenied() {
                         // 999 is the request code that onActivityResult matches to ask for the
                         // permission again.
                         ActivityNavigator.openAppSettings(getActivity(), 999);
@@ -584,7 +584,7 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Coming back from the app settings opened by onNeverAskAgain repeats the permission
+        // Coming back from the app settings opened by onDenied repeats the permission
         // request, so a permission granted there takes effect at once.
         if (requestCode == 999) {
             requestLocationPermission();
@@ -624,8 +624,8 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
             // These keys are the ones SpecifyEmployeeFragment.onCreate reads.
             bundle.putInt("com.torlanix.location.id", locationId);
             bundle.putString("com.torlanix.location.name", name);
-            FragmentLauncher fragmentLauncher = FragmentLauncher.of(SpecifyEmployeeFragment.class);
-            fragmentLauncher.arguments = bundle;
+            FragmentLauncher fragmentLauncher = FragmentLauncher.create(SpecifyEmployeeFragment.class);
+            fragmentLauncher.bundle = bundle;
             fragmentLauncher.launch(activity);
         }else{
             selectedPosition = position;

@@ -5,7 +5,7 @@ import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.CollectionUtils;
 import com.torlanix.base.utils.ShopHomeTemplateHolder;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
-import com.torlanix.base.views.fragment.BaseFragment2;
+import com.torlanix.base.views.fragment.BaseFragment3;
 import com.torlanix.component.data.CarouselData;
 import com.torlanix.component.data.PromotionFlipperData;
 import com.torlanix.component.data.SalePageItemData;
@@ -46,7 +46,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-public abstract class ShopHomeBaseFragment extends BaseFragment2 implements InfiniteScrollListener.OnLoadMoreListener {
+public abstract class ShopHomeBaseFragment extends BaseFragment3 implements InfiniteScrollListener.OnLoadMoreListener {
     private ComponentResult componentResult;
     private List<InfoModuleItemOfficial> infoModuleItems;
     private RecommendSalePageListReturnCode recommendSalePages;
@@ -383,12 +383,12 @@ public abstract class ShopHomeBaseFragment extends BaseFragment2 implements Infi
     public void onRefresh() {
         clearData();
         recommendStartIndex = 0;
-        prepareRefresh();
+        resetState();
         loadHomeData();
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         addDisposable(TorlaNixApiClient.getRecommendSalePageList(buildRecommendRequest())
                 .subscribeWith(new ApiSubscriber<RecommendSalePageListReturnCode>() {
                     @Override

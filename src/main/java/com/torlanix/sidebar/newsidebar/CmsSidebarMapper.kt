@@ -4,8 +4,8 @@ import com.torlanix.AppContextHolder
 import com.torlanix.base.config.AppConfig
 import com.torlanix.data.model.cms.attribute.customsidebar.CmsSidebarInfo
 import com.torlanix.data.model.shopinfo.ShopIntroduction
+import com.torlanix.preference.ShopPreferences
 import com.torlanix.retrofit.TorlaNixApiClient
-import com.torlanix.shopinfo.ShopInfoHelper
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
 
@@ -13,19 +13,19 @@ import io.reactivex.functions.Function
  * 取得商店介紹後，在這邊接續取得CMS側邊欄資料
  */
 class CmsSidebarMapper(private val presenter: SidebarRefereePresenter,
-                       private val listener: SidebarRefereePresenter.SidebarListener) : Function<Any, Any> {
+                       private val listener: SidebarRefereePresenter.SidebarListener) : Function<Any, Flowable<CmsSidebarInfo>> {
 
     /**
      * The result must be a ShopIntroduction, or the cast throws ClassCastException. The returned
      * value is a Flowable.
      */
-    override fun apply(result: Any): Any {
+    override fun apply(result: Any): Flowable<CmsSidebarInfo> {
         val shopIntroduction = result as ShopIntroduction
         // Only the first result per presenter saves the shop name and notifies the listener.
         if (!presenter.introductionLoaded) {
             presenter.introductionLoaded = true
-            val shopInfoHelper = ShopInfoHelper(AppContextHolder.getContext())
-            shopIntroduction.ShopIntroduceEntity?.let { shopInfoHelper.setShopName(it.ShopName) }
+            val shopInfoHelper = ShopPreferences(AppContextHolder.getContext())
+            shopIntroduction.ShopIntroduceEntity?.let { shopInfoHelper.saveShopName(it.ShopName) }
             listener.onShopIntroductionLoaded(shopIntroduction)
         }
         // When both CMS info and the category list are loaded, an empty Flowable ends the chain

@@ -3,6 +3,7 @@ package com.torlanix.sidebar.newsidebar
 import com.torlanix.base.config.AppConfig
 import com.torlanix.data.model.activity.ActivityList
 import com.torlanix.data.model.category.ShopCategoryList
+import com.torlanix.data.model.php.PhpCouponList
 import com.torlanix.data.model.shopinfo.ShopIntroduction
 import com.torlanix.retrofit.TorlaNixApiClient
 import io.reactivex.Flowable
@@ -72,6 +73,14 @@ object SidebarDataSource {
             onFinished()
             it
         }
+
+    /**
+     * The coupon list's parts for fetchOrCallback: replay the stored list, store a fetched one,
+     * mark it cached.
+     */
+    internal val loadStartedAction: () -> Flowable<PhpCouponList> = { Flowable.just(listener.couponList) }
+    internal val loadResultAction: (PhpCouponList) -> Unit = { listener.couponList = it }
+    internal val loadCompleteAction: () -> Unit = { refereeCached = true }
 
     private val requestFactory: SidebarRequestFactory = SidebarRequestFactory()
     internal val listener: SidebarCallbacks = SidebarCallbacks()

@@ -18,51 +18,50 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.torlanix.TorlaNixApp
+import com.torlanix.AppContextHolder
 import com.torlanix.R
 import com.torlanix.activity.ActivityDetailActivity
 import com.torlanix.activity.DrawerActivity
 import com.torlanix.analytics.AnalyticsTracker
-import com.torlanix.base.app.provider.ApplicationProvider
+import com.torlanix.base.manager.logo.LogoProvider
 import com.torlanix.base.censor.CensorSettings
-import com.torlanix.base.config.NyConfig
-import com.torlanix.base.module.CoreModule
+import com.torlanix.base.config.AppConfig
+import com.torlanix.base.modules.CoreModule
+import com.torlanix.base.modules.ModuleProvider
 import com.torlanix.base.utils.navigation.NavigationUtils
-import com.torlanix.base.utils.theme.IconUtils
+import com.torlanix.base.utils.ui.IconUtils
 import com.torlanix.base.utils.theme.ThemeColorHelper
 import com.torlanix.base.utils.theme.ThemeManager
 import com.torlanix.base.views.dialog.DialogHelper
 import com.torlanix.category.SalePageListFragment
 import com.torlanix.category.SalePageListHistoryFragment
 import com.torlanix.coupon.CouponTabFragment
-import com.torlanix.custompage.CustomPageFragment
+import com.torlanix.cms.CustomPageFragment
 import com.torlanix.data.model.referee.IsHasRefereeInfo
 import com.torlanix.data.model.sidebar.SideBarParentChooseItem
-import com.torlanix.deeplink.DeepLinkHandler
+import com.torlanix.deeplink.CoreModuleProvider
 import com.torlanix.external.LineShareLink
 import com.torlanix.fanpage.FanPageFragment
-import com.torlanix.link.ActivityDialogs
 import com.torlanix.link.ActivityNavigator
 import com.torlanix.link.AppLogger
 import com.torlanix.link.LinkHelper
 import com.torlanix.memberzone.MemberZoneHelper
 import com.torlanix.memberzone.v2.MemberCardFragment
 import com.torlanix.notify.NotificationKind
-import com.torlanix.notify.NotifyTabFragment
+import com.torlanix.notify.NotifyListFragment
 import com.torlanix.o2oshop.location.LocationListFragment
 import com.torlanix.rewardpoint.RewardPointListFragment
 import com.torlanix.settings.SettingFragment
-import com.torlanix.settings.worker.WorkerFragment
-import com.torlanix.share.ShareBadge
+import com.torlanix.referee.specify.WorkerFragment
+import com.torlanix.share.ShareAppDialog
 import com.torlanix.share.ShareDialog
 import com.torlanix.share.info.ShareData
 import com.torlanix.shopintroduction.ShopIntroductionFragment
 import com.torlanix.sidebar.member.MemberSidebarHelper
-import com.torlanix.sidebar.model.SideBarGaInfo
-import com.torlanix.sidebar.model.SideBarItem
+import com.torlanix.sidebar.item.SideBarItem
+import com.torlanix.sidebar.item.SideBarTracking
 import com.torlanix.trace.TraceSalePageFragment
 import com.torlanix.web.WebFragment
-import com.torlanix.web.WebLinkHelper
 import com.torlanix.web.WebViewContentActivity
 
 class SidebarFragment : Fragment(), SidebarContract.View {
@@ -95,23 +94,19 @@ class SidebarFragment : Fragment(), SidebarContract.View {
         val goToTop = rootView.findViewById<ImageView>(R.id.sidebar_go_to_top)
 
         context?.let {
-            toolbar.navigationIcon = IconUtils.getIconDrawable(
+            toolbar.navigationIcon = IconUtils.createIconDrawable(
                 it,
-                null,
                 R.string.icon_common_back,
-                null,
-                null,
-                ThemeManager.getInstance().getColor(ThemeColorHelper.subThemeKey(), R.color.default_sub_theme_color),
-                26
+                ThemeManager.getInstance().getColor(ThemeColorHelper.subThemeKey(), R.color.default_sub_theme_color)
             )
         }
         toolbar.setTitleTextColor(ThemeManager.getInstance().getColor(ThemeColorHelper.titleKey(), R.color.default_sub_theme_color))
         toolbar.setBackgroundColor(ThemeManager.getInstance().getThemeColor(ThemeColorHelper.mainKey(), R.color.default_main_theme_color))
-        if (NyConfig.isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             toolbar.addView(LayoutInflater.from(context).inflate(R.layout.actionbar_logo_toggle, null))
         } else {
             val imageView = ImageView(context)
-            imageView.setImageDrawable(ApplicationProvider.getInstance().placeholderDrawable)
+            imageView.setImageDrawable(LogoProvider.getInstance().logoDrawable)
             toolbar.addView(imageView)
         }
         toolbar.setNavigationOnClickListener {
@@ -232,12 +227,12 @@ class SidebarFragment : Fragment(), SidebarContract.View {
                 requestNavigation(navigateName, bundle ?: Bundle(), position)
             }
 
-            override fun onGaEvent(sideBarGa: SideBarGaInfo) {
+            override fun onGaEvent(sideBarGa: SideBarTracking) {
                 // An empty label sends the event without a label instead of an empty one.
                 if (sideBarGa.label.isEmpty()) {
-                    AnalyticsTracker.trackCustomEvent(sideBarGa.category, sideBarGa.action)
+                    AnalyticsTracker.sendEvent(sideBarGa.category, sideBarGa.action)
                 } else {
-                    AnalyticsTracker.trackCustomEventWithLabel(
+                    AnalyticsTracker.sendEvent(
                         sideBarGa.category,
                         sideBarGa.action,
                         sideBarGa.label
@@ -246,8 +241,8 @@ class SidebarFragment : Fragment(), SidebarContract.View {
             }
         }, object : SidebarTopAreaView.Listener {
             override fun onCouponClick() {
-                TorlaNixApp.getIApplication().getCouponModule()?.let {
-                    AnalyticsTracker.trackCustomEvent(
+                (AppContextHolder.getContext() as ModuleProvider).getCouponModule()?.let {
+                    AnalyticsTracker.sendEvent(
                         getString(R.string.ga_sidebar_category),
                         getString(R.string.ga_sidebar_action_ecoupon)
                     )
@@ -256,8 +251,8 @@ class SidebarFragment : Fragment(), SidebarContract.View {
             }
 
             override fun onPromotionClick() {
-                TorlaNixApp.getIApplication().getPromotionModule()?.let {
-                    AnalyticsTracker.trackCustomEvent(
+                (AppContextHolder.getContext() as ModuleProvider).getPromotionModule()?.let {
+                    AnalyticsTracker.sendEvent(
                         getString(R.string.ga_sidebar_category),
                         getString(R.string.ga_sidebar_action_promotion)
                     )
@@ -267,17 +262,17 @@ class SidebarFragment : Fragment(), SidebarContract.View {
             }
 
             override fun onAnnouncementClick() {
-                AnalyticsTracker.trackCustomEvent(
+                AnalyticsTracker.sendEvent(
                     getString(R.string.ga_sidebar_category),
                     getString(R.string.ga_action_notify_announcement)
                 )
-                val className = NotifyTabFragment::class.java.name
+                val className = NotifyListFragment::class.java.name
                 requestNavigation(className, Bundle(), 0)
                 hideProgress()
             }
 
             override fun onHistoryClick() {
-                AnalyticsTracker.trackCustomEvent(
+                AnalyticsTracker.sendEvent(
                     getString(R.string.ga_sidebar_category),
                     getString(R.string.ga_sidebar_action_history)
                 )
@@ -305,16 +300,16 @@ class SidebarFragment : Fragment(), SidebarContract.View {
 
         // The promotion and coupon modules may be absent. When the module is missing, the branch
         // returns without navigating and without touching the progress indicator.
-        if (navigateName == TorlaNixApp.getIApplication().getPromotionModule()?.promotionListFragmentClassName) {
-            TorlaNixApp.getIApplication().getPromotionModule()?.run {
+        if (navigateName == (AppContextHolder.getContext() as ModuleProvider).getPromotionModule()?.promotionListFragmentClassName) {
+            (AppContextHolder.getContext() as ModuleProvider).getPromotionModule()?.run {
                 navigateTo(promotionListFragmentClassName, Bundle())
             } ?: return
-        } else if (navigateName == TorlaNixApp.getIApplication().getCouponModule()?.couponListFragmentClassName) {
-            TorlaNixApp.getIApplication().getCouponModule()?.run {
+        } else if (navigateName == (AppContextHolder.getContext() as ModuleProvider).getCouponModule()?.couponListFragmentClassName) {
+            (AppContextHolder.getContext() as ModuleProvider).getCouponModule()?.run {
                 navigateTo(couponListFragmentClassName, Bundle())
             } ?: return
-        } else if (navigateName == NotifyTabFragment::class.java.name) {
-            navigateTo(NotifyTabFragment::class.java.name, Bundle())
+        } else if (navigateName == NotifyListFragment::class.java.name) {
+            navigateTo(NotifyListFragment::class.java.name, Bundle())
         } else if (navigateName == SalePageListHistoryFragment::class.java.name) {
             navigateTo(SalePageListHistoryFragment::class.java.name, Bundle())
         } else if (navigateName == ActivityDetailActivity::class.java.name) {
@@ -330,7 +325,7 @@ class SidebarFragment : Fragment(), SidebarContract.View {
                 .setUrl(ShareData(context).url)
                 .setTitle(ShareData.getDefaultTitle())
                 .build()
-                .show(context)
+                .show(activity)
         } else if (navigateName == "BarcodeDialog") {
             showProgress()
 
@@ -360,7 +355,7 @@ class SidebarFragment : Fragment(), SidebarContract.View {
         } else if (navigateName == CustomPageFragment::class.java.name) {
             // With censor settings on, the custom page opens through navigateTo. Otherwise it
             // opens through ActivityNavigator with the same bundle.
-            if (CensorSettings.isEnabled) {
+            if (CensorSettings.isEnabled()) {
                 navigateTo(navigateName, bundle)
             } else {
                 ActivityNavigator.openPageWithBundle(
@@ -390,7 +385,7 @@ class SidebarFragment : Fragment(), SidebarContract.View {
             hideProgress()
         } else if (navigateName == "ShareWithBadge") {
             showProgress()
-            ShareBadge(activity).show()
+            ShareAppDialog(activity).show()
         } else if (navigateName == "CustomSidebar") {
             // The link URL is read from the bundle; a null or empty value makes openWebUrl return
             // without opening anything.
@@ -459,7 +454,7 @@ class SidebarFragment : Fragment(), SidebarContract.View {
         // is non-null. The worker page opens only when there is no referee.
         if (isHasRefereeInfo.data.isHasRefereeMan) {
             val refereeLocationName = isHasRefereeInfo.data.locationName ?: return
-            ActivityDialogs.showConfirm(
+            DialogHelper.showDialog(
                 context,
                 getString(R.string.referee),
                 String.format(
@@ -469,7 +464,7 @@ class SidebarFragment : Fragment(), SidebarContract.View {
                         getString(R.string.setting_referee_msg2)
                     }, refereeLocationName, isHasRefereeInfo.data.name
                 ),
-                null, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }, null, null, null
+                getString(R.string.ok), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }, null, null, null
             )
         } else {
             ActivityNavigator.openWorkerPage(context, isReferee)
@@ -477,7 +472,7 @@ class SidebarFragment : Fragment(), SidebarContract.View {
     }
 
     override fun startLoginForResult() {
-        NavigationUtils.loginForResult(this, null, null, LOGIN_REQUEST_CODE)
+        NavigationUtils.openLoginForResult(this, null, null, LOGIN_REQUEST_CODE)
     }
 
     override fun onParentChooseItemChanged(
@@ -518,7 +513,7 @@ class SidebarFragment : Fragment(), SidebarContract.View {
     private fun navigateTo(className: String, bundle: Bundle?) {
         activity?.run {
             val linkTarget = when (className) {
-                SalePageListFragment::class.java.name -> ActivityNavigator.categoryLauncher(bundle)
+                SalePageListFragment::class.java.name -> ActivityNavigator.categoryLauncher(bundle ?: Bundle())
                 SettingFragment::class.java.name -> ActivityNavigator.memberFragmentLauncher(bundle)
                 WebFragment::class.java.name -> ActivityNavigator.webBundleLauncher(bundle)
                 FanPageFragment::class.java.name -> ActivityNavigator.fanPageLauncher(bundle)
@@ -527,19 +522,19 @@ class SidebarFragment : Fragment(), SidebarContract.View {
                 LocationListFragment::class.java.name -> ActivityNavigator.shopListLauncher(25894)
                 MemberCardFragment::class.java.name -> ActivityNavigator.memberCardLauncher()
                 TraceSalePageFragment::class.java.name -> ActivityNavigator.homeButtonLauncher()
-                NotifyTabFragment::class.java.name -> ActivityNavigator.notifyTabLauncher(NotificationKind.NormalMessage)
+                NotifyListFragment::class.java.name -> ActivityNavigator.notifyTabLauncher(NotificationKind.NormalMessage)
                 SalePageListHistoryFragment::class.java.name -> ActivityNavigator.historyCategoryLauncher()
                 ShopIntroductionFragment::class.java.name -> ActivityNavigator.memberPointLauncher(bundle)
                 // Module entries evaluate to null when that module is absent. A null entry never
                 // equals className, which is a non-null String, so that entry is skipped.
-                TorlaNixApp.getIApplication().getHotSaleModule()?.getHotSaleFragmentClassName() -> NavigationUtils.hotSaleLauncher()
-                TorlaNixApp.getIApplication().getCouponModule()?.couponListFragmentClassName -> NavigationUtils.couponLauncher()
-                TorlaNixApp.getIApplication().getPromotionModule()?.promotionListFragmentClassName -> NavigationUtils.promotionLauncher()
-                TorlaNixApp.getIApplication().getInfoModule()?.getInfoFragmentClassName() -> NavigationUtils.infoLauncher(bundle)
+                (AppContextHolder.getContext() as ModuleProvider).getHotSaleModule()?.getHotSaleFragmentClassName() -> NavigationUtils.hotSaleRanking()
+                (AppContextHolder.getContext() as ModuleProvider).getCouponModule()?.couponListFragmentClassName -> NavigationUtils.eCouponList()
+                (AppContextHolder.getContext() as ModuleProvider).getPromotionModule()?.promotionListFragmentClassName -> NavigationUtils.promotionList()
+                (AppContextHolder.getContext() as ModuleProvider).getInfoModule()?.getInfoFragmentClassName() -> NavigationUtils.infoLauncher(bundle)
                 // names without a known target open nothing
                 else -> null
             }
-            linkTarget?.open(this)
+            linkTarget?.launch(this)
         }
     }
 
@@ -552,13 +547,13 @@ class SidebarFragment : Fragment(), SidebarContract.View {
             return
         }
         // Without a core module, the method returns before hiding the progress indicator.
-        val deepLinkPrefix: CoreModule = DeepLinkHandler.getCoreModule(context as Activity)
+        val deepLinkPrefix: CoreModule = CoreModuleProvider.get(context as Activity)
             ?: return
-        val linkTarget = deepLinkPrefix.findTarget(url)
+        val linkTarget = deepLinkPrefix.resolve(url)
         if (linkTarget != null) {
-            linkTarget.open(context)
+            linkTarget.launch(context)
         } else if (LinkHelper.isWebUrl(url, false)) {
-            WebLinkHelper.openUrl(context as FragmentActivity, url)
+            ActivityNavigator.openUrl(context, url)
         } else {
             ActivityNavigator.openWebUrl(context, url)
         }

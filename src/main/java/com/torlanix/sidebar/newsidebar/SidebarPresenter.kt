@@ -2,13 +2,13 @@ package com.torlanix.sidebar.newsidebar
 
 import android.os.Bundle
 import com.torlanix.IdManager
-import com.torlanix.MigrationUtils
-import com.torlanix.TorlaNixApp
+import com.torlanix.AppContextHolder
 import com.torlanix.R
 import com.torlanix.activity.ActivityDetailActivity
 import com.torlanix.base.censor.CensorSettings
 import com.torlanix.base.config.CmsConfig
-import com.torlanix.base.config.NyConfig
+import com.torlanix.base.config.AppConfig
+import com.torlanix.base.modules.ModuleProvider
 import com.torlanix.base.content.type.ContentType
 import com.torlanix.base.utils.LogUtils
 import com.torlanix.categorytree.CategoryTreeHelper
@@ -63,7 +63,7 @@ import de.greenrobot.event.EventBus
 class SidebarPresenter(private val sidebarView: SidebarContract.View, private val sidebarRepo: SidebarRefereePresenter) :
     SidebarContract.Presenter {
     private val sideBarList: ArrayList<SideBarItem> = arrayListOf()
-    private val loginRequirement: SettingPreferences = SettingPreferences(TorlaNixApp.getContext())
+    private val loginRequirement: SettingPreferences = SettingPreferences(AppContextHolder.getContext())
 
     /**
      * Index at which the category title and category rows get inserted once they load. It is
@@ -91,12 +91,12 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
     }
 
     /**
-     * Section order follows the order of NyConfig's featureList. Index 0 is always a spacer, which
+     * Section order follows the order of AppConfig's feature list. Index 0 is always a spacer, which
      * is why later inserts of loaded content start at index 1.
      */
     override fun buildSideBarList() {
         this.sideBarList.add(SideBarSpacer())
-        for (sidebarItem in NyConfig.getInstance().featureList) {
+        for (sidebarItem in AppConfig.getFeatureList()) {
             when {
                 // The category section has no rows yet. Only its place is remembered here; the
                 // rows are inserted later in onShopCategoryListLoaded.
@@ -107,28 +107,28 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                     // child was added.
                     val position = this.sideBarList.size
                     var add = false
-                    if (TorlaNixApp.getIApplication().infoModule != null) {
-                        if (NyConfig.getInstance().hasArticle()) {
+                    if ((AppContextHolder.getContext() as ModuleProvider).infoModule != null) {
+                        if (AppConfig.hasArticle()) {
                             this.sideBarList.add((SideBarContentItem(ContentType.Article,
                                     SideBarTracking(getString2(R.string.ga_sidebar_action_infomodule), getString2(R.string.ga_sidebar_label_article)))))
                             add = true
                         }
-                        if (NyConfig.getInstance().hasAlbum()) {
+                        if (AppConfig.hasAlbum()) {
                             this.sideBarList.add((SideBarContentItem(ContentType.Album,
                                     SideBarTracking(getString2(R.string.ga_sidebar_action_infomodule), getString2(R.string.ga_sidebar_label_album)))))
                             add = true
                         }
-                        if (NyConfig.getInstance().hasVideo()) {
+                        if (AppConfig.hasVideo()) {
                             this.sideBarList.add((SideBarContentItem(ContentType.Video,
                                     SideBarTracking(getString2(R.string.ga_sidebar_action_infomodule), getString2(R.string.ga_sidebar_label_video)))))
                             add = true
                         }
                     }
 
-                    if (NyConfig.getInstance().hasFacebookPage()) {
-                        this.sideBarList.add(if (NyConfig.getInstance().isFanpageWebView) {
+                    if (AppConfig.hasFacebookPage()) {
+                        this.sideBarList.add(if (AppConfig.getInstance().isFanpageWebView) {
                             val bundle = Bundle()
-                            bundle.putString("com.torlanix.extra.url", "http://www.facebook.com/" + NyConfig.getInstance().facebookPageValue)
+                            bundle.putString("com.torlanix.extra.url", "http://www.facebook.com/" + AppConfig.getFacebookPageValue())
                             SideBarFragmentItem(getString2(R.string.sidebar_item_fanpage), WebFragment::class.java.name,
                                     bundle, SideBarTracking(getString2(R.string.ga_sidebar_action_infomodule), getString2(R.string.ga_sidebar_label_fanpage)))
                         } else {
@@ -156,7 +156,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                     val position = this.sideBarList.size
                     var add = false
 
-                    if (NyConfig.getInstance().hasRewardPoint()) {
+                    if (AppConfig.hasRewardPoint()) {
                         val bundle = Bundle()
                         bundle.putInt("rewardpointFragment.tab.key", 0)
 
@@ -165,7 +165,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                                 SideBarTracking(getString2(R.string.ga_sidebar_action_store), getString2(R.string.ga_sidebar_label_rewardpoint))))
                         add = true
                     }
-                    if (NyConfig.getInstance().isLbsEnabled) {
+                    if (AppConfig.getInstance().isLbsEnabled) {
                         this.sideBarList.add((SideBarNavItem(getString2(R.string.sidebar_item_couponlist),
                                 CouponTabFragment::class.java.name, Bundle(),
                                 SideBarTracking(getString2(R.string.ga_sidebar_action_store), getString2(R.string.ga_sidebar_label_coupon)))))
@@ -173,14 +173,14 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                         add = true
                     }
 
-                    if (NyConfig.getInstance().hasLbs()) {
+                    if (AppConfig.hasLbs()) {
                         this.sideBarList.add(SideBarNavItem(getString2(R.string.sidebar_item_physicalstore_info),
                                 LocationListFragment::class.java.name, Bundle(),
                                 SideBarTracking(getString2(R.string.ga_sidebar_action_store), getString2(R.string.ga_sidebar_label_location))))
                         add = true
                     }
 
-                    if (NyConfig.getInstance().hasLocationMember()) {
+                    if (AppConfig.hasLocationMember()) {
                         this.sideBarList.add(SideBarDialogItem(getString2(R.string.sidebar_item_member_barcode),
                                 "BarcodeDialog", Bundle(),
                                 SideBarTracking(getString2(R.string.ga_sidebar_action_store), getString2(R.string.ga_sidebar_label_member_barcode))))
@@ -202,7 +202,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
         this.sideBarList.add(
                 SideBarShareItem(getString2(R.string.share_app_sidebar_title), "ShareDialog", Bundle(),
                         SideBarTracking(getString2(R.string.ga_category_share_siedbar),
-                                getString2(R.string.ga_action_share), NyConfig.getInstance().shopId.toString())))
+                                getString2(R.string.ga_action_share), AppConfig.getInstance().shopId.toString())))
 
         this.sideBarList.add(
                 SideBarNavItem(getString2(R.string.sidebar_badges_qrcode), "ShareWithBadge", Bundle(),
@@ -215,7 +215,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                 SideBarLineItem(SideBarTracking(getString2(R.string.ga_sidebar_action_about), getString2(R.string.ga_sidebar_label_add_to_line))))
 
         // The referee row is added only when the shop has the referee feature configured.
-        if (NyConfig.getInstance().hasReferee()) {
+        if (AppConfig.hasReferee()) {
             this.sideBarList.add(SideBarRefereeItem(
                     SideBarTracking(getString2(R.string.ga_sidebar_action_about), getString2(R.string.ga_sidebar_label_referee))))
         }
@@ -293,7 +293,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
 
                     // A user who is not logged in is sent to login first. Otherwise the referee
                     // info is checked at once.
-                    if (locationRefereeSetting.isRequireLogin && !TorlaNixApp.getInstance().loginManager.isLoggedIn) {
+                    if (locationRefereeSetting.isRequireLogin && !AppContextHolder.getMember().isLoggedIn) {
                         this@SidebarPresenter.sidebarView.startLoginForResult()
                     } else {
                         this@SidebarPresenter.checkRefereeInfo()
@@ -312,12 +312,12 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
             // lets an introduction or category error still continue to the activity list.
             val introductionFlowable =
                 if (CmsConfig.getInstance().isCategoryMenuEnabled) {
-                    SidebarDataSourceHelper.fetchShopIntroduction()
-                        .flatMap(ShopIntroductionFlatMap(sidebarRepo, sidebarListener))
+                    SidebarDataSource.fetchShopIntroduction()
+                        .flatMap(CmsSidebarMapper(sidebarRepo, sidebarListener))
                         .flatMap(ShopCategoryFlatMap(sidebarRepo, sidebarListener))
                         .onErrorResumeNext(IntroductionErrorFallback(sidebarListener))
                 } else {
-                    SidebarDataSourceHelper.fetchShopIntroduction()
+                    SidebarDataSource.fetchShopIntroduction()
                         .flatMap(IntroductionOnlyFlatMap(sidebarRepo, sidebarListener))
                 }
 
@@ -331,11 +331,11 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
         // has loaded once.
         if (!sidebarRepo.couponLoaded) {
 
-            sidebarRepo.apiCaller.add((SidebarDataSourceHelper.fetchOrCallback(
-                    SidebarDataSourceHelper.refereeCached,
-                    TorlaNixApiClient.getCouponList(NyConfig.getInstance().shopId),
-                    SidebarDataSourceHelper.loadStartedAction, SidebarDataSourceHelper.loadResultAction,
-                    SidebarDataSourceHelper.loadCompleteAction)
+            sidebarRepo.apiCaller.add((SidebarDataSource.fetchOrCallback(
+                    SidebarDataSource.refereeCached,
+                    TorlaNixApiClient.getShopCouponList(AppConfig.getInstance().shopId),
+                    SidebarDataSource.loadStartedAction, SidebarDataSource.loadResultAction,
+                    SidebarDataSource.loadCompleteAction)
                     .subscribeWith(CouponListSubscriber(sidebarRepo, couponListCallback))))
 
         }
@@ -350,7 +350,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
             val ecouponShow = !couponStatus.isEcouponLocked() &&
                     shopIntroduction.ShopIntroduceEntity.ECouponList
                             ?.firstOrNull { CouponUtils.isTypeValid(it.TypeDef) }
-                            ?.run { CouponTotalCount > 0 && CouponUtils.isEcouponValid(MigrationUtils.getInstance().context, this) } ?: false
+                            ?.run { CouponTotalCount > 0 && CouponUtils.isEcouponValid(AppContextHolder.getContext(), this) } ?: false
             if (ecouponShow)
                 updateSideBarItem(sideBarDataSource.findEcouponIndex(), EcouponLoadedAction(this@SidebarPresenter))
             this@SidebarPresenter.shopIntroductionTracker.track(shopIntroduction)
@@ -427,7 +427,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                     sidebarView.getItemViewType(position))
             }
             this@SidebarPresenter.sidebarView.onParentChooseItemChanged(SideBarSelection.parentChooseItem,
-                    SideBarSelection.childPosition, SideBarSelection.grandChildPosition, SideBarSelection.rootPosition)
+                    SideBarSelection.childPosition, SideBarSelection.grandChildPosition, SideBarSelection.parentPosition)
 
         }
     }
@@ -506,6 +506,17 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
         }
     }
 
+    /**
+     * Changes the row at that index, if there is one, and shows the change.
+     */
+    private fun updateSideBarItem(index: Int, action: SideBarItemAction) {
+        if (index < 0) {
+            return
+        }
+        action.update(this.sideBarList[index])
+        sidebarView.refreshSidebar()
+    }
+
     fun onEventMainThread(event: SideBarMemberZoneBadgeEvent) {
         sidebarView.refreshSidebar()
     }
@@ -549,7 +560,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
      * These are declared after the listeners. The listeners read them only inside callbacks, which
      * run after construction has finished.
      */
-    private val couponStatus: CouponStatus = CouponStatus(TorlaNixApp.getAppContext())
+    private val couponStatus: CouponStatus = CouponStatus(AppContextHolder.appContext)
 
     private val sideBarDataSource: SideBarListProvider = SideBarListProvider(sideBarList)
 
@@ -558,13 +569,13 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
      * initialized presenter.
      */
     init {
-        sidebarView.setPresenter(this)
+        sidebarView.presenter = this
     }
 
     companion object {
         /**
          * The application context is used so that strings can be resolved without an activity.
          */
-        fun getString2(resId: Int): String = TorlaNixApp.getAppContext().getString(resId)
+        fun getString2(resId: Int): String = AppContextHolder.appContext.getString(resId)
     }
 }

@@ -36,6 +36,14 @@ class SidebarRefereePresenter {
             .subscribeWith(RefereeInfoSubscriber(listener)))
     }
 
+    /**
+     * The result reaches the callback only through RefereeSettingSubscriber.
+     */
+    fun loadRefereeSetting(callback: LocationRefereeCallback) {
+        apiCaller.add(TorlaNixApiClient.getLocationRefereeSetting(AppConfig.getInstance().shopId)
+            .subscribeWith(RefereeSettingSubscriber(callback)))
+    }
+
     interface SidebarListener {
         fun onLoadStarted()
         fun onLoadComplete()

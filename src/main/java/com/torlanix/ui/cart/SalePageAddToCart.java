@@ -2,8 +2,8 @@ package com.torlanix.ui.cart;
 
 import com.torlanix.R;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.censor.CartCache;
-import com.torlanix.data.type.SalePageStatus;
+import com.torlanix.cart.ShoppingCartDataManager;
+import com.torlanix.data.status.SalePageStatus;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.salepagev2info.SalePageKindDef;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
@@ -83,7 +83,7 @@ public final class SalePageAddToCart {
      */
     void handleSalePage(SalePageWrapper salePageWrapper) {
         if (salePageWrapper != null) {
-            SalePageStatus status = EnumUtils.find(salePageWrapper.getStatusDef(), SalePageStatus.values());
+            SalePageStatus status = EnumUtils.findByName(salePageWrapper.getStatusDef(), SalePageStatus.values());
             if (status == SalePageStatus.Normal) {
                 if (!salePageWrapper.hasSKU()) {
                     // Pages without an SKU are added directly. Pages with SKUs open the selector,
@@ -109,10 +109,10 @@ public final class SalePageAddToCart {
             @Override
             public final void onAdded(SalePageWrapper addedWrapper) {
                 SalePageAddToCart.this.view.showMessage(R.string.add_cart_success);
-                CartCache cartCache = CartCache.INSTANCE;
-                // Clearing the cached cart list causes the next reader to reload it with the newly
-                // added item.
-                CartCache.setList((ArrayList)null);
+                ShoppingCartDataManager cartCache = ShoppingCartDataManager.getInstance();
+                // Marking the held cart for reload causes the next reader to load it again with
+                // the newly added item.
+                cartCache.setFlowStatus(ShoppingCartDataManager.FlowStatus.GetShoppingCart);
                 SalePageAddToCart.this.view.onAddedToCart(addedWrapper, SalePageAddToCart.this.cartButton);
 
                 int label;

@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.utils.theme.IconUtils;
 import com.torlanix.base.utils.theme.ThemeColorHelper;
 import com.torlanix.base.utils.theme.ThemeManager;
-import com.torlanix.base.views.common.BaseFragment3;
+import com.torlanix.base.utils.ui.IconUtils;
+import com.torlanix.base.views.fragment.BaseFragment3;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.session.MemberSession;
@@ -71,7 +71,7 @@ public class LoyaltyPointFragment2 extends BaseFragment3 implements InfiniteScro
     public void onResume() {
         super.onResume();
 
-        AnalyticsTracker.d(getString(AppResources.string.fa_loyalty_point_center), null, null);
+        AnalyticsTracker.sendFaScreenView(getString(AppResources.string.fa_loyalty_point_center), null, null);
 
         // Runs on every resume, so returning to the screen reloads the summary and rebuilds the
         // lists from the first page.
@@ -95,7 +95,7 @@ public class LoyaltyPointFragment2 extends BaseFragment3 implements InfiniteScro
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setTitle(AppResources.string.memberzone_loyalty_point);
+        setActionBarTitle(AppResources.string.memberzone_loyalty_point);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class LoyaltyPointFragment2 extends BaseFragment3 implements InfiniteScro
         //title action
         inflater.inflate(AppResources.menu.member_level_menu, menu);
         MenuItem itemMessage = menu.findItem(AppResources.id.action_member_level_desc);
-        itemMessage.setIcon(IconUtils.getIcon(getContext(), AppResources.string.icon_question, ThemeManager.getInstance()
+        itemMessage.setIcon(IconUtils.createIconDrawable(getContext(), AppResources.string.icon_question, ThemeManager.getInstance()
             .getColor(ThemeColorHelper.getThemeColor(), AppResources.color.default_sub_theme_color)));
     }
 
@@ -113,14 +113,14 @@ public class LoyaltyPointFragment2 extends BaseFragment3 implements InfiniteScro
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == AppResources.id.action_member_level_desc) {
-            ActivityNavigator.loyaltyPointLauncher().open(getContext());
+            ActivityNavigator.loyaltyPointLauncher().launch(getContext());
         }
         // Every item counts as handled, including ones that are not the help action.
         return true;
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         // The listener can fire before the view is built.
         if (view != null) {
             // The number of rows already shown is the offset of the next page, e.g. 20 loaded rows

@@ -18,7 +18,7 @@ import com.torlanix.AppResources;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.utils.date.DateFormatter;
 import com.torlanix.base.utils.navigation.NavigationUtils;
-import com.torlanix.base.views.common.ScrollListenerWrapper;
+import com.torlanix.base.views.fragment.ScrollListenerWrapper;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
 import com.torlanix.base.views.dialog.DialogHelper;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
@@ -118,7 +118,7 @@ public final class LoyaltyPointView implements LoyaltyPointContract.View {
                 switch (transactionDetail) {
                     case OrderList:
                         // Only the OrderList detail opens a screen; other values do nothing.
-                        ActivityNavigator.loyaltyPointScanLauncher().open(rootView.getContext(), 0);
+                        ActivityNavigator.loyaltyPointScanLauncher().launch(rootView.getContext());
                         break;
                 }
             }

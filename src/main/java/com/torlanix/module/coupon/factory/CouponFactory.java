@@ -1,13 +1,14 @@
 package com.torlanix.module.coupon.factory;
 
 import com.torlanix.base.config.AppConfig;
+import com.torlanix.module.coupon.CouponModule;
 
-import dagger.a.b_2;
+import dagger.internal.Factory;
 
 /**
- * Provider that yields the fixed shop id; the held module is never read by a().
+ * Provider that yields the fixed shop id; the held module is never read by get().
  */
-public final class CouponFactory implements b_2 {
+public final class CouponFactory implements Factory<Integer> {
   private final CouponModule module;
 
   public CouponFactory(CouponModule module) {
@@ -15,7 +16,7 @@ public final class CouponFactory implements b_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Integer get() {
     AppConfig.getInstance();
     return 25894;
   }

@@ -30,18 +30,17 @@ import com.torlanix.AppContextHolder;
 import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.helper.ActivityDialogHelper;
 import com.torlanix.base.helper.ShopPolicyHolder;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.utils.display.DensityUtils;
 import com.torlanix.base.utils.navigation.FragmentBuilder;
 import com.torlanix.base.utils.navigation.NavigationUtils;
-import com.torlanix.base.utils.price.AppSessionHolder;
+import com.torlanix.base.utils.session.AppSessionHolder;
 import com.torlanix.base.utils.price.PriceFormat;
 import com.torlanix.base.views.dialog.DialogHelper;
 import com.torlanix.cart.CartSalePageItem;
 import com.torlanix.shoppingcart.SalePageListItemBasic;
-import com.torlanix.cart.SalePageListItemExtra;
+import com.torlanix.shoppingcart.SalePageListItem;
 import com.torlanix.shoppingcart.SalePageListItemWithSource;
 import com.torlanix.shoppingcart.ShippingProfileType;
 import com.torlanix.cart.ShoppingCartDataManager;
@@ -54,11 +53,11 @@ import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.loyalty.LoyaltyPointHelper;
 import com.torlanix.module.shoppingcart.ShoppingCartResources;
-import com.torlanix.module.shoppingcart.api.ShopPolicyCallback;
+import com.torlanix.module.shoppingcart.contract.CartContentCallback;
 import com.torlanix.module.shoppingcart.api.UpdateCartItemCallback;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment;
 import com.torlanix.module.shoppingcart.ui.checksalepage.BuyExtraItem;
-import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageItem;
+import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.LoyaltyPointItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.PurchaseExtraItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.ShippingAreaItem;
@@ -74,7 +73,7 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.loyalty.LoyaltyPointSet
 import com.torlanix.module.shoppingcart.ui.checksalepage.shipping.OverseaErrorViewHolder;
 import com.torlanix.module.shoppingcart.ui.checksalepage.shipping.ShippingAreaSetting;
 import com.torlanix.link.ActivityNavigator;
-import com.torlanix.search.SearchViewUtils;
+import com.torlanix.ui.SearchViewUtils;
 import com.torlanix.views.TorlanixEmptyView;
 import com.torlanix.views.ProgressBarView;
 
@@ -87,7 +86,7 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
 
     ShoppingCartItemFactory cartItemFactory;
     ShoppingCartV4 shoppingCart;
-    ActivityDialogHelper dialogHelper;
+    com.torlanix.DialogHelper dialogHelper;
 
     private RecyclerView recyclerView;
 
@@ -121,7 +120,7 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
     public static CheckSalePageFragment newInstance(boolean showNoSpaceError) {
         CheckSalePageFragment fragment = new CheckSalePageFragment();
         Bundle args = new Bundle();
-        args.putBoolean("com.torlanix.shoppingcartv4.nospace", false);
+        args.putBoolean("com.torlanix.shoppingcartv4.nospace", showNoSpaceError);
         fragment.setArguments(args);
         return fragment;
     }
@@ -129,7 +128,7 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        dialogHelper = new ActivityDialogHelper(getActivity());
+        dialogHelper = new com.torlanix.DialogHelper(getActivity());
 
         View view = inflater.inflate(ShoppingCartResources.layout.shoppingcart_check_salepage, container, false);
         recyclerView = view.findViewById(ShoppingCartResources.id.shoppingcart_recycler_view);
@@ -236,11 +235,11 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
         AnalyticsTracker.trackBeginCheckout(shoppingCart);
 
         CheckoutAndDeliveryFragment fragment = new CheckoutAndDeliveryFragment();
-        FragmentBuilder builder = FragmentBuilder.newBuilder().addToBackStack();
+        FragmentBuilder builder = FragmentBuilder.create().addToBackStack();
         builder.fragment = fragment;
         builder.tag = CheckSalePageFragment.class.getSimpleName();
         builder.containerId = ShoppingCartResources.id.shoppingcart_content_frame;
-        builder.show(getActivity());
+        builder.launch(getActivity());
     }
 
     private static boolean hasNoSoldOutPages(ShoppingCartV4 shoppingCart) {
@@ -461,12 +460,12 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
                 // The new quantity is checked against the item's maximum before any request is
                 // made. If it is over the maximum, the progress bar is hidden and a toast shows
                 // the limit instead.
-                int newQuantity = item.getQuantity() + 1;
-                int oldQuantity = item.getQuantity();
+                int newQuantity = item.getQty() + 1;
+                int oldQuantity = item.getQty();
 
-                if (newQuantity > item.getMaxQuantity()) {
+                if (newQuantity > item.getQtyLimit()) {
                     hideProgress();
-                    String qtyHint = String.format(getString(ShoppingCartResources.string.shoppingcart_qty_limit_hint), String.valueOf(item.getMaxQuantity()));
+                    String qtyHint = String.format(getString(ShoppingCartResources.string.shoppingcart_qty_limit_hint), String.valueOf(item.getQtyLimit()));
                     Toast.makeText(getContext(), qtyHint, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -480,8 +479,8 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
                         , getString(AppResources.string.ga_btn_press)
                         , getString(AppResources.string.ga_lable_shoppingcart_change_saleitem_number));
 
-                int newQuantity = item.getQuantity() - 1;
-                int oldQuantity = item.getQuantity();
+                int newQuantity = item.getQty() - 1;
+                int oldQuantity = item.getQty();
 
                 // Lowering a quantity of 1 does not send 0. It opens the remove dialog instead,
                 // with position -1 because no swiped row needs restoring.
@@ -561,12 +560,12 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
                         , getString(AppResources.string.ga_btn_press)
                         , getString(AppResources.string.ga_lable_shoppingcart_saleitem));
 
-                ActivityNavigator.openSalePage(getActivity(), item.getSalePageId(), item.getImageUrl(), item.getSalePageTitle());
+                ActivityNavigator.openSalePage(getActivity(), item.getSalePageId(), item.getPicUrl(), item.getTitle());
             }
 
             @Override
             public void onShopMoreClick() {
-                NavigationUtils.openShopHome(getActivity());
+                NavigationUtils.openHome(getActivity());
             }
 
             @Override
@@ -589,11 +588,11 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
                 // The concrete item class picks the type code, which later selects which removal
                 // call is used in removeItemFromFlow and which rows are restored on cancel. Any
                 // other class gets no dialog.
-                if (swipedItem instanceof CheckSalePageItem) {
-                    CheckSalePageItem item = (CheckSalePageItem) swipedItem;
+                if (swipedItem instanceof SalePageItem) {
+                    SalePageItem item = (SalePageItem) swipedItem;
                     confirmRemoveItem(item, 10003, position);
-                } else if (swipedItem instanceof SalePageListItemExtra) {
-                    final SalePageListItemExtra item = (SalePageListItemExtra) swipedItem;
+                } else if (swipedItem instanceof SalePageListItem) {
+                    final SalePageListItem item = (SalePageListItem) swipedItem;
                     confirmRemoveItem(item, 10004, position);
                 } else if (swipedItem instanceof SalePageListItemWithSource) {
                     final SalePageListItemWithSource activity = (SalePageListItemWithSource) swipedItem;
@@ -798,7 +797,7 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
      * oldQuantity back if the request fails or is refused.
      */
     private void updateItemQuantity(final CartSalePageItem item, int newQuantity, int oldQuantity) {
-        item.setQuantity(newQuantity);
+        item.setQty(newQuantity);
         updateItemOnServer(item, oldQuantity);
     }
 
@@ -813,7 +812,7 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
                     adapter.notifyDataSetChanged();
                     refreshCart();
                 } else {
-                    item.setQuantity(revertQuantity);
+                    item.setQty(revertQuantity);
                     hideProgress();
                     DialogHelper.showMessage(getContext(), returnCode.Message, null);
                 }
@@ -821,7 +820,7 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
 
             @Override
             public void onError() {
-                item.setQuantity(revertQuantity);
+                item.setQty(revertQuantity);
                 hideProgress();
             }
         }, item);
@@ -939,7 +938,7 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
     }
 
     final void loadCartSettings() {
-        ShopPolicyCallback listener = s -> {
+        CartContentCallback listener = s -> {
             ShopPolicyHolder policy = ShopPolicyHolder.INSTANCE;
             // The callback's string is parsed as an int, so any non-numeric value would throw a
             // NumberFormatException here.
@@ -1060,10 +1059,9 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
             items.add(insertPos, new BuyExtraItem(getActivity()));
             adapter.notifyItemInserted(insertPos);
 
-            // This reads the row just before the new one, which is the matched row shifted by
-            // nothing because insertion happens after it, so the module name depends on whether
-            // the match was type 10015 or 10019.
-            if (items.get(insertPos).getViewType() == 10015) {
+            // The row just before the new one is the matched row, so the module name depends on
+            // whether the match was type 10015 or 10019.
+            if (items.get(insertPos - 1).getViewType() == 10015) {
                 buyExtraController.moduleName = AppContextHolder.getContext().getString(ShoppingCartResources.string.fa_shopping_cart_module1);
             } else {
                 buyExtraController.moduleName = AppContextHolder.getContext().getString(ShoppingCartResources.string.fa_shopping_cart_module2);

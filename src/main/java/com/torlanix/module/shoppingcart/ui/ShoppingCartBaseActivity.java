@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.torlanix.activity.BaseActivity;
+import com.torlanix.activity.ActivityBase;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
@@ -21,15 +21,15 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraReposi
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.CheckSalePageBuyExtraPresenter;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.shoppingcart.ShoppingCartCallback;
-import com.torlanix.shoppingcart.ShoppingCartDataStore;
+import com.torlanix.cart.ShoppingCartDataManager;
 import com.torlanix.shoppingcart.ShoppingCartRepository;
-import com.torlanix.tracker.ImpressionTracker;
+import com.torlanix.analytics.ImpressionTracker;
 
 /**
  * Base for shopping-cart screens: it owns one ApiCaller whose disposables are cleared on stop, so
  * every request started here is dropped when the activity leaves the foreground.
  */
-public abstract class ShoppingCartBaseActivity extends BaseActivity implements ShoppingCartDataProvider, ShoppingCartPresenterHost {
+public abstract class ShoppingCartBaseActivity extends ActivityBase implements ShoppingCartDataProvider, ShoppingCartPresenterHost {
     private ApiCaller requestManager = new ApiCaller();
     ShoppingCartRepository shippingPresenter;
     private ShoppingCartV4 shoppingCart;
@@ -100,7 +100,7 @@ public abstract class ShoppingCartBaseActivity extends BaseActivity implements S
 
         // The stored cart string is sent as the current version; a successful response overwrites
         // it before parsing, so the next fetch sends the newest content.
-        String currentVersion = ShoppingCartDataStore.getInstance().getShoppingCartData();
+        String currentVersion = ShoppingCartDataManager.getInstance().getShoppingCartData();
         AppConfig.getInstance();
         requestManager
                 .addDisposable(TorlaNixApiClient.getShoppingCart(currentVersion, AppConfig.getVersionName())
@@ -109,7 +109,7 @@ public abstract class ShoppingCartBaseActivity extends BaseActivity implements S
                             public void onNext(Object obj) {
                                 String cartContent = (String) obj;
 
-                                ShoppingCartDataStore.getInstance().setShoppingCartData(cartContent);
+                                ShoppingCartDataManager.getInstance().setShoppingCartData(cartContent);
 
                                 // If parsing fails here, the data store already holds the new
                                 // string while shoppingCart keeps its old value.
@@ -117,7 +117,7 @@ public abstract class ShoppingCartBaseActivity extends BaseActivity implements S
                                 shoppingCart = ApiStrings.JsonParser2.fromJson(jsonElement, ShoppingCartV4.class);
 
                                 if (callback != null) {
-                                    callback.onShoppingCartLoaded(shoppingCart);
+                                    callback.onCartLoaded(shoppingCart);
                                 }
                             }
 

@@ -3,7 +3,7 @@ package com.torlanix.module.infomodule.ui.list;
 import androidx.annotation.VisibleForTesting;
 
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.constant.infomodule.ContentType;
+import com.torlanix.base.content.type.ContentType;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.data.ApiReturnCode;
@@ -87,7 +87,7 @@ public final class ModuleListLoader {
             public void onNext(ArticleModule module) {
                 // A return code not found among ApiReturnCode values maps to null and the response
                 // is dropped silently.
-                ApiReturnCode apiReturnCode = EnumUtils.fromValue(module.getReturnCode(), ApiReturnCode.values());
+                ApiReturnCode apiReturnCode = EnumUtils.findByName(module.getReturnCode(), ApiReturnCode.values());
 
                 if (apiReturnCode == null) {
                     return;
@@ -145,7 +145,7 @@ public final class ModuleListLoader {
             @Override
             public void onNext(AlbumModule module) {
                 // Unknown return codes map to null and the response is dropped without a callback.
-                ApiReturnCode apiReturnCode = EnumUtils.fromValue(module.getReturnCode(), ApiReturnCode.values());
+                ApiReturnCode apiReturnCode = EnumUtils.findByName(module.getReturnCode(), ApiReturnCode.values());
 
                 if (apiReturnCode == null) {
                     return;
@@ -202,7 +202,7 @@ public final class ModuleListLoader {
             @Override
             public void onNext(VideoModule module) {
                 // Unknown return codes map to null and the response is dropped without a callback.
-                ApiReturnCode apiReturnCode = EnumUtils.fromValue(module.getReturnCode(), ApiReturnCode.values());
+                ApiReturnCode apiReturnCode = EnumUtils.findByName(module.getReturnCode(), ApiReturnCode.values());
 
                 if (apiReturnCode == null) {
                     return;

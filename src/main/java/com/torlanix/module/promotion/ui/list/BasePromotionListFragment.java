@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.AppResources;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.utils.display.DensityUtils;
-import com.torlanix.base.views.core.BaseFragment2;
-import com.torlanix.base.views.core.ScrollListenerWrapper;
+import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.ScrollListenerWrapper;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
 import com.torlanix.base.views.dialog.DialogHelper;
 import com.torlanix.data.ApiReturnCode;
@@ -32,7 +32,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BasePromotionListFragment extends BaseFragment2 implements InfiniteScrollListener.OnLoadMoreListener {
+public abstract class BasePromotionListFragment extends BaseFragment3 implements InfiniteScrollListener.OnLoadMoreListener {
     /**
      * These values are static, so every list fragment instance shares them. cachedListSize and
      * pendingCount are not reset by these fragments.
@@ -103,10 +103,10 @@ public abstract class BasePromotionListFragment extends BaseFragment2 implements
         final PromotionDiscountCallback callback = new PromotionDiscountCallback() {
             @Override
             public final void onResult(PromotionDiscount promotionDiscount) {
-                BasePromotionListFragment.this.onLoadFinished();
+                BasePromotionListFragment.this.stopRefreshing();
 
                 String returnCodeStr = promotionDiscount.getReturnCode();
-                ApiReturnCode mApiReturnCode = EnumUtils.parseEnum(returnCodeStr, ApiReturnCode.values());
+                ApiReturnCode mApiReturnCode = EnumUtils.findByName(returnCodeStr, ApiReturnCode.values());
                 if (mApiReturnCode != null) {
 
                     switch (mApiReturnCode) {

@@ -12,9 +12,9 @@ import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.tracking.ga.GaTracker;
-import com.torlanix.base.utils.display.ActionBarLevel;
+import com.torlanix.base.utils.actionbar.ActionBarLevel;
 import com.torlanix.base.utils.navigation.FragmentLauncher;
-import com.torlanix.base.views.core.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment3;
 import com.torlanix.data.model.promotion.discount.PromotionDiscount;
 import com.torlanix.module.promotion.PromotionModule;
 import com.torlanix.module.promotion.R;
@@ -127,7 +127,7 @@ public class PromotionListFragment extends BaseFragment3 {
         super.onResume();
 
         if (this.getParentFragment() == null) {
-            AnalyticsTracker.logScreen(this.getString(R.string.fa_promotion_list), null, null);
+            AnalyticsTracker.sendFaScreenView(this.getString(R.string.fa_promotion_list), null, null);
         }
     }
 

@@ -3,7 +3,7 @@ package com.torlanix.module.promotion.ui.v2;
 import android.content.DialogInterface;
 
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.link.ShoppingNavigator;
+import com.torlanix.link.ActivityNavigator;
 
 final class PromoteActivity$1$2 implements DialogInterface.OnClickListener {
     final PromoteActivity$1 parent;
@@ -15,8 +15,7 @@ final class PromoteActivity$1$2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         AppConfig.getInstance();
-        // Opens the sale page for the shop id 25894 from the host activity, whichever button index
-        // was pressed.
-        ShoppingNavigator.openSalePage(parent.activity, 25894);
+        // Opens the shop 25894 from the host activity, whichever button index was pressed.
+        ActivityNavigator.openShopById(parent.activity, 25894);
     }
 }

@@ -19,9 +19,9 @@ import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiCaller;
-import com.torlanix.base.utils.ui.ActionBarLevel;
+import com.torlanix.base.utils.actionbar.ActionBarLevel;
 import com.torlanix.base.views.dialog.DialogHelper;
-import com.torlanix.base.views.fragment.BaseFragment;
+import com.torlanix.base.views.fragment.BaseFragment3;
 import com.torlanix.categorytree.v2.model.CategoryTreeNode;
 import com.torlanix.categorytree.v2.model.CategoryTreeNodeImpl;
 import com.torlanix.data.model.category.Category;
@@ -48,7 +48,7 @@ import debug.DebugLog;
  * Shows one promotion: a header block of full-width items followed by its sale pages in a
  * two-column grid, with a basket that tracks what the user added.
  */
-public class PromoteDetailFragment extends BaseFragment {
+public class PromoteDetailFragment extends BaseFragment3 {
     public static int pageNumber;
     RecyclerView recyclerView;
     CategoryTreeNode selectedCategory;
@@ -153,17 +153,17 @@ public class PromoteDetailFragment extends BaseFragment {
                 // tags are ignored.
                 switch (message) {
                     case "basketSwitch":
-                        AnalyticsTracker.trackEvent(
+                        AnalyticsTracker.sendEvent(
                                 getString(com.torlanix.R.string.ga_category_promotion_detail_basket),
                                 getString(com.torlanix.R.string.ga_action_promotion_detail_click_basket_switch));
                         break;
                     case "basketCalculateLayout":
-                        AnalyticsTracker.trackEvent(
+                        AnalyticsTracker.sendEvent(
                                 getString(com.torlanix.R.string.ga_category_promotion_detail_basket),
                                 getString(com.torlanix.R.string.ga_action_promotion_detail_click_basket_calculate_layout));
                         break;
                     case "basketGoToShoppingCart":
-                        AnalyticsTracker.trackEvent(
+                        AnalyticsTracker.sendEvent(
                                 getString(com.torlanix.R.string.ga_category_promotion_detail_go_to_shopping_cart),
                                 getString(com.torlanix.R.string.ga_action_promotion_detail_click_go_to_shopping_cart));
                         break;
@@ -172,7 +172,7 @@ public class PromoteDetailFragment extends BaseFragment {
 
             @Override
             public void onShowMessage(String message) {
-                DialogHelper.showAlert(getContext(), message, new DialogInterface.OnClickListener() {
+                DialogHelper.showMessage(getContext(), message, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         // Any message from the basket ends the whole screen once the user confirms
@@ -187,7 +187,7 @@ public class PromoteDetailFragment extends BaseFragment {
                 BasketLayout layout = basketLayout;
                 // Removes only the first entry matching both the sale page and the SKU, then
                 // rebuilds the basket views from what remains.
-                List<BasicBasketSalePageList> salePageList = layout.basketManager.basketInfo.getSalePageList();
+                List<BasicBasketSalePageList> salePageList = layout.basketState.basketItem.getSalePageList();
                 if (salePageList != null) {
                     for (int i = 0; i < salePageList.size(); i++) {
                         long itemSalePageId = salePageList.get(i).getSalePageId();
@@ -198,13 +198,13 @@ public class PromoteDetailFragment extends BaseFragment {
                         }
                     }
                 }
-                layout.basketAdapter.basketItemList = layout.getBasketItemList();
-                layout.refreshBasketList();
-                layout.refreshBasketSummary();
-                layout.refreshBasketState();
+                layout.adapter.items = layout.getBasketItemList();
+                layout.refreshEmptyState();
+                layout.updateCartButton();
+                layout.refreshCalculation();
                 // The removal animation relies on position still pointing at the removed row in
                 // the basket adapter.
-                layout.basketAdapter.notifyItemRemoved(position);
+                layout.adapter.notifyItemRemoved(position);
 
                 // A sale page stays marked as in the basket while any other SKU of it remains
                 // there.
@@ -226,10 +226,10 @@ public class PromoteDetailFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
 
                 if (isShoppingCart) {
-                    AnalyticsTracker.trackLabeledEvent(getString(com.torlanix.R.string.ga_category_promotepagev2_shoppingcart),
+                    AnalyticsTracker.trackEvent(getString(com.torlanix.R.string.ga_category_promotepagev2_shoppingcart),
                             getString(com.torlanix.R.string.ga_action_remove_item), String.valueOf(salePageId));
                 } else {
-                    AnalyticsTracker.trackLabeledEvent(getString(com.torlanix.R.string.ga_category_promotepagev2),
+                    AnalyticsTracker.trackEvent(getString(com.torlanix.R.string.ga_category_promotepagev2),
                             getString(com.torlanix.R.string.ga_action_remove_item), String.valueOf(salePageId));
                 }
             }
@@ -288,7 +288,7 @@ public class PromoteDetailFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ActivityStatusBarHelper.INSTANCE.updateStatusBar(getActivity(), isShoppingCart);
+        ActivityStatusBarHelper.INSTANCE.apply(getActivity(), isShoppingCart);
     }
 
     final void hideProgress() {
@@ -304,7 +304,7 @@ public class PromoteDetailFragment extends BaseFragment {
         super.onStart();
 
         if (gaScreenName != null) {
-            AnalyticsTracker.trackScreen(gaScreenName);
+            AnalyticsTracker.trackScreenView(gaScreenName);
         }
 
         // Cancels any earlier timer so repeated starts never leave two countdown timers running.
@@ -316,7 +316,7 @@ public class PromoteDetailFragment extends BaseFragment {
         // Counts down once per second, starting one second after the fragment becomes visible.
         refreshTimer.schedule(new CountdownTask(this), 1000, 1000);
 
-        EventBus.getDefault().register(this, true, 0);
+        EventBus.getDefault().registerSticky(this);
         setActionBarTitle(R.string.strings_promote_promote_activity_title);
     }
 
@@ -324,7 +324,7 @@ public class PromoteDetailFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        AnalyticsTracker.trackViewEvent(getString(R.string.fa_promotion_detail),
+        AnalyticsTracker.trackFirebaseEvent(getString(R.string.fa_promotion_detail),
                 String.valueOf(promotionId),
                 String.valueOf(promotionId));
 
@@ -342,13 +342,13 @@ public class PromoteDetailFragment extends BaseFragment {
         super.onStop();
         // Unregisters from the event bus so events no longer reach a stopped fragment; pending
         // requests are dropped too.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().unregister(this);
         disposables.compositeDisposable.clear();
         refreshTimer.cancel();
     }
 
     @Override
-    public final ActionBarLevel getNavigationLevel() {
+    public final ActionBarLevel getActionBarLevel() {
         return ActionBarLevel.DontChange;
     }
 

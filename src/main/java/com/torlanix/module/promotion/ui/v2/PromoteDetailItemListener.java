@@ -62,7 +62,7 @@ final class PromoteDetailItemListener implements PromoteAdapter.PromoteAdapterLi
             ActivityNavigator.openSalePage((Context) subscriber.fragment.getActivity(), salePageList.getSalePageId());
         }
 
-        AnalyticsTracker.trackLabeledEvent(subscriber.fragment.getString(com.torlanix.R.string.ga_promotion_discount_salepage_click_category),
+        AnalyticsTracker.trackEvent(subscriber.fragment.getString(com.torlanix.R.string.ga_promotion_discount_salepage_click_category),
                 subscriber.fragment.getString(com.torlanix.R.string.ga_promote_discount_salepage_click_action),
                 String.valueOf(salePageList.getSalePageId()));
     }

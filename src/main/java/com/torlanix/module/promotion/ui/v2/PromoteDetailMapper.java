@@ -3,10 +3,11 @@ package com.torlanix.module.promotion.ui.v2;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AnalyticsHelper;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.utils.ui.ThemeColorHelper;
-import com.torlanix.base.utils.ui.ThemeManager;
+import com.torlanix.base.utils.theme.ThemeColorHelper;
+import com.torlanix.base.utils.theme.ThemeManager;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.promotion.v2.PromotionV2Detail;
+import com.torlanix.data.model.promotion.v2.PromotionV2SalePages;
 import com.torlanix.module.promotion.R;
 import com.torlanix.module.promotion.ui.v2.item.CategoryItem;
 import com.torlanix.module.promotion.ui.v2.item.CrmMemberItem;
@@ -16,7 +17,7 @@ import com.torlanix.module.promotion.ui.v2.item.PromotionImageItem;
 import com.torlanix.module.promotion.ui.v2.item.PromotionInfoItem;
 import com.torlanix.module.promotion.ui.v2.item.PromotionRuleItem;
 import com.torlanix.module.promotion.ui.v2.item.ShopItem;
-import com.torlanix.promotion.PromotionTypeDef;
+import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
 import io.reactivex.Flowable;
@@ -27,7 +28,7 @@ import io.reactivex.functions.Function;
  * Builds the header items from the promotion detail and returns the follow-up sale-page request,
  * or an empty stream on an error code.
  */
-final class PromoteDetailMapper implements Function {
+final class PromoteDetailMapper implements Function<Object, Flowable<PromotionV2SalePages>> {
     final PromoteDetailFragment fragment;
 
     PromoteDetailMapper(PromoteDetailFragment o) {
@@ -35,7 +36,7 @@ final class PromoteDetailMapper implements Function {
     }
 
     @Override
-    public final Object apply(@NonNull Object o) throws Exception {
+    public final Flowable<PromotionV2SalePages> apply(@NonNull Object o) throws Exception {
         PromotionV2Detail detail = (PromotionV2Detail) o;
         // Only API0001 counts as success; any other return code shows its message and loads
         // nothing more.
@@ -49,11 +50,11 @@ final class PromoteDetailMapper implements Function {
             if (detail.getData().isHasPromotionImage()) {
                 // The header item always comes first; its height comes from the host so content
                 // starts below the host's header.
-                fragment.items.add(new PromotionHeaderItem(fragment.host.getHeaderHeight()));
+                fragment.items.add(new PromotionHeaderItem(fragment.host.getActionBarHeight()));
                 fragment.items.add(new PromotionImageItem(detail.getData().getPromotionImageUrl()));
                 fragment.hasPromotionImage = true;
             } else {
-                fragment.items.add(new PromotionHeaderItem(fragment.host.getHeaderHeight()));
+                fragment.items.add(new PromotionHeaderItem(fragment.host.getActionBarHeight()));
             }
 
             fragment.host.setActionBarColor(ThemeManager.getInstance()
@@ -67,20 +68,20 @@ final class PromoteDetailMapper implements Function {
                 fragment.basketLayout.setIsCrmMemberPromotion(true);
                 fragment.basketLayout.setCrmMemberLevel(crmGradeLevel);
                 AppConfig.getInstance();
-                fragment.basketLayout.setup(fragment.getActivity(), fragment.promotionId, 25894, fragment.isShoppingCart);
+                fragment.basketLayout.setUp(fragment.getActivity(), fragment.promotionId, 25894, fragment.isShoppingCart);
                 fragment.items.add(new CrmMemberItem(crmGradeLevel));
             } else {
                 AppConfig.getInstance();
-                fragment.basketLayout.setup(fragment.getActivity(), fragment.promotionId, 25894, fragment.isShoppingCart);
+                fragment.basketLayout.setUp(fragment.getActivity(), fragment.promotionId, 25894, fragment.isShoppingCart);
             }
 
             fragment.items.add(new PromotionInfoItem(detail));
             fragment.promotionName = detail.getData().getName();
             // The screen name joins id and name, e.g. promotion 12 named "Sale" gives "12/Sale".
             fragment.gaScreenName = String.valueOf(fragment.promotionId) + '/' + fragment.promotionName;
-            AnalyticsTracker.trackScreen(fragment.gaScreenName);
-            PromoteDetailFragment.logScreen(fragment.getString(com.torlanix.R.string.ga_promote_detail_page));
-            AnalyticsTracker.trackEvent(fragment.getString(com.torlanix.R.string.ga_promote_enter_detail_page),
+            AnalyticsTracker.trackScreenView(fragment.gaScreenName);
+            fragment.sendGaScreenName(fragment.getString(com.torlanix.R.string.ga_promote_detail_page));
+            AnalyticsTracker.sendEvent(fragment.getString(com.torlanix.R.string.ga_promote_enter_detail_page),
                     fragment.getString(com.torlanix.R.string.ga_promote_enter_detail_label));
 
             // Rule items are only added for promotions that are not regular.

@@ -13,24 +13,24 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.torlanix.TorlaNixApp
-import com.torlanix.ShoppingCartModeHelper
+import com.torlanix.ActivityStatusBarHelper
+import com.torlanix.AppContextHolder
 import com.torlanix.analytics.AnalyticsTracker
-import com.torlanix.base.config.CmsConfig
-import com.torlanix.base.config.NyConfig
+import com.torlanix.base.config.AnalyticsHelper
+import com.torlanix.base.config.AppConfig
 import com.torlanix.base.retrofit.ApiCaller
 import com.torlanix.base.retrofit.ApiSubscriber
 import com.torlanix.base.censor.CensorSettings
 import com.torlanix.base.utils.route.args.bundle.BundleBuilder
-import com.torlanix.base.utils.ui.ActionBarLevel
-import com.torlanix.base.utils.ui.ThemeColorHelper
-import com.torlanix.base.utils.ui.ThemeManager
+import com.torlanix.base.utils.actionbar.ActionBarLevel
+import com.torlanix.base.utils.theme.ThemeColorHelper
+import com.torlanix.base.utils.theme.ThemeManager
 import com.torlanix.base.views.custom.InfiniteScrollListener
 import com.torlanix.base.views.dialog.DialogHelper
-import com.torlanix.base.views.fragment.BaseFragment
+import com.torlanix.base.views.fragment.BaseFragment3
 import com.torlanix.base.views.fragment.ScrollListenerWrapper
-import com.torlanix.categorytree.v2.node.CategoryTreeNode
-import com.torlanix.categorytree.v2.node.CategoryTreeNodeImpl
+import com.torlanix.categorytree.v2.model.CategoryTreeNode
+import com.torlanix.categorytree.v2.model.CategoryTreeNodeImpl
 import com.torlanix.data.ApiReturnCode
 import com.torlanix.data.model.category.Category
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateSalePage
@@ -46,7 +46,7 @@ import com.torlanix.module.promotion.ui.v2.PromoteHost
 import com.torlanix.module.promotion.ui.v2.PromoteItemDecoration
 import com.torlanix.module.promotion.ui.v2.PromoteTargetType
 import com.torlanix.module.promotion.ui.v2.category.PromoteCategoryTree
-import com.torlanix.module.promotion.ui.v2.holder.PromotionViewHolder
+import com.torlanix.module.promotion.ui.v2.viewholder.PromotionViewHolder
 import com.torlanix.module.promotion.ui.v3.basket.BasketSkuCallback
 import com.torlanix.module.promotion.ui.v3.basket.PromotionBasketLayout
 import com.torlanix.module.promotion.ui.v3.item.PromotionCategoryTreeItem
@@ -61,7 +61,6 @@ import com.torlanix.module.promotion.ui.v3.item.PromotionSalePageTitleItem
 import com.torlanix.module.promotion.ui.v3.item.PromotionSpaceItem
 import com.torlanix.module.promotion.ui.v3.item.SalePageItem
 import com.torlanix.link.ActivityNavigator
-import com.torlanix.link.ShoppingNavigator
 import com.torlanix.retrofit.TorlaNixApiClient
 import de.greenrobot.event.EventBus
 import debug.DebugLog
@@ -70,11 +69,20 @@ import io.reactivex.functions.Function
 import java.util.ArrayList
 import java.util.Date
 import java.util.Timer
+import com.torlanix.base.utils.navigation.NavigationUtils
+import com.torlanix.data.model.apiresponse.ReturnCode
+import com.torlanix.data.model.promotion.v3.PromotionCardDetail
+import com.torlanix.data.model.promotion.v3.PromotionEngineInfo
+import com.torlanix.data.model.salepagev2info.SalePageV4
+import com.torlanix.data.model.salepagev2info.SalePageWrapper
+import com.torlanix.module.promotion.ui.basket.BasketItemListener
+import com.torlanix.module.promotion.ui.basket.BasketSkuPicker
+import java.util.TimerTask
 
-class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMoreListener {
-    private val mRecyclerView: RecyclerView by lazy { mView.findViewById(R.id.promote_detail_recyclerview) as RecyclerView }
-    private val mProgressBar: ProgressBar by lazy { mView.findViewById(R.id.promote_progressbar) as ProgressBar }
-    private val mBasketLayout: PromotionBasketLayout by lazy { mView.findViewById(R.id.basket_layout) as PromotionBasketLayout }
+class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMoreListener {
+    private val mRecyclerView: RecyclerView by lazy { mView.requireViewById(R.id.promote_detail_recyclerview) as RecyclerView }
+    private val mProgressBar: ProgressBar by lazy { mView.requireViewById(R.id.promote_progressbar) as ProgressBar }
+    private val mBasketLayout: PromotionBasketLayout by lazy { mView.requireViewById(R.id.basket_layout) as PromotionBasketLayout }
 
     private var mAnalyticsLabel: String? = null
     private lateinit var mTitle: String
@@ -110,7 +118,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
                 val v: View = mRecyclerView.getChildAt(i)
                 val holder: Any = mRecyclerView.getChildViewHolder(v)
                 if (holder is PromotionViewHolder) {
-                    holder.refresh()
+                    holder.updateCountdown()
                 }
                 i++
             }
@@ -133,7 +141,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
         mAdapter = PromotionAdapter()
         mIsFromShoppingCart = arguments?.getBoolean("com.torlanix.promotedetail.isshoppingcart", false) ?: false
 
-        mBasketLayout.setParameter(requireActivity(), mPromotionId, NyConfig.getInstance().shopId, mIsFromShoppingCart)
+        mBasketLayout.setParameter(requireActivity(), mPromotionId, AppConfig.getInstance().shopId, mIsFromShoppingCart)
         mBasketLayout.setOnBasketItemClickListener(object : PromotionBasketLayout.BasketItemClickListener {
             override fun onPromotionListClick() {
                 val b: Bundle = BundleBuilder.Builder()
@@ -144,7 +152,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
             }
 
             override fun onErrorMessage(msg: String) {
-                DialogHelper.showMessageDialog(context, msg, DialogInterface.OnClickListener { dialog, which -> activity?.finish() })
+                DialogHelper.showMessage(context, msg, DialogInterface.OnClickListener { dialog, which -> activity?.finish() })
             }
 
             override fun onSwitchType(type: String) {
@@ -218,7 +226,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
         mOnScrollListener = InfiniteScrollListener(this)
         mRecyclerView.setOnScrollListener(ScrollListenerWrapper(mOnScrollListener))
 
-        mApiCaller.add(TorlaNixApiClient.getPromotionEngineDetail(NyConfig.getInstance().shopId,
+        mApiCaller.add(TorlaNixApiClient.getPromotionEngineDetail(AppConfig.getInstance().shopId,
                 mPromotionId, 1, "AndroidApp")
                 .flatMap(PromotionSalePageMapper(this))
                 .subscribeWith(PromotionDetailSubscriber(this)))
@@ -228,7 +236,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ShoppingCartModeHelper.setup(activity, mIsFromShoppingCart)
+        ActivityStatusBarHelper.INSTANCE.apply(activity, mIsFromShoppingCart)
     }
 
     private fun hideProgress() {
@@ -250,13 +258,13 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
         // The task first runs one second after start and then every second until onStop cancels
         // the timer.
         mTimer!!.schedule(PromotionTimerTask(this), 1000L, 1000L)
-        EventBus.getDefault().a(this, true, 0)
+        EventBus.getDefault().registerSticky(this)
         setActionBarTitle(R.string.strings_promote_promote_activity_title)
     }
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.sendViewItem(getString(R.string.fa_promotion_detail), mPromotionId.toString(),
+        AnalyticsTracker.trackFirebaseEvent(getString(R.string.fa_promotion_detail), mPromotionId.toString(),
                 mPromotionId.toString())
 
         mBasketLayout.setBasketLoginVisibility(mBasketLoginVisible && !CensorSettings.isEnabled())
@@ -271,7 +279,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
         }
         mAdapter.notifyDataSetChanged()
 
-        mApiCaller.add(TorlaNixApiClient.getPromotionEngineInfo(NyConfig.getInstance().shopId, mPromotionId, "AndroidApp").subscribeWith(PromotionInfoSubscriber(this)))
+        mApiCaller.add(TorlaNixApiClient.getPromotionEngineInfo(AppConfig.getInstance().shopId, mPromotionId, "AndroidApp").subscribeWith(PromotionInfoSubscriber(this)))
 
         hideProgress()
 
@@ -287,7 +295,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
         super.onStop()
         // The event bus registration from onStart is undone here, and pending API calls are
         // cancelled so no callback reaches a stopped fragment.
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().unregister(this)
         mApiCaller.cancelAll()
         if (mTimer != null) {
             mTimer!!.cancel()
@@ -300,7 +308,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
 
     override fun onLoadMore() {
         showProgress()
-        mApiCaller.add(TorlaNixApiClient.getPromotionEngineSalePageList(NyConfig.getInstance().shopId, mPromotionId,
+        mApiCaller.add(TorlaNixApiClient.getPromotionEngineSalePageList(AppConfig.getInstance().shopId, mPromotionId,
                 mCategoryNode?.getCategory()?.categoryId ?: 0, mSalePageOffset, 100)
                 .subscribeWith(object : ApiSubscriber<PromotionEngineSalePageList>() {
                     override fun onNext(data: PromotionEngineSalePageList) {
@@ -384,12 +392,12 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
 
     private fun moveToFav(skuId: Long, modelId: Long, qty: Int) {
         showProgress()
-        mApiCaller.add(TorlaNixApiClient.addFavoriteSalePage(skuId.toInt(), NyConfig.getInstance().shopId)
+        mApiCaller.add(TorlaNixApiClient.addTraceSalePage(skuId.toInt(), AppConfig.getInstance().shopId)
                 .subscribeWith(FavoriteSubscriber(this, skuId, modelId, qty)))
     }
 
     private fun showNotMatchMemberDialog(tier: String) {
-        DialogHelper.showTwoButtonDialog(requireContext(),
+        DialogHelper.showDialog(requireContext(),
                 getString(R.string.promotion_dialog_title),
                 getString(R.string.promotion_dialog_message_not_match_member_level, tier),
                 getString(R.string.promotion_dialog_btn_go_to_promotion_list),
@@ -400,7 +408,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
     }
 
     private fun showMemberDialog(tier: String) {
-        DialogHelper.showTwoButtonDialog(requireContext(),
+        DialogHelper.showDialog(requireContext(),
                 getString(R.string.promotion_dialog_title),
                 getString(R.string.promotion_dialog_message_for_member_activity, tier),
                 getString(R.string.btn_label_sku_add_to_promote_detail_basket),
@@ -415,7 +423,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
     }
 
     private fun loadCardDetail(cardName: String) {
-        mApiCaller.add(TorlaNixApiClient.getPromotionCardDetail(NyConfig.getInstance().shopId, mPromotionId)
+        mApiCaller.add(TorlaNixApiClient.getPromotionCardDetail(AppConfig.getInstance().shopId, mPromotionId)
                 .subscribeWith(CardDetailSubscriber(this, cardName)))
     }
 
@@ -434,7 +442,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
         }
 
         mPromoteCategoryTree = PromoteCategoryTree(context, categoryTreeNodes)
-        mPromoteCategoryTree.setOnCategoryClickListener(CategoryTreeClickListener(this))
+        mPromoteCategoryTree.setOnCategorySelectListener(CategoryTreeClickListener(this))
     }
 
     private fun isShopTarget(): Boolean {
@@ -456,7 +464,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
     }
 
     private fun fetchSalePage(item: SalePageItem, position: Int) {
-        mApiCaller.add(TorlaNixApiClient.getSalePageDetail(NyConfig.getInstance().shopId,
+        mApiCaller.add(TorlaNixApiClient.getSalePage(AppConfig.getInstance().shopId,
                 item.salePage.getSalePageId().toString(), 1, "AndroidApp")
                 .flatMap(SalePageDetailMapper)
                 .subscribeWith(SalePageSubscriber(this, position, item)))
@@ -473,7 +481,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
                 count++
             }
         }
-        itemDecoration.setNonSalePageCount(count)
+        itemDecoration.headerItemCount = count
     }
 
     /**
@@ -497,12 +505,12 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
 
         // The number of rank icons is read so the subscriber can give rank icons to that many
         // leading items.
-        val rankCount = TorlaNixApp.getAppContext().resources.obtainTypedArray(R.array.rank_icons).length()
-        mApiCaller.add(TorlaNixApiClient.getPromotionEngineSalePageList(NyConfig.getInstance().shopId,
+        val rankCount = AppContextHolder.getContext().resources.obtainTypedArray(R.array.rank_icons).length()
+        mApiCaller.add(TorlaNixApiClient.getPromotionEngineSalePageList(AppConfig.getInstance().shopId,
                 mPromotionId, categoryId, mSalePageOffset, 100).subscribeWith(RankIconsSubscriber(this, rankCount)))
     }
 
-    private class PromotionSalePageMapper internal constructor(private val fragment: PromotionEngineFragment) : Function<Any, Flowable<*>> {
+    private class PromotionSalePageMapper internal constructor(val fragment: PromotionEngineFragment) : Function<Any, Flowable<*>> {
         @Throws(Exception::class)
         override fun apply(jsonObject: Any): Flowable<*> {
             val promote = jsonObject as PromotionEngineDetail
@@ -571,7 +579,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
                         fragment.mList.add(PromotionNameItem(promote.data?.name ?: ""))
                         fragment.mTitle = promote.data?.name ?: ""
                         fragment.mAnalyticsLabel = (fragment.mPromotionId.toString() + "/" + fragment.mTitle)
-                        sendGaScreenName(fragment.getString(com.torlanix.R.string.ga_promote_detail_page))
+                        fragment.sendGaScreenName(fragment.getString(com.torlanix.R.string.ga_promote_detail_page))
 
                         // The detail row is left out when isRegular is true; a null isRegular
                         // still adds it.
@@ -588,7 +596,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
                         fragment.mPromotionTargetType = PromoteTargetType.PromotionSalePage
                         // The category tree item is added only when the config enables it, after
                         // setCategoryTree has chosen mCategoryNode for the item.
-                        if (CmsConfig.getInstance().isCategoryTreeEnabled()) {
+                        if (AnalyticsHelper.getInstance().isCategoryTreeEnabled()) {
                             fragment.setCategoryTree(promote)
                             fragment.mList.add(PromotionCategoryTreeItem(fragment.mCategoryNode))
                         }
@@ -596,7 +604,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
                         // The first page is requested with category 0 and offset 0, matching the
                         // reset offset above; its result goes to PromotionDetailSubscriber through
                         // flatMap.
-                        return TorlaNixApiClient.getPromotionEngineSalePageList(NyConfig.getInstance().shopId, fragment.mPromotionId, 0, 0, 100)
+                        return TorlaNixApiClient.getPromotionEngineSalePageList(AppConfig.getInstance().shopId, fragment.mPromotionId, 0, 0, 100)
                     }
 
                     val errorMsg = fragment.getString(R.string.strings_promotion_discount_is_end)
@@ -608,7 +616,7 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
                 ApiReturnCode.API0004.toString() -> {
                     DialogHelper.showRetryDialog(fragment.requireActivity(), promote.message,
                             RetryClickListener(this),
-                            DialogInterface.OnClickListener { dialog, id -> ShoppingNavigator.open(fragment.requireActivity(), NyConfig.getInstance().shopId) })
+                            DialogInterface.OnClickListener { dialog, id -> ActivityNavigator.openShopById(fragment.requireActivity(), AppConfig.getInstance().shopId) })
                     return Flowable.empty<Any>()
                 }
                 else -> {
@@ -616,6 +624,211 @@ class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMor
                     return Flowable.empty<Any>()
                 }
             }
+        }
+    }
+
+    /**
+     * The first page of sale pages after the header rows: both go into the list, which the
+     * adapter then shows.
+     */
+    private class PromotionDetailSubscriber(private val fragment: PromotionEngineFragment) : ApiSubscriber<Any?>() {
+        override fun onNext(value: Any?) {
+            val page = value as PromotionEngineSalePageList
+            fragment.addSalePages(page)
+            fragment.mAdapter.items = fragment.mList
+            fragment.mAdapter.listener = AdapterListener(fragment)
+            fragment.countNonSale(fragment.mPromoteItemDecorator, fragment.mList)
+            fragment.mRecyclerView.adapter = fragment.mAdapter
+            fragment.hideProgress()
+        }
+
+        override fun onError(e: Throwable) {
+            fragment.hideProgress()
+            super.onError(e)
+        }
+    }
+
+    /**
+     * The sale pages of the chosen category take the place of those shown before.
+     */
+    private class RankIconsSubscriber(private val fragment: PromotionEngineFragment, private val rankCount: Int) :
+            ApiSubscriber<PromotionEngineSalePageList>() {
+        override fun onNext(page: PromotionEngineSalePageList) {
+            fragment.mList.removeAll { it is SalePageItem }
+            fragment.addSalePages(page)
+            fragment.countNonSale(fragment.mPromoteItemDecorator, fragment.mList)
+            fragment.mAdapter.notifyDataSetChanged()
+            fragment.hideProgress()
+        }
+
+        override fun onError(e: Throwable) {
+            fragment.hideProgress()
+            super.onError(e)
+        }
+    }
+
+    /**
+     * Adds a page of sale pages to both lists and moves the offset past it; sale pages in the
+     * basket are marked.
+     */
+    private fun addSalePages(page: PromotionEngineSalePageList) {
+        if (ApiReturnCode.API0001.toString() != page.returnCode) {
+            return
+        }
+        val salePages: MutableList<PromotionItem<*>> = mutableListOf()
+        for (salePage in page.data.salePageList) {
+            salePages.add(SalePageItem(salePage, isShopTarget(), mAllItems.size + salePages.size))
+        }
+        mSalePageOffset += 100
+        mAllItems.addAll(salePages)
+        mList.addAll(salePages)
+        markBasketItems()
+    }
+
+    /**
+     * The SKUs of the cart that count toward the promotion become the basket.
+     */
+    private class PromotionInfoSubscriber(private val fragment: PromotionEngineFragment) : ApiSubscriber<PromotionEngineInfo>() {
+        override fun onNext(info: PromotionEngineInfo) {
+            if (ApiReturnCode.API0001.toString() == info.returnCode) {
+                fragment.mCalculateSalePages = ArrayList(info.data?.salePageList ?: emptyList<PromotionEngineCalculateSalePage>())
+                fragment.mBasketLayout.setItems(fragment.mCalculateSalePages)
+                fragment.markBasketItems()
+            }
+        }
+    }
+
+    private class PromotionTimerTask(private val fragment: PromotionEngineFragment) : TimerTask() {
+        override fun run() {
+            fragment.mHandler.post(fragment.mUpdateRunnable)
+        }
+    }
+
+    /**
+     * A SKU moved to the wish list leaves the basket.
+     */
+    private class FavoriteSubscriber(private val fragment: PromotionEngineFragment, private val salePageId: Long,
+                                     private val skuId: Long, private val qty: Int) : ApiSubscriber<ReturnCode>() {
+        override fun onNext(returnCode: ReturnCode) {
+            fragment.hideProgress()
+            if (ApiReturnCode.API0001.name == returnCode.ReturnCode) {
+                fragment.mBasketLayout.removeItem(salePageId, skuId, qty)
+                fragment.removeSalePage(salePageId)
+                Toast.makeText(fragment.context, fragment.getString(R.string.basket_moved_to_fav), Toast.LENGTH_SHORT).show()
+            } else {
+                Toast.makeText(fragment.context, returnCode.Message, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        override fun onError(e: Throwable) {
+            fragment.hideProgress()
+            super.onError(e)
+        }
+    }
+
+    private class GoToPromotionListClickListener(private val fragment: PromotionEngineFragment) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            NavigationUtils.promotionList()?.launch(fragment.requireContext())
+        }
+    }
+
+    private class ErrorDialogListener(private val fragment: PromotionEngineFragment) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            fragment.activity?.finish()
+        }
+    }
+
+    /**
+     * Tells a member whether the promotion's member tier is theirs.
+     */
+    private class CardDetailSubscriber(private val fragment: PromotionEngineFragment, private val cardName: String) :
+            ApiSubscriber<PromotionCardDetail>() {
+        override fun onNext(cardDetail: PromotionCardDetail) {
+            if (ApiReturnCode.API0001.toString() != cardDetail.returnCode) {
+                return
+            }
+            if (cardDetail.data?.isMatch == true) {
+                fragment.showMemberDialog(cardName)
+            } else {
+                fragment.showNotMatchMemberDialog(cardName)
+            }
+        }
+    }
+
+    private class CategoryTreeClickListener(private val fragment: PromotionEngineFragment) :
+            PromoteCategoryTree.OnCategorySelectListener {
+        override fun onCategorySelected(node: CategoryTreeNode) {
+            fragment.mCategoryNode = node
+            val index = fragment.mList.indexOfFirst { it is PromotionCategoryTreeItem }
+            if (index >= 0) {
+                fragment.mList[index] = PromotionCategoryTreeItem(node)
+            }
+            fragment.showProgress()
+            fragment.reload()
+        }
+    }
+
+    /**
+     * The tapped sale page as the server gives it; a page it no longer gives goes no further.
+     */
+    private object SalePageDetailMapper : Function<SalePageV4, Flowable<SalePageWrapper>> {
+        override fun apply(salePageV4: SalePageV4): Flowable<SalePageWrapper> {
+            if (ApiReturnCode.API0001.name == salePageV4.ReturnCode && salePageV4.SalePage != null) {
+                return Flowable.just(salePageV4.SalePage)
+            }
+            return Flowable.empty()
+        }
+    }
+
+    /**
+     * Opens the SKU picker of the tapped sale page; what is picked goes into the cart and the
+     * basket.
+     */
+    private class SalePageSubscriber(private val fragment: PromotionEngineFragment, private val position: Int,
+                                     private val item: SalePageItem) : ApiSubscriber<SalePageWrapper>() {
+        override fun onNext(salePage: SalePageWrapper) {
+            fragment.mChangedPosition = position
+            fragment.mAddSalePageWrapper = item
+            BasketSkuPicker.show(fragment.requireActivity(), salePage, BasketItemListener { fragment.showProgress() })
+        }
+    }
+
+    private class RetryClickListener(private val mapper: PromotionSalePageMapper) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            val fragment = mapper.fragment
+            fragment.showProgress()
+            fragment.mApiCaller.add(TorlaNixApiClient.getPromotionEngineDetail(AppConfig.getInstance().shopId,
+                    fragment.mPromotionId, 1, "AndroidApp")
+                    .flatMap(mapper)
+                    .subscribeWith(PromotionDetailSubscriber(fragment)))
+        }
+    }
+
+    /**
+     * Taps on the rows of the page.
+     */
+    private class AdapterListener(private val fragment: PromotionEngineFragment) : PromotionAdapter.Listener {
+        override fun onSalePageClick(item: SalePageItem) {
+            val salePageId = item.salePage.getSalePageId().toInt()
+            if (fragment.mIsFromShoppingCart) {
+                ActivityNavigator.openSalePageFromCart(fragment.activity, salePageId)
+            } else {
+                ActivityNavigator.openSalePage(fragment.requireContext(), salePageId)
+            }
+        }
+
+        override fun onAddClick(item: SalePageItem, position: Int) {
+            fragment.fetchSalePage(item, position)
+        }
+
+        override fun onCategoryClick(item: PromotionCategoryTreeItem) {
+            fragment.mPromoteCategoryTree.setSelectedCategoryId(item.data?.getCategory()?.categoryId ?: 0)
+            fragment.mPromoteCategoryTree.dialog.show()
+        }
+
+        override fun onPromotionEnded() {
+            fragment.mTimer?.cancel()
+            fragment.showErrorDialog(fragment.getString(R.string.strings_promotion_discount_is_end))
         }
     }
 

@@ -7,7 +7,7 @@ import com.torlanix.data.model.shoppingcart.v4.SalePageGiftList;
 import com.torlanix.data.model.shoppingcart.v4.SalePageList;
 import com.torlanix.data.model.shoppingcart.v4.SalePagePromotionList;
 import com.torlanix.data.model.shoppingcart.v4.SelectedDeliveryPeriod;
-import com.torlanix.shoppingcart.ShoppingCartItem;
+import com.torlanix.cart.CartSalePageItem;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Cart row for one sale page; most getters read straight from salePageList, so it must not be
  * null.
  */
-public final class SalePageItem implements ShoppingCartItem {
+public final class SalePageItem implements CartSalePageItem {
     public SalePageList salePageList;
     private boolean readOnly;
     private int viewType;

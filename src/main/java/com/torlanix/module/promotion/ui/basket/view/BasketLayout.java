@@ -14,12 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.action.PendingActionManager;
+import com.torlanix.cart.ShoppingCartDataManager;
 import com.torlanix.base.censor.MemberLevelHelper;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.utils.display.DensityUtils;
-import com.torlanix.base.utils.display.ThemeColorHelper;
-import com.torlanix.base.utils.navigation.NavigationHelper;
+import com.torlanix.base.utils.theme.ThemeColorHelper;
+import com.torlanix.base.utils.navigation.NavigationUtils;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.JsonParser2;
 import com.torlanix.data.model.promotion.basket.Basket;
@@ -33,7 +33,7 @@ import com.torlanix.module.promotion.ui.basket.BasketItemAdapter;
 import com.torlanix.module.promotion.ui.basket.BasketItemDecoration;
 import com.torlanix.module.promotion.ui.basket.BasketPresenter;
 import com.torlanix.module.promotion.ui.basket.BasketState;
-import com.torlanix.module.promotion.ui.v2.salepage.BasketSalePageInfo;
+import com.torlanix.module.promotion.ui.v2.item.BasketSalePageInfo;
 import com.torlanix.ui.SearchViewUtils;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class BasketLayout extends RelativeLayout {
 
         // 156dp converted to pixels for the current density, for example 468px at a density of
         // 3.0. It is the starting offset that pushes the item area and the switch out of view.
-        final int gap = DensityUtils.toPixels(156.0F, this.getContext().getResources().getDisplayMetrics());
+        final int gap = DensityUtils.dpToPx(156.0F, this.getContext().getResources().getDisplayMetrics());
         //初始將主體下移隱藏
         itemLayout.animate().setDuration(50L).translationYBy(gap).start();
         //開關一起下移
@@ -254,11 +254,11 @@ public class BasketLayout extends RelativeLayout {
         // When the host should close, the cart is queued as a pending action for whoever resumes
         // next, and this activity finishes, instead of navigating from here.
         if (this.finishOnExit) {
-            PendingActionManager.getInstance().setPendingAction(PendingActionManager.Action.GetShoppingCart);
+            ShoppingCartDataManager.getInstance().setFlowStatus(ShoppingCartDataManager.FlowStatus.GetShoppingCart);
             this.activity.finish();
             return;
         }
-        NavigationHelper.goToShoppingCart(this.getContext());
+        NavigationUtils.goToShoppingCart(this.getContext());
     }
 
     /**
@@ -397,7 +397,7 @@ public class BasketLayout extends RelativeLayout {
                             public final void onCalculated(Basket basket) {
                                 // Return codes that do not map to ApiReturnCode are ignored, so
                                 // the previous titles stay on screen.
-                                ApiReturnCode mApiReturnCode = EnumUtils.parseEnum(basket.getReturnCode(), ApiReturnCode.values());
+                                ApiReturnCode mApiReturnCode = EnumUtils.findByName(basket.getReturnCode(), ApiReturnCode.values());
                                 if (mApiReturnCode != null) {
                                     switch (mApiReturnCode) {
                                         case API0001:

@@ -1,7 +1,7 @@
 package com.torlanix.module.promotion.ui.v3.basket
 
 import android.content.Context
-import com.torlanix.base.config.NyConfig
+import com.torlanix.base.config.AppConfig
 import com.torlanix.base.retrofit.ApiCaller
 import com.torlanix.retrofit.TorlaNixApiClient
 
@@ -28,7 +28,7 @@ class BasketRepository(val context: Context) {
     companion object {
         @JvmStatic
         fun getShopId(): Int {
-            return NyConfig.getInstance().shopId
+            return AppConfig.getInstance().shopId
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.torlanix.module.promotion.ui.v3.basket
 
-import com.torlanix.base.config.NyConfig
+import com.torlanix.base.config.AppConfig
 import com.torlanix.data.TorlaNixWSConfig
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateRequest
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateSalePage
@@ -139,7 +139,7 @@ class PromotionBasketCalculator(promotionId: Int, shopId: Int) {
     ): PromotionEngineCalculateRequest {
         request.promotionId = promotionId
         // Uses the configured shop id, replacing the shopId passed to the constructor.
-        request.shopId = NyConfig.getInstance().shopId
+        request.shopId = AppConfig.getInstance().shopId
 
         val salePages = request.salePageList
         val salePage = PromotionEngineCalculateSalePage(

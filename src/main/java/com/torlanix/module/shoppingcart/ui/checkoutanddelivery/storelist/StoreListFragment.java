@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.common.BaseFragment;
-import com.torlanix.base.views.common.ScrollListenerWrapper;
+import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.ScrollListenerWrapper;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.shoppingcart.v4.LocationList;
@@ -26,7 +26,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 
 import java.util.ArrayList;
 
-public final class StoreListFragment extends BaseFragment implements InfiniteScrollListener.OnLoadMoreListener {
+public final class StoreListFragment extends BaseFragment3 implements InfiniteScrollListener.OnLoadMoreListener {
     private ApiCaller requestManager = new ApiCaller();
     private RecyclerView recyclerView;
     private StoreListAdapter adapter;

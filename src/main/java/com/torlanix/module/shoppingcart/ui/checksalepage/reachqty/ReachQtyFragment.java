@@ -21,10 +21,10 @@ import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.RefreshableBackHandler;
 import com.torlanix.base.utils.display.DensityUtils;
-import com.torlanix.base.views.common.ScrollListenerWrapper;
+import com.torlanix.base.views.fragment.ScrollListenerWrapper;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
 import com.torlanix.base.views.dialog.DialogHelper;
-import com.torlanix.cart.CartManager;
+import com.torlanix.cart.ShoppingCartDataManager;
 import com.torlanix.shoppingcart.ShoppingCartCallback;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.ApiStrings;
@@ -42,7 +42,7 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.viewholder.Rea
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
@@ -101,9 +101,9 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
         });
 
         ReachQtySpacingDecoration decorator = new ReachQtySpacingDecoration();
-        decorator.horizontalSpacing = DensityUtils.toPixels(6f, AppContextHolder.getResources().getDisplayMetrics());
-        decorator.verticalSpacing = DensityUtils.toPixels(4f, AppContextHolder.getResources().getDisplayMetrics());
-        decorator.bottomSpacing = DensityUtils.toPixels(9f, AppContextHolder.getResources().getDisplayMetrics());
+        decorator.horizontalSpacing = DensityUtils.dpToPx(6f, AppContextHolder.getResources().getDisplayMetrics());
+        decorator.verticalSpacing = DensityUtils.dpToPx(4f, AppContextHolder.getResources().getDisplayMetrics());
+        decorator.bottomSpacing = DensityUtils.dpToPx(9f, AppContextHolder.getResources().getDisplayMetrics());
 
         recyclerView.setLayoutManager(lm);
         recyclerView.addItemDecoration(decorator);
@@ -140,7 +140,7 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
 
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitle(getString(com.torlanix.R.string.shoppingcart_select_coupon_combination));
+        setActionBarTitle(getString(com.torlanix.R.string.shoppingcart_select_coupon_combination));
     }
 
     @Override public void onResume() {
@@ -158,8 +158,8 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
             AppConfig.getInstance();
             // The cart is fetched first and stored in shoppingCart before the first page of the
             // promotion is requested, so the info item below can use it.
-            disposables2.add(TorlaNixApiClient.getShoppingCart(25894, AppConfig.getVersionName()).flatMap(new Function<String, Observable<PromotionDetail>>() {
-                @Override public Observable<PromotionDetail> apply(@NonNull String s) throws Exception {
+            disposables2.add(TorlaNixApiClient.getShoppingCart(25894, AppConfig.getVersionName()).flatMap(new Function<String, Flowable<PromotionDetail>>() {
+                @Override public Flowable<PromotionDetail> apply(@NonNull String s) throws Exception {
                     JsonElement jsonElement = new JsonParser().parse(s);
                     shoppingCart = ApiStrings.JsonParser2.fromJson(jsonElement, ShoppingCartV4.class);
                     return TorlaNixApiClient.getPromotionDetail(promotionId, 0, PAGE_SIZE);
@@ -205,9 +205,9 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
             }));
         } else {
             // Other states do nothing, so the shown cart stays as it is.
-            switch (CartManager.getInstance().getState()) {
+            switch (ShoppingCartDataManager.getInstance().getFlowStatus()) {
                 case FromJson:
-                    shoppingCart = CartManager.getInstance().getCart();
+                    shoppingCart = ShoppingCartDataManager.getInstance().getShoppingCart();
                     updateCartItems();
                     break;
                 case GetShoppingCart:
@@ -215,7 +215,7 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
                     // The state is set to FromJson before the fetch, so a repeat resume does not
                     // fetch again. shouldRefreshCart asks for GetShoppingCart again on back or
                     // refresh.
-                    CartManager.getInstance().setState(CartManager.State.FromJson);
+                    ShoppingCartDataManager.getInstance().setFlowStatus(ShoppingCartDataManager.FlowStatus.FromJson);
                     fetchCartAndHandleResult();
                     break;
             }
@@ -242,7 +242,7 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
                 progressBar.setVisibility(View.GONE);
                 // Only the codes in the switch below are handled; any other return code leaves the
                 // list and dialogs as they are.
-                ApiReturnCode returnCode = ApiReturnCode.fromCode(t.getReturnCode());
+                ApiReturnCode returnCode = ApiReturnCode.from(t.getReturnCode());
                 switch (returnCode) {
                     case API5001:
                         // Keep the loaded cart and refresh the info items.
@@ -301,11 +301,10 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
         disposables2.compositeDisposable.clear();
     }
 
-    @Override public void loadMoreItems() {
-        // The offset is the adapter's item count, which also counts the info, divider, promotion
-        // and title rows. So the offset is larger than the number of sale pages loaded; for
-        // example, 50 sale pages plus 4 header rows gives an offset of 54.
-        disposables2.add(TorlaNixApiClient.getPromotionDetail(promotionId, adapter.getItemCount(), PAGE_SIZE).subscribeWith(new ApiSubscriber<PromotionDetail>() {
+    @Override public void onLoadMore() {
+        // The offset is the number of sale pages loaded; the info, divider, promotion and title
+        // rows are not counted.
+        disposables2.add(TorlaNixApiClient.getPromotionDetail(promotionId, countSalePages(), PAGE_SIZE).subscribeWith(new ApiSubscriber<PromotionDetail>() {
             @Override
             public void onNext(PromotionDetail promotion) {
                 if (progressBar == null) {
@@ -320,6 +319,16 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
                 adapter.notifyDataSetChanged();
             }
         }));
+    }
+
+    private int countSalePages() {
+        int count = 0;
+        for (ReachQtyItem item : items) {
+            if (item instanceof SalePageItem) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -340,14 +349,14 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
      */
     @Override public boolean onBackPressed() {
         if (shouldRefreshCart) {
-            CartManager.getInstance().setState(CartManager.State.GetShoppingCart);
+            ShoppingCartDataManager.getInstance().setFlowStatus(ShoppingCartDataManager.FlowStatus.GetShoppingCart);
         }
         return false;
     }
 
     @Override public void refreshShoppingCart() {
         if (shouldRefreshCart) {
-            CartManager.getInstance().setState(CartManager.State.GetShoppingCart);
+            ShoppingCartDataManager.getInstance().setFlowStatus(ShoppingCartDataManager.FlowStatus.GetShoppingCart);
         }
     }
 }

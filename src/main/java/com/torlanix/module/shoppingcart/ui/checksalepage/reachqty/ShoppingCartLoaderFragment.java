@@ -5,8 +5,8 @@ import com.google.gson.JsonParser;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.common.BaseFragment;
-import com.torlanix.cart.CartManager;
+import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.cart.ShoppingCartDataManager;
 import com.torlanix.shoppingcart.ShoppingCartCallback;
 import com.torlanix.data.ApiStrings;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
@@ -16,7 +16,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
  * Base fragment that fetches the shopping cart, stores the raw JSON in CartManager and hands the
  * parsed cart to a callback.
  */
-public class ShoppingCartLoaderFragment extends BaseFragment {
+public class ShoppingCartLoaderFragment extends BaseFragment3 {
     private ApiCaller disposables = new ApiCaller();
     private ShoppingCartV4 cart;
 
@@ -28,7 +28,7 @@ public class ShoppingCartLoaderFragment extends BaseFragment {
         disposables.add(TorlaNixApiClient.getShoppingCart(25894, AppConfig.getVersionName()).subscribeWith(new ApiSubscriber<String>() {
             @Override
             public void onNext(String s) {
-                CartManager.getInstance().setCartJson(s);
+                ShoppingCartDataManager.getInstance().setShoppingCartData(s);
                 JsonElement jsonElement = new JsonParser().parse(s);
                 cart = ApiStrings.JsonParser2.fromJson(jsonElement, ShoppingCartV4.class);
                 // The callback may be null; the cart is still stored and parsed.

@@ -1,0 +1,8 @@
+package com.torlanix.base.hooks.api;
+
+/**
+ * Receives the lines logged for API traffic.
+ */
+public interface ApiLogListener {
+    void log(String message);
+}

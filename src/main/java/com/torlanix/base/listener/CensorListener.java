@@ -1,0 +1,7 @@
+package com.torlanix.base.listener;
+
+/**
+ * Marks a screen that takes part in the app's censor (store review) handling.
+ */
+public interface CensorListener {
+}

@@ -1,0 +1,13 @@
+package com.torlanix.data;
+
+/**
+ * How much the API layer logs (an android.util.Log priority, 3 = DEBUG).
+ */
+public class ApiLoggerConfig {
+
+    public final int level;
+
+    public ApiLoggerConfig(int level) {
+        this.level = level;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torlanix.data.model.shopapp.home;
+
+/**
+ * A promotion of the shop's discount events.
+ */
+public class Promotion {
+}

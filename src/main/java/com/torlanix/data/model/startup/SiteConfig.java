@@ -1,0 +1,10 @@
+package com.torlanix.data.model.startup;
+
+/** The shop web site's settings. */
+public class SiteConfig {
+    private Boolean UseThirdPartyLogin;
+
+    public Boolean getUseThirdPartyLogin() {
+        return UseThirdPartyLogin;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torlanix.module.promotion.ui.basket;
+
+import com.torlanix.data.model.promotion.basket.Basket;
+
+public interface BasketCallback {
+    void onCalculated(Basket basket);
+}

@@ -1,0 +1,8 @@
+package com.torlanix.product;
+
+/**
+ * Scrolls the first screen back to its top.
+ */
+public interface ScrollToTopListener {
+    void scrollToTop();
+}

@@ -1,0 +1,7 @@
+package com.torlanix.retrofit.apiservice;
+
+/**
+ * The tracking server (trackDomain).
+ */
+public interface TrackService {
+}

@@ -1,0 +1,8 @@
+package com.torlanix.searchview;
+
+/**
+ * Hears that the search filter was submitted.
+ */
+public interface SearchFilterSubmitListener {
+    void onSubmit();
+}

@@ -1,0 +1,7 @@
+package com.torlanix.web;
+
+/**
+ * The web page of the url argument.
+ */
+public class NamedWebFragment extends BaseWebFragment {
+}

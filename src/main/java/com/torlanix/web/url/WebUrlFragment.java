@@ -1,0 +1,9 @@
+package com.torlanix.web.url;
+
+import com.torlanix.web.BaseWebFragment;
+
+/**
+ * The web page of the url argument.
+ */
+public class WebUrlFragment extends BaseWebFragment {
+}

@@ -1,0 +1,105 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.torlanix.base.config.AppConfig;
+import com.torlanix.retrofit.TorlaNixApiClient;
+import com.torlanix.start.AppStart;
+import com.torlanix.stubs.ShopServer;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 2: the app's start, the feature modules and the splash screen against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    static final File DATA = new File(System.getProperty("basedir", "."), "stubs/server/shop.json");
+
+    private ShopServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start(DATA, 0);
+        AppStart.pointAppAt(server.port());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.close();
+        }
+        server.stop();
+    }
+
+    private Activity startSplash() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomePageActivity.class);
+        return AppStart.settle(AppStart.launch(intent, controllers), 20000, controllers);
+    }
+
+    @Test
+    public void appStartWiresConfigServicesAndModules() {
+        NyApp app = (NyApp) RuntimeEnvironment.getApplication();
+        assertNotNull(AppConfig.getInstance().serverSettings);
+        assertNotNull(EventBus.getDefault());
+        assertNotNull(TorlaNixApiClient.getAppNotificationStatus(25894, AppConfig.getVersionName()));
+        assertEquals("com.torlanix.module.coupon.CouponModule", app.getCouponModule().getClass().getName());
+        assertNotNull(app.getPromotionModule());
+        assertNotNull(app.getInfoModule());
+        assertNotNull(app.getHotSaleModule());
+    }
+
+    @Test
+    public void splashRunsStartupRequestsThenOpensMainActivity() throws Exception {
+        Activity top = startSplash();
+        assertTrue(top.getClass().getName(), top instanceof MainActivity);
+        assertNotNull(top.findViewById(R.id.content_frame));
+    }
+
+    @Test
+    public void serverDownShowsOfflineViewAndRetryGoesOn() throws Exception {
+        int port = server.port();
+        server.stop();
+        Activity splash = startSplash();
+        assertTrue(splash instanceof WelcomePageActivity);
+        assertNotNull(splash.findViewById(R.id.offline_view));
+        server = ShopServer.start(DATA, port);
+        View retry = AppStart.findText(splash.getWindow().getDecorView(), "重試");
+        retry.performClick();
+        Activity top = AppStart.settle(splash, 20000, controllers);
+        assertTrue(top.getClass().getName(), top instanceof MainActivity);
+    }
+
+    @Test
+    public void appNotOnlineShowsServerMessageAndStays() throws Exception {
+        server.data().getAsJsonObject("app").addProperty("status", "offline");
+        server.data().getAsJsonObject("app").addProperty("offlineMessage", "今晚維護");
+        Activity top = startSplash();
+        assertTrue(top instanceof WelcomePageActivity);
+        assertFalse(top.isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(AppStart.findText(dialog.getWindow().getDecorView(), "今晚維護"));
+    }
+}
