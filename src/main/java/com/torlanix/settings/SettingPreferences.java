@@ -13,7 +13,7 @@ import com.torlanix.IdManager;
  */
 public class SettingPreferences {
 
-    public final Context context;
+    private final Context context;
     public final SharedPreferences sharedPreferences;
 
     public SettingPreferences(Context context) {

@@ -116,7 +116,7 @@ public class SpecifyEmployeeFragment extends BaseListFragment implements Adapter
             public void onClick(DialogInterface dialog, int which) {
                 // Sends the store id from the arguments together with the tapped employee id and
                 // the stored referral code.
-                String id = new IdManager().getId();
+                int id = new IdManager().getId();
                 AppConfig.getInstance();
                 addDisposable(TorlaNixApiClient
                                 .insertReferee(id,

@@ -647,7 +647,7 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
 
                     // No employee is chosen in this mode, so null is sent where
                     // SpecifyEmployeeFragment sends the employee id.
-                    String id = new IdManager().getId();
+                    int id = new IdManager().getId();
                     AppConfig.getInstance();
                     addDisposable(TorlaNixApiClient
                                     .insertReferee(id,
