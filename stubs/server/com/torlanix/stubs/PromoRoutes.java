@@ -90,7 +90,7 @@ final class PromoRoutes {
             detail.add("Category", categories);
             detail.addProperty("TotalSalePageCountForAllCategory", products(data, promotion, 0).size());
             detail.addProperty("Description", rule(promotion));
-            detail.addProperty("Notice", "活動商品數量有限，售完為止。");
+            detail.add("Notice", promotion.get("notice"));
             detail.addProperty("StartDateTime", date(promotion, "startAt"));
             detail.addProperty("EndDateTime", date(promotion, "endAt"));
             JsonObject answer = returnCode("API0001", "");
@@ -288,7 +288,7 @@ final class PromoRoutes {
         if (promotion.has("memberTiers")) {
             detail.addProperty("PromotionTopLabel", "會員專屬");
         }
-        detail.addProperty("Description", rule(promotion));
+        detail.add("Description", promotion.get("notice"));
         detail.addProperty("PromotionImageUrl", "");
         detail.addProperty("StartDateTime", date(promotion, "startAt"));
         detail.addProperty("EndDateTime", date(promotion, "endAt"));

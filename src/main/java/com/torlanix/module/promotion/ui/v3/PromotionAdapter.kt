@@ -74,7 +74,7 @@ class PromotionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is PromotionImageItem -> ImageLoader.getInstance(view.context).load(item.data, view.requireViewById(R.id.promote_image))
             is PromotionDetailItem -> {
                 val data = item.data.data
-                (holder as PromotionViewHolder).bind(data?.name, data?.startDateTime, data?.endDateTime,
+                (holder as PromotionViewHolder).bind(null, data?.startDateTime, data?.endDateTime,
                         PromotionViewHolder.OnEndedListener { listener?.onPromotionEnded() })
             }
             is SalePageItem -> bindSalePage(view, item, position)

@@ -33,9 +33,13 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         countdownView = (TextView) itemView.findViewById(R.id.promote_info_countdown);
     }
 
+    /**
+     * A null name leaves the name out, for a page that shows it in a row of its own.
+     */
     public void bind(String name, TorlanixDate start, TorlanixDate end, OnEndedListener listener) {
         this.listener = listener;
         nameView.setText(name);
+        nameView.setVisibility(name == null ? View.GONE : View.VISIBLE);
         periodView.setText(PromotionDates.period(start, end));
         endTime = end != null ? end.getTimeLong() : 0L;
         updateCountdown();

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.torlanix.AppContextHolder
 import com.torlanix.base.retrofit.ApiCaller
 import com.torlanix.base.retrofit.ApiSubscriber
 import com.torlanix.base.utils.ImageLoader
@@ -95,7 +96,11 @@ class PromotionBasketLayout(context: Context, attrs: AttributeSet?) : RelativeLa
             listener?.onSwitchType(if (open) "open" else "close")
         }
         requireViewById<View>(R.id.engine_basket_promotion_list).setOnClickListener { listener?.onPromotionListClick() }
-        loginView.setOnClickListener { NavigationUtils.goToLogin(context, null, null) }
+        loginView.setOnClickListener {
+            if (!AppContextHolder.getMember().isLoggedIn) {
+                NavigationUtils.goToLogin(context, null, null)
+            }
+        }
         goToCartButton.setOnClickListener { goToShoppingCart() }
     }
 
