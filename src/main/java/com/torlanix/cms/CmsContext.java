@@ -2,8 +2,11 @@ package com.torlanix.cms;
 
 import android.content.SharedPreferences;
 
+import androidx.fragment.app.Fragment;
+
 import com.torlanix.base.storage.ApplicationHolder;
 import com.torlanix.base.storage.prefs.SharedPrefsHelper;
+import com.torlanix.shopapp.theme.ThemeConfig;
 
 /**
  * CMS context of the app. Which CMS domain is read (staging or not) is chosen at start from the
@@ -17,6 +20,14 @@ public class CmsContext implements ICmsContext {
     private static Boolean stagingDomain;
 
     public CmsContext() {
+    }
+
+    /**
+     * The home is the shop's CMS main page.
+     */
+    @Override
+    public Fragment createFragment(ThemeConfig themeConfig, int headerHeight) {
+        return new CustomPageFragment();
     }
 
     public static void clear() {

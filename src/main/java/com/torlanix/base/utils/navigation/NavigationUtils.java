@@ -18,6 +18,8 @@ import com.torlanix.base.navigation.target.LinkTarget;
 import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
 import com.torlanix.launcher.ActivityLauncher;
+import com.torlanix.settings.SettingFragment;
+import com.torlanix.web.WebFragment;
 
 /**
  * Opens the pages that are known by name: fragments by class name, the login page, the home and
@@ -290,5 +292,43 @@ public final class NavigationUtils {
      */
     public static void openCouponPage(Context context) {
         launch(context, loyaltyPointECouponList());
+    }
+
+    /**
+     * The settings page, where the app's cache is cleared.
+     */
+    public static void openCacheSettings(Context context) {
+        openFragmentByName(context, SettingFragment.class.getName(), null);
+    }
+
+    /**
+     * The brand is this app's one shop, so a brand opens at the app's home, as a shop does.
+     */
+    public static void openBrand(Context context, int brandId) {
+        openHome(context);
+    }
+
+    /**
+     * A guest is sent to the login page, a member to the app's home.
+     */
+    public static void openNavWithFlag(Context context, int code, boolean isGuest) {
+        if (isGuest) {
+            goToLogin(context, null, null);
+        } else {
+            openHome(context);
+        }
+    }
+
+    public static void openNavWithFlagAlt(Context context, int code, boolean isGuest) {
+        openNavWithFlag(context, code, isGuest);
+    }
+
+    /**
+     * A payment's result page: the URL that the payment returns to, shown on a web page.
+     */
+    public static LinkTarget paymentResult(String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("com.torlanix.extra.url", url);
+        return fragmentPage(WebFragment.class.getName(), bundle);
     }
 }
