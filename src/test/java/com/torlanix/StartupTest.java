@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.torlanix.base.config.AppConfig;
@@ -17,46 +16,13 @@ import com.torlanix.stubs.ShopServer;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 2: the app's start, the feature modules and the splash screen against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class StartupTest {
-
-    static final File DATA = new File(System.getProperty("basedir", "."), "stubs/server/shop.json");
-
-    private ShopServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start(DATA, 0);
-        AppStart.pointAppAt(server.port());
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            c.close();
-        }
-        server.stop();
-    }
-
-    private Activity startSplash() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomePageActivity.class);
-        return AppStart.settle(AppStart.launch(intent, controllers), 20000, controllers);
-    }
+public class StartupTest extends ShopTestBase {
 
     @Test
     public void appStartWiresConfigServicesAndModules() {
@@ -72,7 +38,7 @@ public class StartupTest {
 
     @Test
     public void splashRunsStartupRequestsThenOpensMainActivity() throws Exception {
-        Activity top = startSplash();
+        Activity top = open(null);
         assertTrue(top.getClass().getName(), top instanceof MainActivity);
         assertNotNull(top.findViewById(R.id.content_frame));
     }
@@ -81,13 +47,13 @@ public class StartupTest {
     public void serverDownShowsOfflineViewAndRetryGoesOn() throws Exception {
         int port = server.port();
         server.stop();
-        Activity splash = startSplash();
+        Activity splash = open(null);
         assertTrue(splash instanceof WelcomePageActivity);
         assertNotNull(splash.findViewById(R.id.offline_view));
         server = ShopServer.start(DATA, port);
         View retry = AppStart.findText(splash.getWindow().getDecorView(), "重試");
         retry.performClick();
-        Activity top = AppStart.settle(splash, 20000, controllers);
+        Activity top = settle(splash);
         assertTrue(top.getClass().getName(), top instanceof MainActivity);
     }
 
@@ -95,7 +61,7 @@ public class StartupTest {
     public void appNotOnlineShowsServerMessageAndStays() throws Exception {
         server.data().getAsJsonObject("app").addProperty("status", "offline");
         server.data().getAsJsonObject("app").addProperty("offlineMessage", "今晚維護");
-        Activity top = startSplash();
+        Activity top = open(null);
         assertTrue(top instanceof WelcomePageActivity);
         assertFalse(top.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +89,8 @@ public class AppStart {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("start.link", "");
         if (!link.isEmpty()) {
-            launch.setData(Uri.parse(link));
+            // The welcome page takes a link as its url extra and hands it on to MainActivity.
+            launch.putExtra("com.torlanix.welcomepageactivity.url", link);
         }
         long wait = Long.getLong("start.seconds", 30) * 1000;
         Activity top = settle(launch(launch, controllers), wait, controllers);
