@@ -1,0 +1,138 @@
+package com.torlanix.shopapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torlanix.AppContextHolder;
+import com.torlanix.R;
+import com.torlanix.ShopTestBase;
+import com.torlanix.cms.CustomPageFragment;
+import com.torlanix.home.ThemeAdapter;
+import com.torlanix.o2oshop.geofence.O2OLBSServiceByGMS;
+import com.torlanix.shopapp.theme.ShopHomeFragment;
+import com.torlanix.start.AppStart;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Issue 4: the tabbed shop home, its brand and introduction, the themed home and the location permission. */
+public class ShopHomeTest extends ShopTestBase {
+
+    static ShopMainFragment home(Activity top) {
+        for (Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopMainFragment) {
+                return (ShopMainFragment) f;
+            }
+        }
+        throw new AssertionError("no shop home in " + top);
+    }
+
+    /** Opened as in the base class, then settled once more: on a busy machine the first settle can end before the last activity starts. */
+    Activity start(String link) throws Exception {
+        return settle(open(link));
+    }
+
+    public static void assertShows(Activity top, String... texts) {
+        for (String text : texts) {
+            assertNotNull(text, AppStart.findText(top.getWindow().getDecorView(), text));
+        }
+    }
+
+    @Test
+    public void homeShowsTabsInConfigOrderWithBrandAndCachedIntroduction() throws Exception {
+        Activity top = start(null);
+        ShopMainFragment home = home(top);
+        assertTrue(home.introLoaded);
+        assertEquals(Arrays.asList("Home", "SalePageList", "HotSaleRanking", "PromotionList", "InfoModule"),
+                home.pagerState.adapter.pageKeys);
+        assertTrue(home.pagerState.adapter.getItem(0) instanceof CustomPageFragment);
+        assertShows(top, "首頁", "全部商品", "熱銷排行", "活動", "文章", "全聯會員福利", "本週選物");
+        assertEquals(View.VISIBLE, home.brandView.getVisibility());
+        assertEquals("全聯會員福利", home.customizeBrandData.Title);
+        String intro = top.getSharedPreferences("com.torlanix.shopapp.shopintroduction", 0)
+                .getString("com.torlanix.shopapp.shopintroduction.intro.key", "");
+        assertTrue(intro, intro.contains("TLX-CRM-25894"));
+        assertEquals("TLX-CRM-25894", top.getSharedPreferences("com.torlanix.shared.preference", 0)
+                .getString("com.torlanix.shop.onlineCRMCode", null));
+    }
+
+    @Test
+    public void brandComesFromRestWhenGraphQlIsOff() throws Exception {
+        server.data().getAsJsonObject("pythia").addProperty("enable", false);
+        Activity top = start(null);
+        ShopMainFragment home = home(top);
+        assertEquals("PX-MEMBER", home.outerPointCode);
+        assertShows(top, "全聯會員福利", "首頁");
+    }
+
+    @Test
+    public void withoutCmsContextHomeTabIsThemedHome() throws Exception {
+        AppContextHolder.instance.cmsContext = null;
+        Activity top = start(null);
+        ShopMainFragment home = home(top);
+        Fragment page = home.pagerState.adapter.getItem(0);
+        assertTrue(page instanceof ShopHomeFragment);
+        RecyclerView list = page.getView().findViewById(R.id.shop_home_list);
+        assertFalse(((ThemeAdapter) list.getAdapter()).items.isEmpty());
+        assertShows(top, "首頁");
+    }
+
+    @Test
+    public void locationPermissionDenialRationaleAndGrant() throws Exception {
+        String permission = Manifest.permission.ACCESS_FINE_LOCATION;
+        Activity top = start(null);
+        ShadowActivity shadow = shadowOf(top);
+        while (shadow.getNextStartedActivity() != null) {
+            // drops the permission requests already made
+        }
+
+        // Declined for good: the app's settings open.
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertEquals(permission, request.requestedPermissions[0]);
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadow.getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+
+        // Back on the home after a decline that may be asked again: the snackbar explains.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(permission, true);
+        restart(top);
+        assertShows(top, "允許存取位置資訊，即可查看離您最近的門市");
+
+        // Granted: the location service starts.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        restart(top);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(O2OLBSServiceByGMS.class.getName(), service.getComponent().getClassName());
+    }
+
+    private void restart(Activity top) throws Exception {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == top) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
