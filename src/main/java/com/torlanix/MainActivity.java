@@ -3,6 +3,9 @@ package com.torlanix;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.torlanix.activity.DrawerActivity;
@@ -12,7 +15,12 @@ import com.torlanix.base.navigation.target.LinkTarget;
 import com.torlanix.base.utils.navigation.FragmentLauncher;
 import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.launcher.ActivityLauncher;
+import com.torlanix.sidebar.newsidebar.SidebarFragment;
+import com.torlanix.sidebar.newsidebar.SidebarPresenter;
+import com.torlanix.sidebar.newsidebar.SidebarRefereePresenter;
 import com.torlanix.web.BaseWebFragment;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The main screen the welcome page opens: the shop home in the content frame, the side drawer
@@ -27,7 +35,21 @@ public class MainActivity extends DrawerActivity {
         setContentView(R.layout.activity_main);
         drawerLayout = findViewById(R.id.drawer_layout);
         progressView = findViewById(R.id.main_progress);
+        // The drawer refreshes its rows each time it opens.
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                EventBus.getDefault().post("onSlidingMenuOpened");
+            }
+        });
+        // A drawer restored with the activity gets its presenter again.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.left_drawer);
+        SidebarFragment sidebar = restored instanceof SidebarFragment ? (SidebarFragment) restored : new SidebarFragment();
+        new SidebarPresenter(sidebar, new SidebarRefereePresenter());
         if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.left_drawer, sidebar)
+                    .commit();
             Class<? extends Fragment> homeClass = AppContextHolder.instance.getHomeConfig().getFragmentClass();
             if (homeClass != null) {
                 getSupportFragmentManager().beginTransaction()
