@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -61,7 +62,7 @@ public class LinkTest extends ShopTestBase {
     }
 
     /** The fragment a holder activity shows, with its arguments. */
-    static String shows(Activity top) {
+    public static String shows(Activity top) {
         Fragment fragment = ((FragmentActivity) top).getSupportFragmentManager().findFragmentById(com.torlanix.R.id.content_frame);
         return fragment.getClass().getSimpleName() + values(fragment.getArguments());
     }
@@ -72,7 +73,7 @@ public class LinkTest extends ShopTestBase {
 
     @Test
     public void productLinkOpensProductPage() throws Exception {
-        Activity top = open(SHOP + "/SalePage/Index/5001");
+        Activity top = settle(open(SHOP + "/SalePage/Index/5001"));
         assertTrue(top.getClass().getName(), top instanceof ProductPageActivity);
         assertTrue(AppStart.findText(top.getWindow().getDecorView(), "手作陶瓷馬克杯") != null);
     }
@@ -108,9 +109,25 @@ public class LinkTest extends ShopTestBase {
 
     @Test
     public void otherShopLinkOpensAsWebPage() throws Exception {
-        Activity top = open("http://appservice.shopplatform.example/ref/11111/SalePage/5001");
+        Activity top = settle(open("http://appservice.shopplatform.example/ref/11111/SalePage/5001"));
         assertEquals("BaseWebFragment http://appservice.shopplatform.example/ref/11111/SalePage/5001",
                 shows(top));
+    }
+
+    /** The url the page's WebView loaded, and the page's title. */
+    private String loaded(LinkTarget target) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).get();
+        target.launch(host);
+        Activity page = settle(AppStart.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), controllers));
+        WebView webView = (WebView) ((FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentById(com.torlanix.R.id.content_frame).getView();
+        return shadowOf(webView).getLastLoadedUrl() + " " + page.getTitle();
+    }
+
+    @Test
+    public void webPagesLoadTheirUrls() throws Exception {
+        assertEquals("http://tw.shopplatform.example/v2/shop/25894/privacy 隱私權政策", loaded(ActivityNavigator.webPageLauncher()));
+        assertEquals("http://tw.shopplatform.example/?shopId=25894 Torlanix 商店", loaded(ActivityNavigator::openWebPage));
     }
 
     @Test
