@@ -1,0 +1,147 @@
+package com.torlanix.shoppingcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.torlanix.R;
+import com.torlanix.ShopTestBase;
+import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.storelist.StoreListFragment;
+import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.ReachQtyFragment;
+import com.torlanix.product.ProductPageActivity;
+import com.torlanix.retrofit.TorlaNixApiClient;
+import com.torlanix.start.AppStart;
+import com.torlanix.stubs.ShopServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 9: the shopping cart against the stand-in server's cart. */
+public class ShoppingCartTest extends ShopTestBase {
+
+    static final String CART = "https://tw.shopplatform.example/shoppingcart/index";
+
+    /** Opens the link and lets the app settle until the screen of that type is on top. */
+    Activity reach(String link, Class<?> type) throws Exception {
+        Activity top = open(link);
+        for (int i = 0; i < 5 && !type.isInstance(top); i++) {
+            top = settle(top);
+        }
+        assertTrue(top.getClass().getName(), type.isInstance(top));
+        return top;
+    }
+
+    /** The guest's cart with qty of the SKU, through the app's API client, then the cart screen. */
+    Activity cartWith(int salePageId, int skuId, int qty) throws Exception {
+        TorlaNixApiClient.addBasketItem(25894, salePageId, skuId, qty).subscribe();
+        return reach(CART, ShoppingCartActivity.class);
+    }
+
+    static boolean shows(View root, String text) {
+        View view = AppStart.findText(root, text);
+        return view != null && view.isShown();
+    }
+
+    static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    Activity tapInDialog(Activity top, String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        AppStart.findText(dialog.getWindow().getDecorView(), text).performClick();
+        return settle(top);
+    }
+
+    static <T extends Fragment> T fragment(Activity a, Class<T> type) {
+        for (Fragment f : ((AppCompatActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addToCartOnProductPageThenCartListsItWithServerTotal() throws Exception {
+        Activity page = reach("https://tw.shopplatform.example/SalePage/Index/5001", ProductPageActivity.class);
+        page = tap(page, "加入購物車");
+        Dialog sku = ShadowDialog.getLatestDialog();
+        AppStart.findText(sku.getWindow().getDecorView(), "霧白").performClick();
+        sku.findViewById(R.id.dialog_sku_plus).performClick();
+        sku.findViewById(R.id.dialog_sku_confirm).performClick();
+        settle(page);
+        assertTrue(!sku.isShowing());
+        Activity cart = reach(CART, ShoppingCartActivity.class);
+        assertTrue(shows(cart, "手作陶瓷馬克杯"));
+        assertTrue(shows(cart, "共 1 件商品"));
+        assertTrue(shows(cart, "NT$960"));
+    }
+
+    @Test
+    public void quantityChangeAndRemovalRecalculate() throws Exception {
+        Activity cart = cartWith(5002, 50021, 1);
+        TextView qty = cart.findViewById(R.id.shoppingcart_salepage_qty);
+        String one = ((TextView) cart.findViewById(R.id.shoppingcart_salepage_price)).getText().toString();
+        cart.findViewById(R.id.shoppingcart_salepage_plus).performClick();
+        settle(cart);
+        qty = cart.findViewById(R.id.shoppingcart_salepage_qty);
+        assertEquals("2", qty.getText().toString());
+        String two = ((TextView) cart.findViewById(R.id.shoppingcart_salepage_price)).getText().toString();
+        assertEquals(2 * Integer.parseInt(one.replaceAll("\\D", "")), Integer.parseInt(two.replaceAll("\\D", "")));
+        cart.findViewById(R.id.shoppingcart_salepage_minus).performClick();
+        settle(cart);
+        assertEquals("1", ((TextView) cart.findViewById(R.id.shoppingcart_salepage_qty)).getText().toString());
+        cart.findViewById(R.id.shoppingcart_salepage_remove).performClick();
+        tapInDialog(cart, "刪除");
+        assertTrue(shows(cart, "購物車內還沒有商品"));
+    }
+
+    @Test
+    public void updateRefusedByServerKeepsOldQuantityAndShowsItsMessage() throws Exception {
+        Activity cart = cartWith(5002, 50021, 2);
+        JsonObject sku = ShopServer.find(ShopServer.find(server.data().getAsJsonArray("products"), "id", 5002)
+                .getAsJsonArray("skus"), "id", 50021);
+        sku.addProperty("stock", 1);
+        cart.findViewById(R.id.shoppingcart_salepage_plus).performClick();
+        settle(cart);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.getWindow().getDecorView(), "可購買數量為 1 至 1 件"));
+        assertEquals("2", ((TextView) cart.findViewById(R.id.shoppingcart_salepage_qty)).getText().toString());
+    }
+
+    @Test
+    public void reachQtyPromotionPageShowsItsProducts() throws Exception {
+        Activity cart = cartWith(5003, 50031, 1);
+        Activity top = tap(cart, "已選 1 件，再買 1 件享 9 折");
+        for (int i = 0; i < 3 && fragment(top, ReachQtyFragment.class) == null; i++) {
+            top = settle(top);
+        }
+        ReachQtyFragment reachQty = fragment(top, ReachQtyFragment.class);
+        RecyclerView grid = reachQty.requireView().findViewById(R.id.shoppingcart_reachqty_recyclerview);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        settle(top);
+        assertTrue(shows(top, "棉麻餐墊"));
+    }
+
+    @Test
+    public void nextStepThenPickupStoreList() throws Exception {
+        Activity cart = cartWith(5002, 50021, 1);
+        cart = tap(cart, "下一步");
+        assertTrue(shows(cart, "付款與配送"));
+        cart = tap(cart, "選擇取貨門市");
+        assertNotNull(fragment(cart, StoreListFragment.class));
+        assertTrue(shows(cart, "台北信義門市"));
+    }
+}
