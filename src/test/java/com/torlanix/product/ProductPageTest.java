@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ import java.time.OffsetDateTime;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7: the product page against the stand-in shop. */
@@ -118,19 +121,36 @@ public class ProductPageTest extends ShopTestBase {
     }
 
     @Test
-    public void bottomButtonFollowsStatusAndShareToBuy() throws Exception {
+    public void shareFromMenuAndShareToBuyThenBottomButtonFollowsStatus() throws Exception {
         Activity top = reach(PAGE + "5004", ProductPageActivity.class);
-        assertTrue(shows(top, "分享後購買"));
-        ProductBottomButton bottom = find(top.getWindow().getDecorView(), ProductBottomButton.class);
-        bottom.setIsShared(true);
+        Toolbar toolbar = top.findViewById(R.id.product_toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        Intent chooser = shadowOf(top).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("輕量折疊露營椅\n"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/ref/25894/SalePage/5004"));
+
+        AppStart.findText(top.getWindow().getDecorView(), "分享後購買").performClick();
+        AppStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent facebook = shadowOf(top).getNextStartedActivity();
+        assertTrue(facebook.getData().getQueryParameter("u").endsWith("/ref/25894/SalePage/5004"));
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == top) {
+                c.pause().resume();
+            }
+        }
         assertTrue(shows(top, "加入購物車"));
+        assertTrue(!shows(top, "分享後購買"));
+
+        ProductBottomButton bottom = find(top.getWindow().getDecorView(), ProductBottomButton.class);
         bottom.setStatus(SalePageStatus.SoldOut);
         assertTrue(shows(top, "已售完"));
         bottom.setStatus(SalePageStatus.NoStart);
         assertTrue(shows(top, "開賣提醒"));
         bottom.setStatus(SalePageStatus.UnListing);
         assertTrue(shows(top, "此商品已下架"));
-        assertTrue(!shows(top, "加入購物車") && !shows(top, "分享後購買"));
+        assertTrue(!shows(top, "加入購物車"));
     }
 
     static <T extends View> T find(View view, Class<T> type) {

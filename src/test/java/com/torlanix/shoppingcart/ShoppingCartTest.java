@@ -124,7 +124,8 @@ public class ShoppingCartTest extends ShopTestBase {
     @Test
     public void reachQtyPromotionPageShowsItsProducts() throws Exception {
         Activity cart = cartWith(5003, 50031, 1);
-        Activity top = tap(cart, "已選 1 件，再買 1 件享 9 折");
+        ((View) AppStart.findText(cart.getWindow().getDecorView(), "已選 1 件，再買 1 件享 9 折").getParent()).performClick();
+        Activity top = settle(cart);
         for (int i = 0; i < 3 && fragment(top, ReachQtyFragment.class) == null; i++) {
             top = settle(top);
         }
