@@ -3,9 +3,11 @@ package com.torlanix.shoppingcart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,6 +63,7 @@ public class ShoppingCartTest extends ShopTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         AppStart.findText(dialog.getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return settle(top);
     }
 
@@ -90,8 +93,10 @@ public class ShoppingCartTest extends ShopTestBase {
     }
 
     @Test
-    public void quantityChangeAndRemovalRecalculate() throws Exception {
+    public void quantityChangeRemovalAndMoveToFavouritesRecalculate() throws Exception {
+        TorlaNixApiClient.addBasketItem(25894, 5008, 50081, 1).subscribe();
         Activity cart = cartWith(5002, 50021, 1);
+        assertTrue(shows(cart, "共 2 件商品"));
         TextView qty = cart.findViewById(R.id.shoppingcart_salepage_qty);
         String one = ((TextView) cart.findViewById(R.id.shoppingcart_salepage_price)).getText().toString();
         cart.findViewById(R.id.shoppingcart_salepage_plus).performClick();
@@ -105,7 +110,11 @@ public class ShoppingCartTest extends ShopTestBase {
         assertEquals("1", ((TextView) cart.findViewById(R.id.shoppingcart_salepage_qty)).getText().toString());
         cart.findViewById(R.id.shoppingcart_salepage_remove).performClick();
         tapInDialog(cart, "刪除");
+        assertTrue(shows(cart, "共 1 件商品"));
+        cart.findViewById(R.id.shoppingcart_salepage_remove).performClick();
+        tapInDialog(cart, "移至收藏");
         assertTrue(shows(cart, "購物車內還沒有商品"));
+        assertEquals(1, server.data().getAsJsonObject("favorites").getAsJsonArray("guest").size());
     }
 
     @Test
