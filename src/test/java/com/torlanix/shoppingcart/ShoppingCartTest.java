@@ -28,6 +28,7 @@ import com.torlanix.stubs.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: the shopping cart against the stand-in server's cart. */
 public class ShoppingCartTest extends ShopTestBase {
@@ -46,8 +47,17 @@ public class ShoppingCartTest extends ShopTestBase {
 
     /** The guest's cart with qty of the SKU, through the app's API client, then the cart screen. */
     Activity cartWith(int salePageId, int skuId, int qty) throws Exception {
-        TorlaNixApiClient.addBasketItem(25894, salePageId, skuId, qty).subscribe();
+        add(salePageId, skuId, qty);
         return reach(CART, ShoppingCartActivity.class);
+    }
+
+    static void add(int salePageId, int skuId, int qty) throws Exception {
+        boolean[] done = {false};
+        TorlaNixApiClient.addBasketItem(25894, salePageId, skuId, qty).subscribe(rc -> done[0] = true);
+        for (int i = 0; i < 200 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     static boolean shows(View root, String text) {
@@ -94,7 +104,7 @@ public class ShoppingCartTest extends ShopTestBase {
 
     @Test
     public void quantityChangeRemovalAndMoveToFavouritesRecalculate() throws Exception {
-        TorlaNixApiClient.addBasketItem(25894, 5008, 50081, 1).subscribe();
+        add(5008, 50081, 1);
         Activity cart = cartWith(5002, 50021, 1);
         assertTrue(shows(cart, "共 2 件商品"));
         TextView qty = cart.findViewById(R.id.shoppingcart_salepage_qty);
@@ -118,15 +128,22 @@ public class ShoppingCartTest extends ShopTestBase {
     }
 
     @Test
-    public void updateRefusedByServerKeepsOldQuantityAndShowsItsMessage() throws Exception {
-        Activity cart = cartWith(5002, 50021, 2);
+    public void cartCalculationErrorPaths() throws Exception {
         JsonObject sku = ShopServer.find(ShopServer.find(server.data().getAsJsonArray("products"), "id", 5002)
                 .getAsJsonArray("skus"), "id", 50021);
-        sku.addProperty("stock", 1);
+        add(5002, 50021, 3);
+        sku.addProperty("stock", 2);
+        Activity cart = reach(CART, ShoppingCartActivity.class);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "部分商品數量超過可購買數量，已為您調整"));
+        assertEquals("2", ((TextView) cart.findViewById(R.id.shoppingcart_salepage_qty)).getText().toString());
+
         cart.findViewById(R.id.shoppingcart_salepage_plus).performClick();
+        assertEquals("此商品最多可購買 2 件", ShadowToast.getTextOfLatestToast());
+
+        sku.addProperty("stock", 0);
+        cart.findViewById(R.id.shoppingcart_salepage_minus).performClick();
         settle(cart);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(shows(dialog.getWindow().getDecorView(), "可購買數量為 1 至 1 件"));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "可購買數量為 1 至 0 件"));
         assertEquals("2", ((TextView) cart.findViewById(R.id.shoppingcart_salepage_qty)).getText().toString());
     }
 
