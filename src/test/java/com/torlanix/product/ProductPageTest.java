@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -21,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torlanix.R;
-import com.torlanix.ShopTestBase;
 import com.torlanix.data.status.SalePageStatus;
 import com.torlanix.stubs.ShopServer;
 import com.torlanix.ui.ProductBottomButton;
@@ -36,24 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7: the product page against the stand-in shop. */
-public class ProductPageTest extends ShopTestBase {
+public class ProductPageTest extends ScreenTest {
 
     static final String PAGE = "https://tw.shopplatform.example/SalePage/Index/";
-
-    /** Opens the link and lets the app settle until the screen of that type is on top. */
-    Activity reach(String link, Class<?> type) throws Exception {
-        Activity top = open(link);
-        for (int i = 0; i < 5 && !type.isInstance(top); i++) {
-            top = settle(top);
-        }
-        assertTrue(top.getClass().getName(), type.isInstance(top));
-        return top;
-    }
-
-    static boolean shows(Activity a, String text) {
-        View view = AppStart.findText(a.getWindow().getDecorView(), text);
-        return view != null && view.isShown();
-    }
 
     static FirstScreenFragment firstScreen(Activity page) {
         for (Fragment f : ((AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
@@ -65,7 +51,7 @@ public class ProductPageTest extends ShopTestBase {
     }
 
     @Test
-    public void normalProductShowsPriceTagsAndDelivery() throws Exception {
+    public void normalProductShowsPriceTagsDeliveryAndPictureViewer() throws Exception {
         Activity page = reach(PAGE + "5001", ProductPageActivity.class);
         assertTrue(shows(page, "手作陶瓷馬克杯"));
         assertTrue(shows(page, "NT$480"));
@@ -75,6 +61,17 @@ public class ProductPageTest extends ShopTestBase {
         settle(page);
         assertTrue(shows(page, "3 期 0 利率"));
         assertTrue(shows(page, "7-11 取貨"));
+
+        Toolbar toolbar = page.findViewById(R.id.product_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageView && !(child instanceof ImageButton) && child.hasOnClickListeners()) {
+                child.performClick();
+            }
+        }
+        Intent pictures = shadowOf(page).getNextStartedActivity();
+        assertEquals(LargePicturePagerActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(2, pictures.getStringArrayListExtra("com.torlanix.product.extra.imageUrls").size());
     }
 
     @Test

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.torlanix.R;
-import com.torlanix.ShopTestBase;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.storelist.StoreListFragment;
 import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.ReachQtyFragment;
 import com.torlanix.product.ProductPageActivity;
+import com.torlanix.product.ScreenTest;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.start.AppStart;
 import com.torlanix.stubs.ShopServer;
@@ -31,19 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: the shopping cart against the stand-in server's cart. */
-public class ShoppingCartTest extends ShopTestBase {
+public class ShoppingCartTest extends ScreenTest {
 
     static final String CART = "https://tw.shopplatform.example/shoppingcart/index";
-
-    /** Opens the link and lets the app settle until the screen of that type is on top. */
-    Activity reach(String link, Class<?> type) throws Exception {
-        Activity top = open(link);
-        for (int i = 0; i < 5 && !type.isInstance(top); i++) {
-            top = settle(top);
-        }
-        assertTrue(top.getClass().getName(), type.isInstance(top));
-        return top;
-    }
 
     /** The guest's cart with qty of the SKU, through the app's API client, then the cart screen. */
     Activity cartWith(int salePageId, int skuId, int qty) throws Exception {
@@ -58,15 +48,6 @@ public class ShoppingCartTest extends ShopTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-    }
-
-    static boolean shows(View root, String text) {
-        View view = AppStart.findText(root, text);
-        return view != null && view.isShown();
-    }
-
-    static boolean shows(Activity a, String text) {
-        return shows(a.getWindow().getDecorView(), text);
     }
 
     Activity tapInDialog(Activity top, String text) throws Exception {
