@@ -367,7 +367,7 @@ public class SearchResultFragment extends BaseFragment3 implements
 
 	private void loadSearchPage(final int startIndex, int pageSize,
 			final boolean append) {
-		// Without a keyword no request is made, so neither the progress bar nor the order flag is
+		// Without a keyword no request is made, so neither the progress bar nor the search flag is
 		// changed on this path.
 		if (!searchQuery.hasKeyword()) {
 			return;
@@ -399,7 +399,7 @@ public class SearchResultFragment extends BaseFragment3 implements
 
 						SwipeRefreshLayout srl = swipeRefreshLayout;
 						// The swipe layout is read as a null check before any view is touched. If
-						// it is null, the result is dropped, but the order flag is still set and
+						// it is null, the result is dropped, but the search flag is still set and
 						// the list is still checked for display.
 						if (srl != null) {
 							srl.setRefreshing(false);
