@@ -1,6 +1,7 @@
 package com.torlanix.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.torlanix.R;
 import com.torlanix.ShopTestBase;
 import com.torlanix.category.newcategory.CategoryAdapter;
@@ -51,6 +53,15 @@ public class CategoryListTest extends ShopTestBase {
         }
     }
 
+    /** Taps the row that shows the text, as a touch on it would: the nearest view that takes clicks. */
+    public static void tapRow(Activity top, String text) {
+        View view = com.torlanix.start.AppStart.findText(top.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     private static List<SalePageItem> rows(Activity top) {
         CategoryAdapter adapter = (CategoryAdapter) ((RecyclerView) top.findViewById(R.id.recyclerview)).getAdapter();
         List<SalePageItem> rows = new ArrayList<>();
@@ -69,6 +80,8 @@ public class CategoryListTest extends ShopTestBase {
         List<SalePageItem> rows = rows(top);
         assertTrue(rows.size() >= 4);
         assertEquals("手作陶瓷馬克杯", rows.get(0).title);
+        top = tap(top, "收藏");
+        assertFalse(server.data().getAsJsonArray("wishList").contains(new JsonPrimitive(5001)));
 
         top = tap(top, "價格低到高");
         rows = rows(top);
@@ -82,7 +95,8 @@ public class CategoryListTest extends ShopTestBase {
         RecyclerView list = top.findViewById(R.id.recyclerview);
         assertEquals(2, ((CategoryAdapter) list.getAdapter()).layoutType);
 
-        top = tap(top, "棉麻餐墊");
+        tapRow(top, "棉麻餐墊");
+        top = settle(top);
         assertTrue(top.getClass().getName(), top instanceof ProductPageActivity);
     }
 
@@ -108,7 +122,8 @@ public class CategoryListTest extends ShopTestBase {
         Activity top = open(LINK + "21");
         RecyclerView list = top.findViewById(R.id.recyclerview);
         assertTrue(((CategoryAdapter) list.getAdapter()).items.get(0) instanceof CategoryHeaderItem);
-        top = tap(top, "露營季精選");
+        tapRow(top, "露營季精選");
+        top = settle(top);
         assertTrue(top.getClass().getName(), top instanceof ProductPageActivity);
 
         JsonObject empty = new JsonObject();

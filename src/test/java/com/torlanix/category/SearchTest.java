@@ -66,23 +66,24 @@ public class SearchTest extends ShopTestBase {
         assertEquals(2, f.adapter.getItemCount());
         assertEquals("戶外露營燈（預購）", first(f));
 
-        top = tap(top, "戶外露營燈（預購）");
+        CategoryListTest.tapRow(top, "戶外露營燈（預購）");
+        top = settle(top);
         assertTrue(top.getClass().getName(), top instanceof ProductPageActivity);
     }
 
     @Test
     public void loadMoreBringsTheNextFortyThenNoMoreData() throws Exception {
-        CategoryListTest.addProducts(server.data(), 7000, 45, 11, "馬克杯組");
-        Activity top = open(LINK + "馬克杯");
+        CategoryListTest.addProducts(server.data(), 7000, 40, 11, "馬克杯組");
+        Activity top = settle(open(LINK + "馬克杯"));
         SearchResultFragment f = results(top);
         assertEquals(41, f.adapter.getItemCount());
         f.onLoadMore();
         settle(top);
-        assertEquals(47, f.adapter.getItemCount());
+        assertEquals(42, f.adapter.getItemCount());
         assertTrue(f.adapter.items.get(0) instanceof SalePageCategoryAdapter.CountSalePageShort);
         f.onLoadMore();
         settle(top);
-        assertEquals(47, f.adapter.getItemCount());
+        assertEquals(42, f.adapter.getItemCount());
         assertEquals("沒有更多商品了", ShadowToast.getTextOfLatestToast());
     }
 

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Issue 10: geofence registration (O2OLBSServiceByGMS) and its notification (O2OLBSIntentService). */
 public class GeofenceTest extends ShopTestBase {
@@ -48,13 +49,15 @@ public class GeofenceTest extends ShopTestBase {
 
     /** Starts the service and connects it as Play services would, then waits for the fetch. */
     private static void register() throws Exception {
-        O2OLBSServiceByGMS service = Robolectric.buildService(O2OLBSServiceByGMS.class).create().startCommand(0, 1).get();
-        service.onConnected(null);
+        ServiceController<O2OLBSServiceByGMS> service = Robolectric.buildService(O2OLBSServiceByGMS.class)
+                .create().startCommand(0, 1);
+        service.get().onConnected(null);
         for (int i = 0; i < 100 && saved().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
     }
 
     @Test

@@ -88,7 +88,8 @@ public class StoreListTest extends ShopTestBase {
         View distance = top.findViewById(R.id.o2o_location_distance);
         assertEquals(View.VISIBLE, distance.getVisibility());
 
-        top = tap(top, "台北信義門市");
+        com.torlanix.category.CategoryListTest.tapRow(top, "台北信義門市");
+        top = settle(top);
         assertTrue(((FragmentActivity) top).getSupportFragmentManager().getFragments().get(0)
                 instanceof O2oStoreDetailFragment);
         assertNotNull(AppStart.findText(top.getWindow().getDecorView(), "台北市信義區松仁路 100 號"));
