@@ -75,7 +75,7 @@ public class CategoryListTest extends ShopTestBase {
 
     @Test
     public void categoryLinkListsProductsSortAndLayoutAndTapOpensProduct() throws Exception {
-        Activity top = open(LINK + "11");
+        Activity top = settle(open(LINK + "11"));
         fragment(top, SalePageListFragment.class);
         List<SalePageItem> rows = rows(top);
         assertTrue(rows.size() >= 4);
@@ -103,7 +103,7 @@ public class CategoryListTest extends ShopTestBase {
     @Test
     public void scrollingLoadsTheNextPageUntilAllAreShown() throws Exception {
         addProducts(server.data(), 6000, 25, 11, "加購品");
-        Activity top = open(LINK + "11");
+        Activity top = settle(open(LINK + "11"));
         int total = rows(top).size();
         assertEquals(20, total);
         RecyclerView list = top.findViewById(R.id.recyclerview);
@@ -119,7 +119,7 @@ public class CategoryListTest extends ShopTestBase {
 
     @Test
     public void headerImageOpensItsLinkAndEmptyCategoryShowsEmptyView() throws Exception {
-        Activity top = open(LINK + "21");
+        Activity top = settle(open(LINK + "21"));
         RecyclerView list = top.findViewById(R.id.recyclerview);
         assertTrue(((CategoryAdapter) list.getAdapter()).items.get(0) instanceof CategoryHeaderItem);
         tapRow(top, "露營季精選");
@@ -131,7 +131,7 @@ public class CategoryListTest extends ShopTestBase {
         empty.addProperty("name", "清倉特區");
         empty.addProperty("parentId", 0);
         server.data().getAsJsonArray("categories").add(empty);
-        top = open(LINK + "31");
+        top = settle(open(LINK + "31"));
         assertEquals(View.VISIBLE, top.findViewById(R.id.salepagelist_empty_img).getVisibility());
         assertEquals(0, rows(top).size());
     }

@@ -49,7 +49,7 @@ public class SearchTest extends ShopTestBase {
 
     @Test
     public void searchLinkShowsResultsInChosenOrderAndFilterThenOpensProduct() throws Exception {
-        Activity top = open(LINK + "露營");
+        Activity top = settle(open(LINK + "露營"));
         SearchResultFragment f = results(top);
         assertEquals(View.VISIBLE, f.listLayout.getVisibility());
         assertEquals(3, f.adapter.getItemCount());
@@ -90,7 +90,7 @@ public class SearchTest extends ShopTestBase {
     @Test
     public void noDataShowsTwelveRecommendationsAndHotKeywordStartsSearch() throws Exception {
         CategoryListTest.addProducts(server.data(), 7000, 15, 11, "新品");
-        Activity top = open(LINK + "不存在的東西");
+        Activity top = settle(open(LINK + "不存在的東西"));
         SearchResultFragment f = results(top);
         assertEquals(View.VISIBLE, top.findViewById(R.id.search_empty_img).getVisibility());
         assertEquals("查無相關商品", ShadowToast.getTextOfLatestToast());

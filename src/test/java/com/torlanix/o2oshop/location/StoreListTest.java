@@ -83,7 +83,7 @@ public class StoreListTest extends ShopTestBase {
     @Test
     public void storeLinkListsNearestFirstAndTapOpensDetail() throws Exception {
         locateAt(25.0420, 121.5430);
-        Activity top = open(LINK);
+        Activity top = settle(open(LINK));
         assertEquals("[台北大安門市, 台北信義門市, 台中西屯門市]", names(top).toString());
         View distance = top.findViewById(R.id.o2o_location_distance);
         assertEquals(View.VISIBLE, distance.getVisibility());
@@ -106,7 +106,7 @@ public class StoreListTest extends ShopTestBase {
             copy.addProperty("name", "加盟店" + i);
             stores.add(copy);
         }
-        Activity top = open(LINK);
+        Activity top = settle(open(LINK));
         List<String> names = names(top);
         assertEquals(101, names.size());
         assertEquals("台北信義門市", names.get(0));
@@ -116,7 +116,7 @@ public class StoreListTest extends ShopTestBase {
 
     @Test
     public void withoutLocationServerOrderAndNoDistance() throws Exception {
-        Activity top = open(LINK);
+        Activity top = settle(open(LINK));
         assertEquals("[台北信義門市, 台中西屯門市, 台北大安門市]", names(top).toString());
         assertNull(list(top).adapter.myLocation);
         assertEquals(View.GONE, top.findViewById(R.id.o2o_location_distance).getVisibility());
@@ -124,7 +124,7 @@ public class StoreListTest extends ShopTestBase {
 
     @Test
     public void storeTreeChoiceListsByCityThenByArea() throws Exception {
-        Activity listActivity = open(LINK);
+        Activity listActivity = settle(open(LINK));
         Activity tree = tapHeader(listActivity);
         assertTrue(tree != listActivity);
         tap(tree, "台北市");
@@ -146,7 +146,7 @@ public class StoreListTest extends ShopTestBase {
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        Activity top = open(LINK);
+        Activity top = settle(open(LINK));
         shadowOf(top).clickMenuItem(R.id.new_o2o_menu_item);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
