@@ -67,6 +67,19 @@ public class MainActivity extends DrawerActivity {
         openIncoming(intent);
     }
 
+    /**
+     * What the home's fragment starts through this activity (the app's settings, 999) reports back
+     * to that fragment.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment home = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (home != null) {
+            home.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private void openIncoming(Intent intent) {
         CoreModule coreModule = ((ModuleAccessor) getApplication()).getCoreModule();
         if (coreModule == null) {

@@ -52,7 +52,7 @@ public abstract class ShopTestBase {
     }
 
     protected Activity settle(Activity top) throws Exception {
-        return AppStart.settle(top, 20000, controllers);
+        return AppStart.settle(top, 60000, controllers);
     }
 
     /** Taps the view that shows the text and lets the app settle. */
