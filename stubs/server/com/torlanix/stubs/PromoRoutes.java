@@ -35,7 +35,9 @@ final class PromoRoutes {
         Map<String, JsonObject> engineBaskets = new HashMap<>();
 
         server.route("GET", api, "/webapi/promotion/list", r -> {
-            server.checkShop(r.intParam("shopId"));
+            if (r.intParam("shopId") != data.get("shopId").getAsInt()) {
+                return returnCode("API0002", "查無此商店");
+            }
             String keyword = r.param("keyword");
             List<JsonObject> promotions = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("promotions")) {
