@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11: the promotion list, the promotion page with its basket (v2) and the promotion engine (v3). */
@@ -63,6 +64,15 @@ public class PromotionTest extends ShopTestBase {
         dialog.dismiss();
         settle(top);
         assertTrue(top.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void engineShowsRuleProductsAndBasket() throws Exception {
+        Activity top = settle(open(REF + "promotionengine/302"));
+        String shown = texts(top.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("任選 2 件享 9 折") && shown.contains("亞麻抱枕套")
+                && shown.contains("已選 0 件，再買 2 件享 9 折"));
     }
 
     @Test
