@@ -1,0 +1,83 @@
+package com.torlanix.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torlanix.AppContextHolder;
+import com.torlanix.IdManager;
+import com.torlanix.R;
+import com.torlanix.ShopTestBase;
+import com.torlanix.link.ActivityNavigator;
+import com.torlanix.module.login.LoginModule;
+import com.torlanix.start.AppStart;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Issue 15: the login screen and the one member session. */
+public class LoginTest extends ShopTestBase {
+
+    /**
+     * Each test gets a new Application, but the app's singletons live on in the JVM with this
+     * test's preferences and context: forget them, so the next test starts as a new process.
+     */
+    public static void forgetSingletons() throws Exception {
+        for (String[] f : new String[][]{{"com.torlanix.base.storage.prefs.SharedPrefsHelper", "instance"},
+                {"com.torlanix.AppContextHolder", "member"}, {"com.torlanix.base.censor.LocationManager2", "instance"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @After
+    public void newProcess() throws Exception {
+        forgetSingletons();
+    }
+
+    private Activity loginFromMemberCard() throws Exception {
+        Activity main = open(null);
+        ActivityNavigator.memberCardLauncher().launch(main);
+        return tap(settle(main), "登入");
+    }
+
+    private void submit(Activity login, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.login_account)).setText("amy@shopmall.example");
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        settle(login);
+    }
+
+    @Test
+    public void loginThroughScreenIsOneSessionEverywhere() throws Exception {
+        Activity login = loginFromMemberCard();
+        submit(login, "amy-2468");
+        assertTrue(login.isFinishing());
+        assertTrue(AppContextHolder.getMember().isLoggedIn());
+        assertSame(AppContextHolder.getMember(), LoginModule.getInstance().getSession());
+        assertSame(AppContextHolder.getMember(), AppContextHolder.getInstance().getLoginProvider());
+        assertEquals(880001, new IdManager().getId());
+        // A screen that needs a member now shows the member's data.
+        ActivityNavigator.memberCardLauncher().launch(login);
+        Activity card = settle(login);
+        assertNotNull(AppStart.findText(card.getWindow().getDecorView(), "林小美"));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() throws Exception {
+        Activity login = loginFromMemberCard();
+        submit(login, "amy-1111");
+        assertFalse(login.isFinishing());
+        assertFalse(AppContextHolder.getMember().isLoggedIn());
+        assertEquals("帳號或密碼錯誤，請重新輸入", ((TextView) login.findViewById(R.id.login_message)).getText().toString());
+    }
+}
