@@ -9,6 +9,7 @@ import com.torlanix.start.AppStart;
 import com.torlanix.stubs.ShopServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,11 +36,18 @@ public abstract class ShopTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         for (ActivityController<?> c : controllers) {
             c.close();
         }
         server.stop();
+        // A new app starts each test, but these hold the last one's preferences, member and context.
+        for (String[] f : new String[][] {{"com.torlanix.base.storage.prefs.SharedPrefsHelper", "instance"},
+                {"com.torlanix.AppContextHolder", "member"}, {"com.torlanix.base.censor.LocationManager2", "instance"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** The splash, with the link (or none) as its url extra; returns the activity the app settled on. */

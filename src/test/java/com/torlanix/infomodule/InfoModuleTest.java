@@ -15,17 +15,12 @@ import com.torlanix.start.AppStart;
 
 import com.torlanix.login.LoginTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 15: the info module's lists and home recommendations. */
 public class InfoModuleTest extends ShopTestBase {
 
-    @After
-    public void newProcess() throws Exception {
-        LoginTest.forgetSingletons();
-    }
 
     private static boolean shows(Activity a, String text) {
         return AppStart.findText(a.getWindow().getDecorView(), text) != null;

@@ -18,9 +18,7 @@ import com.torlanix.link.ActivityNavigator;
 import com.torlanix.module.login.LoginModule;
 import com.torlanix.start.AppStart;
 
-import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Issue 15: the login screen and the one member session. */
@@ -30,19 +28,7 @@ public class LoginTest extends ShopTestBase {
      * Each test gets a new Application, but the app's singletons live on in the JVM with this
      * test's preferences and context: forget them, so the next test starts as a new process.
      */
-    public static void forgetSingletons() throws Exception {
-        for (String[] f : new String[][]{{"com.torlanix.base.storage.prefs.SharedPrefsHelper", "instance"},
-                {"com.torlanix.AppContextHolder", "member"}, {"com.torlanix.base.censor.LocationManager2", "instance"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
-    @After
-    public void newProcess() throws Exception {
-        forgetSingletons();
-    }
 
     private Activity loginFromMemberCard() throws Exception {
         Activity main = open(null);

@@ -25,7 +25,6 @@ import com.torlanix.start.AppStart;
 
 import com.torlanix.login.LoginTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,10 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 13: member card, member data form and loyalty points. */
 public class MemberZoneTest extends ShopTestBase {
 
-    @After
-    public void newProcess() throws Exception {
-        LoginTest.forgetSingletons();
-    }
 
     static final String LOYALTY = "http://appservice.shopplatform.example/ref/25894/loyaltypoint";
 

@@ -36,7 +36,6 @@ import java.util.List;
 
 import com.torlanix.login.LoginTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,10 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 14: settings, notifications, the referee store picker and the reward-point list. */
 public class SettingsTest extends ShopTestBase {
 
-    @After
-    public void newProcess() throws Exception {
-        LoginTest.forgetSingletons();
-    }
 
     private static boolean shows(Activity a, String text) {
         return AppStart.findText(a.getWindow().getDecorView(), text) != null;
