@@ -13,7 +13,6 @@ import com.torlanix.ShopTestBase;
 import com.torlanix.base.utils.navigation.NavigationUtils;
 import com.torlanix.start.AppStart;
 
-import com.torlanix.login.LoginTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

@@ -23,7 +23,6 @@ import com.torlanix.link.ActivityNavigator;
 import com.torlanix.memberzone.v2.loyaltypoint.LoyaltyPointFragment2;
 import com.torlanix.start.AppStart;
 
-import com.torlanix.login.LoginTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

@@ -34,7 +34,6 @@ import com.torlanix.start.AppStart;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.torlanix.login.LoginTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -145,13 +144,7 @@ public class SettingsTest extends ShopTestBase {
         settle(picker);
     }
 
-    private JsonObject refereeRecord() {
-        return server.data().getAsJsonObject("referee").getAsJsonArray("records").get(0).getAsJsonObject();
-    }
-
-    @Test
-    public void refereeStorePickerSortsByDistanceAndRecordsChoice() throws Exception {
-        Activity main = memberHome();
+    private static void allowLocationInDaan(Activity main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -160,6 +153,16 @@ public class SettingsTest extends ShopTestBase {
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    private JsonObject refereeRecord() {
+        return server.data().getAsJsonObject("referee").getAsJsonArray("records").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void refereeStorePickerSortsByDistanceAndRecordsChoice() throws Exception {
+        Activity main = memberHome();
+        allowLocationInDaan(main);
         ActivityNavigator.openWorkerPage(main, false);
         Activity picker = settle(main);
         assertTrue(shows(picker, "台中西屯門市"));
@@ -172,6 +175,21 @@ public class SettingsTest extends ShopTestBase {
         assertEquals(9001, refereeRecord().get("locationId").getAsInt());
         assertEquals(880001, refereeRecord().get("memberCardId").getAsInt());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void employeePickerListsStoreEmployeesAndRecordsChoice() throws Exception {
+        Activity main = memberHome();
+        allowLocationInDaan(main);
+        ActivityNavigator.openWorkerPage(main, true);
+        Activity picker = settle(main);
+        pick(picker, "台北信義門市");
+        Activity employees = settle(picker);
+        assertTrue(shows(employees, "陳小華") && !shows(employees, "李美玲"));
+        pick(employees, "陳小華");
+        confirm(employees);
+        assertEquals(302, refereeRecord().get("employeeId").getAsInt());
+        assertEquals(9001, refereeRecord().get("locationId").getAsInt());
     }
 
     @Test
