@@ -36,6 +36,7 @@ import java.util.List;
 
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +97,24 @@ public class SettingsTest extends ShopTestBase {
         assertFalse(profile.get("TraceList").getAsBoolean());
         assertTrue(profile.get("CustomerService").getAsBoolean());
         assertFalse(toggle(row(top, "活動通知")).isChecked());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void guestEmailSwitchAsksForLoginThenShowsMembersSettings() throws Exception {
+        Activity top = settings();
+        row(top, "降價通知信").performClick();
+        Activity login = settle(top);
+        ((EditText) login.findViewById(R.id.login_account)).setText("amy@shopmall.example");
+        ((EditText) login.findViewById(R.id.login_password)).setText("amy-2468");
+        login.findViewById(R.id.login_button).performClick();
+        settle(login);
+        assertTrue(login.isFinishing());
+        // Android hands the login's result back to the settings page that asked for it.
+        shadowOf(top).receiveResult(login.getIntent(), Activity.RESULT_OK, null);
+        settle(top);
+        assertTrue(toggle(row(top, "優惠活動電子報")).isChecked());
+        assertFalse(toggle(row(top, "降價通知信")).isChecked());
     }
 
     @Test

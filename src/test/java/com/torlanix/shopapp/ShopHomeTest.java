@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -23,7 +24,9 @@ import com.torlanix.R;
 import com.torlanix.ShopTestBase;
 import com.torlanix.cms.CustomPageFragment;
 import com.torlanix.home.ThemeAdapter;
+import com.torlanix.link.ActivityNavigator;
 import com.torlanix.o2oshop.geofence.O2OLBSServiceByGMS;
+import com.torlanix.product.ProductPageActivity;
 import com.torlanix.shopapp.theme.ShopHomeFragment;
 import com.torlanix.start.AppStart;
 
@@ -76,6 +79,20 @@ public class ShopHomeTest extends ShopTestBase {
     }
 
     @Test
+    public void shopInformationTabsAndBrandButtonsOpenTheirPages() throws Exception {
+        Activity main = start(null);
+        ActivityNavigator.memberPointLauncher(new Bundle()).launch(main);
+        assertShows(settle(main), "商店介紹", "購物須知", "客服資訊", "托拉尼生活選物");
+        // The member button sends a guest to the login page; the brand button opens its product.
+        AppStart.findText(main.getWindow().getDecorView(), "會員專區").performClick();
+        assertNotNull(settle(main).findViewById(R.id.login_account));
+        AppStart.findText(main.getWindow().getDecorView(), "品牌精選").performClick();
+        Activity brand = settle(main);
+        assertTrue(brand.getClass().getName(), brand instanceof ProductPageActivity);
+        assertShows(brand, "輕量折疊露營椅");
+    }
+
+    @Test
     public void brandComesFromRestWhenGraphQlIsOff() throws Exception {
         server.data().getAsJsonObject("pythia").addProperty("enable", false);
         Activity top = start(null);
@@ -94,6 +111,8 @@ public class ShopHomeTest extends ShopTestBase {
         RecyclerView list = page.getView().findViewById(R.id.shop_home_list);
         assertFalse(((ThemeAdapter) list.getAdapter()).items.isEmpty());
         assertShows(top, "首頁");
+        // A category component opens its product list.
+        assertShows(tap(top, "戶外休閒"), "輕量折疊露營椅");
     }
 
     @Test
