@@ -33,6 +33,7 @@ import com.torlanix.start.AppStart;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -102,6 +103,7 @@ public class ShopHomeTest extends ShopTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void withoutCmsContextHomeTabIsThemedHome() throws Exception {
         AppContextHolder.instance.cmsContext = null;
         Activity top = start(null);
@@ -111,8 +113,15 @@ public class ShopHomeTest extends ShopTestBase {
         RecyclerView list = page.getView().findViewById(R.id.shop_home_list);
         assertFalse(((ThemeAdapter) list.getAdapter()).items.isEmpty());
         assertShows(top, "首頁");
-        // A category component opens its product list.
-        assertShows(tap(top, "戶外休閒"), "輕量折疊露營椅");
+        // The page shows the shop's components; a recommended product opens its page.
+        assertShows(top, "戶外休閒", "本週熱銷排行", "推薦商品", "最新文章");
+        View item = AppStart.findText(top.getWindow().getDecorView(), "戶外露營燈（預購）");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Activity product = settle(top);
+        assertTrue(product.getClass().getName(), product instanceof ProductPageActivity);
     }
 
     @Test
