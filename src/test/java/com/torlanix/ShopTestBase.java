@@ -32,7 +32,7 @@ public abstract class ShopTestBase {
     @Before
     public void startServer() throws Exception {
         server = ShopServer.start(DATA, 0);
-        AppStart.pointAppAt(server.port());
+        AppStart.pointAppAt(server);
     }
 
     @After

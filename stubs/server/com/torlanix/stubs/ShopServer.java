@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,10 +15,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,17 +32,23 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * The stand-in for all of the shop's servers: one HTTP server on 127.0.0.1 that the app reaches as
  * its HTTP proxy, so each request names its real host ("GET http://webapi.shopmall.example/...").
  * A request is routed by host and path (both regular expressions) to a handler that works out the
  * answer from the shop data (shop.json, held in memory) and the request. GraphQL operations are
  * routed by operation name. Each area adds its routes in its own install method (see
- * StartupRoutes).
+ * StartupRoutes). Requests for https URLs come through a CONNECT tunnel (the JVM's HTTPS proxy) to
+ * the same routes over TLS, with the self-signed certificate in tls.p12 (for *.shopmall.example and
+ * *.shopplatform.example; the client trusts it as its trust store). Pictures are the files in
+ * images/ beside the data file.
  */
 public final class ShopServer {
 
-    /** Works out one answer: a JsonElement is sent as JSON, a String as plain text. */
+    /** Works out one answer: a JsonElement is sent as JSON, a String as plain text, bytes as a PNG picture. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -74,22 +85,35 @@ public final class ShopServer {
     static final Gson GSON = new Gson();
 
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
+    private final File dir;
     private final JsonObject data;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Operation> operations = new HashMap<>();
     /** Session token (sent as "Authorization: Bearer <token>") to member id. */
     private final Map<String, Integer> sessions = new HashMap<>();
 
-    private ShopServer(HttpServer http, JsonObject data) {
+    private ShopServer(HttpServer http, HttpsServer https, ServerSocket tunnel, File dir, JsonObject data) {
         this.http = http;
+        this.https = https;
+        this.tunnel = tunnel;
+        this.dir = dir;
         this.data = data;
     }
+
+    /** The password of tls.p12, the stand-in's key and certificate. */
+    public static final String TLS_PASSWORD = "stand-in";
 
     /** Starts the server with the data of that file, on that port of 127.0.0.1 (0: a free one). */
     public static ShopServer start(File dataJson, int port) throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(dataJson.toPath())).getAsJsonObject();
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        ShopServer server = new ShopServer(http, data);
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        HttpServer http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        File dir = dataJson.getAbsoluteFile().getParentFile();
+        https.setHttpsConfigurator(new HttpsConfigurator(tls(new File(dir, "tls.p12"))));
+        ShopServer server = new ShopServer(http, https, new ServerSocket(0, 0, loopback), dir, data);
         StartupRoutes.install(server);
         HomeRoutes.install(server);
         CmsRoutes.install(server);
@@ -104,17 +128,111 @@ public final class ShopServer {
         InfoRoutes.install(server);
         DrawerRoutes.install(server);
         SettingsRoutes.install(server);
+        server.route("GET", "cdn\\.shopmall\\.example", "/salepage/([\\w-]+\\.png)",
+                request -> server.file("images/" + request.group(1)));
         http.createContext("/", server::serve);
+        https.createContext("/", server::serve);
         http.start();
+        https.start();
+        Thread accept = new Thread(server::acceptTunnels, "shop-tunnel");
+        accept.setDaemon(true);
+        accept.start();
         return server;
     }
 
+    private static SSLContext tls(File keyStoreFile) throws IOException {
+        try {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keyStoreFile.toPath())) {
+                keyStore.load(in, TLS_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, TLS_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The port of the plain HTTP proxy. */
     public int port() {
         return http.getAddress().getPort();
     }
 
+    /** The port of the HTTPS proxy, which takes CONNECT requests. */
+    public int httpsProxyPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** A file beside the data file, sent as it is. */
+    public byte[] file(String name) throws IOException {
+        File file = new File(dir, name);
+        if (!file.isFile()) {
+            throw new Failure(404, "no file " + name);
+        }
+        return Files.readAllBytes(file.toPath());
+    }
+
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                Thread thread = new Thread(() -> openTunnel(client), "shop-tunnel");
+                thread.setDaemon(true);
+                thread.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Answers "CONNECT host:443" and then passes the bytes both ways to the TLS server. */
+    private void openTunnel(Socket client) {
+        try (Socket c = client; Socket target = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.append((char) b);
+            }
+            OutputStream out = c.getOutputStream();
+            if (!head.toString().startsWith("CONNECT ")) {
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            Thread back = new Thread(() -> {
+                try {
+                    target.getInputStream().transferTo(out);
+                } catch (IOException ignored) {
+                }
+                try {
+                    c.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            }, "shop-tunnel");
+            back.setDaemon(true);
+            back.start();
+            in.transferTo(target.getOutputStream());
+            target.shutdownOutput();
+            back.join();
+        } catch (IOException | InterruptedException ignored) {
+        }
     }
 
     /** The shop data; changes show in later answers. */
@@ -194,11 +312,16 @@ public final class ShopServer {
         int status = 200;
         String type = "application/json; charset=utf-8";
         String text;
+        byte[] bytes = null;
         Request request = null;
         try {
             request = new Request(this, exchange);
             Object answer = dispatch(request);
-            if (answer instanceof String) {
+            if (answer instanceof byte[]) {
+                type = "image/png";
+                text = null;
+                bytes = (byte[]) answer;
+            } else if (answer instanceof String) {
                 type = "text/plain; charset=utf-8";
                 text = (String) answer;
             } else {
@@ -211,7 +334,9 @@ public final class ShopServer {
             status = 500;
             text = error(e.toString());
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) {
+            bytes = text.getBytes(StandardCharsets.UTF_8);
+        }
         if (request != null) {
             for (Map.Entry<String, String> header : request.responseHeaders.entrySet()) {
                 exchange.getResponseHeaders().set(header.getKey(), header.getValue());

@@ -58,7 +58,7 @@ public class AppStart {
     @Before
     public void setUp() throws Exception {
         server = ShopServer.start(new File(System.getProperty("basedir", "."), "stubs/server/shop.json"), 0);
-        pointAppAt(server.port());
+        pointAppAt(server);
     }
 
     @After
@@ -71,11 +71,17 @@ public class AppStart {
         }
     }
 
-    /** The app's fixed host names reach the stand-in server through the JVM's HTTP proxy setting. */
-    public static void pointAppAt(int port) {
+    /**
+     * The app's fixed host names reach the stand-in server through the JVM's HTTP and HTTPS proxy
+     * settings; the server's certificate is the JVM's trust store (set in the pom, since the
+     * Application builds its HTTP client before this runs).
+     */
+    public static void pointAppAt(ShopServer server) {
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpsProxyPort()));
     }
 
     @Test

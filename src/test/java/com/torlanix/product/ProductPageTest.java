@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -51,7 +53,7 @@ public class ProductPageTest extends ScreenTest {
     }
 
     @Test
-    public void normalProductShowsPriceTagsDeliveryAndPictureViewer() throws Exception {
+    public void normalProductShowsPriceTagsDeliveryPictureAndPictureViewer() throws Exception {
         Activity page = reach(PAGE + "5001", ProductPageActivity.class);
         assertTrue(shows(page, "手作陶瓷馬克杯"));
         assertTrue(shows(page, "NT$480"));
@@ -66,6 +68,9 @@ public class ProductPageTest extends ScreenTest {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
             if (child instanceof ImageView && !(child instanceof ImageButton) && child.hasOnClickListeners()) {
+                // the product's first picture, fetched over https from the stand-in CDN (a red disc)
+                Bitmap picture = ((BitmapDrawable) ((ImageView) child).getDrawable()).getBitmap();
+                assertEquals(0xFFE53935, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
                 child.performClick();
             }
         }
