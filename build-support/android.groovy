@@ -1,8 +1,7 @@
 // Run by gmavenplus-plugin (goal execute, phase generate-sources) with `project`, `session` and `log` bound.
 //
-// 0. The app's sources (src/main/java and the library stand-ins in stubs/lib) are copied to
-//    target/joined-src, less the files that build-support/not-yet-compiling.txt names: javac and
-//    kotlinc compile that folder, so a file joins the build when its line leaves the list.
+// 0. The app's sources are src/main/java and the library stand-ins in stubs/lib; the stand-in
+//    server and the start are test sources.
 // 1. Every dependency of type aar (Maven resolved it, and its transitive AARs, but puts no AAR on a
 //    class path) is unpacked under target/aar/; the Artifact object of the running build is then
 //    pointed at the AAR's classes.jar and given the jar handler, so kotlinc, javac and surefire all see
@@ -104,37 +103,10 @@ def patchRes = { File resDir ->
 }
 
 
-// ---- 0. joined sources: src/main/java and stubs/lib less the not-yet-compiling list ----------------
-File joined = new File(target, 'joined-src')
-Set<String> notYet = new HashSet<>()
-File listFile = new File(basedir, 'build-support/not-yet-compiling.txt')
-if (listFile.file) listFile.eachLine { String l -> l = l.trim(); if (l && !l.startsWith('#')) notYet << l }
-// -Djoin.also=FILE: try the listed files in the build although the list still names them
-String also = session.userProperties.getProperty('join.also') ?: session.systemProperties.getProperty('join.also')
-if (also) new File(also).eachLine { String l -> notYet.remove(l.trim()) }
-Set<String> wanted = new HashSet<>()
-[new File(basedir, 'src/main/java'), new File(basedir, 'stubs/lib')].findAll { it.directory }.each { File root ->
-    root.eachFileRecurse { File f ->
-        if (!f.file) return
-        String rel = root.toPath().relativize(f.toPath()).toString()
-        String shown = basedir.toPath().relativize(f.toPath()).toString()
-        if (notYet.contains(shown)) return
-        wanted << rel
-        File out = new File(joined, rel)
-        if (!out.file || out.lastModified() != f.lastModified() || out.length() != f.length()) {
-            out.parentFile.mkdirs()
-            out.bytes = f.bytes
-            out.setLastModified(f.lastModified())
-        }
-    }
-}
-if (joined.directory) joined.eachFileRecurse { File f ->
-    if (f.file && !wanted.contains(joined.toPath().relativize(f.toPath()).toString())) f.delete()
-}
+// ---- 0. the app's sources: src/main/java and the library stand-ins in stubs/lib --------------------
 project.compileSourceRoots.clear()
-project.addCompileSourceRoot(joined.path)
+['src/main/java', 'stubs/lib'].each { project.addCompileSourceRoot(new File(basedir, it).path) }
 ['stubs/server', 'src/start/java'].each { project.addTestCompileSourceRoot(new File(basedir, it).path) }
-log.info("android.groovy: ${wanted.size()} source files joined, ${notYet.size()} not yet compiling")
 
 class Lib { String key; File dir; String pkg; File res; File assets; boolean hasR }
 List<Lib> libs = []

@@ -2,23 +2,20 @@ package com.torlanix.graphql.api;
 
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.internal.InputFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 
 import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * The shop's brand identity: the title of its O2O banner and the code of its outer points.
  */
-public final class BrandIdentityQuery extends SimpleQuery<BrandIdentityQuery.Data, BrandIdentityQuery.Variables> {
+public final class BrandIdentityQuery extends SimpleQuery<BrandIdentityQuery.Data, SimpleQuery.Values> {
 
     private static final String DOCUMENT = "query BrandIdentity($shopId: Int!) { brandIdentity(shopId: $shopId) "
             + "{ title outerPointCode } }";
 
-    private BrandIdentityQuery(Variables variables) {
+    private BrandIdentityQuery(Values variables) {
         super("BrandIdentity", DOCUMENT, variables, Data::new);
     }
 
@@ -35,25 +32,7 @@ public final class BrandIdentityQuery extends SimpleQuery<BrandIdentityQuery.Dat
         }
 
         public BrandIdentityQuery build() {
-            return new BrandIdentityQuery(new Variables(shopId));
-        }
-    }
-
-    public static final class Variables extends Operation.Variables {
-        private final Map<String, Object> values = new LinkedHashMap<>();
-
-        Variables(int shopId) {
-            values.put("shopId", shopId);
-        }
-
-        @Override
-        public Map<String, Object> valueMap() {
-            return Collections.unmodifiableMap(values);
-        }
-
-        @Override
-        public InputFieldMarshaller marshaller() {
-            return writer -> writer.writeInt("shopId", (Integer) values.get("shopId"));
+            return new BrandIdentityQuery(new Values().put("shopId", shopId));
         }
     }
 

@@ -2,25 +2,22 @@ package com.torlanix.graphql.api;
 
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.internal.InputFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
 
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The shop's coupons of one type ("list": the coupons of the coupon list): id and title of each.
  */
-public final class CouponListQuery extends SimpleQuery<CouponListQuery.Data, CouponListQuery.Variables> {
+public final class CouponListQuery extends SimpleQuery<CouponListQuery.Data, SimpleQuery.Values> {
 
     private static final String DOCUMENT = "query CouponList($shopId: Int!, $type: String!) "
             + "{ couponList(shopId: $shopId, type: $type) { id title } }";
 
-    private CouponListQuery(Variables variables) {
+    private CouponListQuery(Values variables) {
         super("CouponList", DOCUMENT, variables, Data::new);
     }
 
@@ -43,29 +40,7 @@ public final class CouponListQuery extends SimpleQuery<CouponListQuery.Data, Cou
         }
 
         public CouponListQuery build() {
-            return new CouponListQuery(new Variables(shopId, type));
-        }
-    }
-
-    public static final class Variables extends Operation.Variables {
-        private final Map<String, Object> values = new LinkedHashMap<>();
-
-        Variables(int shopId, String type) {
-            values.put("shopId", shopId);
-            values.put("type", type);
-        }
-
-        @Override
-        public Map<String, Object> valueMap() {
-            return Collections.unmodifiableMap(values);
-        }
-
-        @Override
-        public InputFieldMarshaller marshaller() {
-            return writer -> {
-                writer.writeInt("shopId", (Integer) values.get("shopId"));
-                writer.writeString("type", (String) values.get("type"));
-            };
+            return new CouponListQuery(new Values().put("shopId", shopId).put("type", type));
         }
     }
 

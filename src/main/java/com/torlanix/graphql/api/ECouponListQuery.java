@@ -2,25 +2,22 @@ package com.torlanix.graphql.api;
 
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.internal.InputFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
 
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The shop's e-coupons: id, name, discount, period, type and description of each.
  */
-public final class ECouponListQuery extends SimpleQuery<ECouponListQuery.Data, ECouponListQuery.Variables> {
+public final class ECouponListQuery extends SimpleQuery<ECouponListQuery.Data, SimpleQuery.Values> {
 
     private static final String DOCUMENT = "query ECouponList($shopId: Int!) { eCouponList(shopId: $shopId) "
             + "{ id name discountPrice startDateTime endDateTime typeDef description } }";
 
-    private ECouponListQuery(Variables variables) {
+    private ECouponListQuery(Values variables) {
         super("ECouponList", DOCUMENT, variables, Data::new);
     }
 
@@ -37,25 +34,7 @@ public final class ECouponListQuery extends SimpleQuery<ECouponListQuery.Data, E
         }
 
         public ECouponListQuery build() {
-            return new ECouponListQuery(new Variables(shopId));
-        }
-    }
-
-    public static final class Variables extends Operation.Variables {
-        private final Map<String, Object> values = new LinkedHashMap<>();
-
-        Variables(int shopId) {
-            values.put("shopId", shopId);
-        }
-
-        @Override
-        public Map<String, Object> valueMap() {
-            return Collections.unmodifiableMap(values);
-        }
-
-        @Override
-        public InputFieldMarshaller marshaller() {
-            return writer -> writer.writeInt("shopId", (Integer) values.get("shopId"));
+            return new ECouponListQuery(new Values().put("shopId", shopId));
         }
     }
 

@@ -9,7 +9,12 @@ import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
 import com.apollographql.apollo.api.internal.ResponseFieldMapper;
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+
 import java.io.IOException;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -97,5 +102,33 @@ public abstract class SimpleQuery<D extends Operation.Data, V extends Operation.
     @Override
     public ByteString composeRequestBody() {
         return composeRequestBody(ScalarTypeAdapters.DEFAULT);
+    }
+
+    /** A query's variables in their order: Integer values are written as Int, the others as String. */
+    public static final class Values extends Operation.Variables {
+        private final Map<String, Object> values = new LinkedHashMap<>();
+
+        public Values put(String name, Object value) {
+            values.put(name, value);
+            return this;
+        }
+
+        @Override
+        public Map<String, Object> valueMap() {
+            return Collections.unmodifiableMap(values);
+        }
+
+        @Override
+        public InputFieldMarshaller marshaller() {
+            return writer -> {
+                for (Map.Entry<String, Object> e : values.entrySet()) {
+                    if (e.getValue() instanceof Integer) {
+                        writer.writeInt(e.getKey(), (Integer) e.getValue());
+                    } else {
+                        writer.writeString(e.getKey(), (String) e.getValue());
+                    }
+                }
+            };
+        }
     }
 }

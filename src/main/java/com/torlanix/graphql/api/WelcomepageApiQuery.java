@@ -2,7 +2,6 @@ package com.torlanix.graphql.api;
 
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.internal.InputFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
@@ -10,7 +9,6 @@ import com.apollographql.apollo.api.internal.ResponseWriter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,14 +16,14 @@ import java.util.Map;
  * What the splash screen needs in one request: the shop's app settings (as key and URL-encoded
  * value), its contract and its site configuration.
  */
-public final class WelcomepageApiQuery extends SimpleQuery<WelcomepageApiQuery.Data, WelcomepageApiQuery.Variables> {
+public final class WelcomepageApiQuery extends SimpleQuery<WelcomepageApiQuery.Data, SimpleQuery.Values> {
 
     private static final String DOCUMENT = "query WelcomepageApi($shopId: Int!, $appVer: String!, $device: String!, "
             + "$source: String!) { welcomePage(shopId: $shopId, appVer: $appVer, device: $device, source: $source) "
             + "{ shopInfo { result { key value } } } shopContract(shopId: $shopId) { crmEnabled } "
             + "siteConfig(shopId: $shopId) { useThirdPartyLogin } }";
 
-    private WelcomepageApiQuery(Variables variables) {
+    private WelcomepageApiQuery(Values variables) {
         super("WelcomepageApi", DOCUMENT, variables, Data::new);
     }
 
@@ -64,33 +62,8 @@ public final class WelcomepageApiQuery extends SimpleQuery<WelcomepageApiQuery.D
         }
 
         public WelcomepageApiQuery build() {
-            return new WelcomepageApiQuery(new Variables(shopId, appVer, device, source));
-        }
-    }
-
-    public static final class Variables extends Operation.Variables {
-        private final Map<String, Object> values = new LinkedHashMap<>();
-
-        Variables(int shopId, String appVer, String device, String source) {
-            values.put("shopId", shopId);
-            values.put("appVer", appVer);
-            values.put("device", device);
-            values.put("source", source);
-        }
-
-        @Override
-        public Map<String, Object> valueMap() {
-            return Collections.unmodifiableMap(values);
-        }
-
-        @Override
-        public InputFieldMarshaller marshaller() {
-            return writer -> {
-                writer.writeInt("shopId", (Integer) values.get("shopId"));
-                writer.writeString("appVer", (String) values.get("appVer"));
-                writer.writeString("device", (String) values.get("device"));
-                writer.writeString("source", (String) values.get("source"));
-            };
+            return new WelcomepageApiQuery(new Values().put("shopId", shopId).put("appVer", appVer)
+                    .put("device", device).put("source", source));
         }
     }
 
