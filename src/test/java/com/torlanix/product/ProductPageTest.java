@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -22,10 +23,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torlanix.R;
+import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.data.status.SalePageStatus;
+import com.torlanix.link.ActivityNavigator;
+import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
+import com.torlanix.ui.AddShoppingCartButton;
 import com.torlanix.stubs.ShopServer;
 import com.torlanix.ui.ProductBottomButton;
 import com.torlanix.product.firstscreen.FirstScreenFragment;
@@ -35,8 +41,10 @@ import java.time.OffsetDateTime;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: the product page against the stand-in shop. */
 public class ProductPageTest extends ScreenTest {
@@ -153,6 +161,137 @@ public class ProductPageTest extends ScreenTest {
         bottom.setStatus(SalePageStatus.UnListing);
         assertTrue(shows(top, "此商品已下架"));
         assertTrue(!shows(top, "加入購物車"));
+    }
+
+    @Test
+    public void pullUpHintSlidesToSecondScreenAndBackToTopReturns() throws Exception {
+        Activity page = reach(PAGE + "5001", ProductPageActivity.class);
+        RecyclerView first = firstScreen(page).recyclerView;
+        for (int i = 0; i < 2; i++) {
+            first.scrollToPosition(first.getAdapter().getItemCount() - 1);
+            settle(page);
+        }
+        View hint = page.findViewById(R.id.viewholder_product_please_pull_up_textview);
+        hint.performClick();
+        settle(page);
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+        page.findViewById(R.id.product_second_screen_back_to_top).performClick();
+        settle(page);
+        // back on the first screen, scrolled to its top, with the hint shown again
+        assertTrue(firstScreen(page).pullUpHint.isVisible);
+        assertEquals(0, first.getChildAdapterPosition(first.getChildAt(0)));
+    }
+
+    @Test
+    public void cartModeHidesNavigationAndBuysThroughSkuDialog() throws Exception {
+        Activity home = open(null);
+        ActivityNavigator.openSalePageFromCart(home, 5001);
+        Activity page = settle(home);
+        assertTrue(page instanceof ProductPageActivity);
+        assertEquals(View.GONE, page.findViewById(R.id.bottom_navigation_view).getVisibility());
+        page.findViewById(R.id.layout_product_bottom_button_stub_bottom_button_add_shoppingcart_button).performClick();
+        settle(page);
+        Dialog sku = ShadowDialog.getLatestDialog();
+        assertTrue(shows(sku.getWindow().getDecorView(), "直接購買"));
+        AppStart.findText(sku.getWindow().getDecorView(), "霧白").performClick();
+        sku.findViewById(R.id.dialog_sku_confirm).performClick();
+        Activity cart = settle(page);
+        assertTrue(cart.getClass().getName(), cart instanceof ShoppingCartActivity);
+        assertTrue(shows(cart, "手作陶瓷馬克杯"));
+    }
+
+    @Test
+    public void appRatePromptAtTwentiethOpenAndLaterStartsTheCountAgain() throws Exception {
+        SharedPreferences rater = RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.utils.appRater", 0);
+        rater.edit().putLong("launchCount", 19).putLong("dateFirstLaunch", 1).commit();
+        reach(PAGE + "5001", ProductPageActivity.class);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(shows(prompt.getWindow().getDecorView(), "為我們評分"));
+        AppStart.findText(prompt.getWindow().getDecorView(), "稍後再說").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rater.getLong("launchCount", -1));
+    }
+
+    @Test
+    public void memberJoinPromptForNonMemberByItsCounters() throws Exception {
+        ShopServer.find(server.data().getAsJsonArray("members"), "id", 1001).addProperty("vipStatus", "Normal");
+        signIn();
+        reach(PAGE + "5001", ProductPageActivity.class);
+        SharedPreferences alert = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.torlanix.product.memberalert", 0);
+        assertNotNull(alert.getString("vipMemberData", null));
+        alert.edit().putLong("productMemberLaunchCount", 6).commit();
+        reach(PAGE + "5002", ProductPageActivity.class);
+        assertEquals(7, alert.getLong("productMemberLaunchCount", 0));
+        reach(PAGE + "5003", ProductPageActivity.class);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(shows(prompt.getWindow().getDecorView(), "加入會員即可享有會員專屬優惠。"));
+        AppStart.findText(prompt.getWindow().getDecorView(), "不再提醒").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(alert.getBoolean("closeAlertDialog", false));
+        assertEquals(0, alert.getLong("productMemberLaunchCount", -1));
+    }
+
+    @Test
+    public void browseRecordMovesARepeatToTheEndAndKeepsTwenty() throws Exception {
+        SharedPreferences shared = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.torlanix.shared.preference", 0);
+        StringBuilder record = new StringBuilder("5002");
+        for (int i = 1; i <= 19; i++) {
+            record.append(',').append(i);
+        }
+        shared.edit().putString("com.torlanix.browse.record", record.toString()).commit();
+        reach(PAGE + "5002", ProductPageActivity.class);
+        assertEquals(record.substring(5) + ",5002", shared.getString("com.torlanix.browse.record", ""));
+        reach(PAGE + "5003", ProductPageActivity.class);
+        assertEquals(record.substring(7) + ",5002,5003", shared.getString("com.torlanix.browse.record", ""));
+    }
+
+    @Test
+    public void addWithoutSkuReachesTheCartAndOtherStatusesShowTheirMessage() throws Exception {
+        Activity page = reach(PAGE + "5002", ProductPageActivity.class);
+        AddShoppingCartButton add = page.findViewById(R.id.product_bottom_button_add_to_cart);
+        add.performClick();
+        settle(page);
+        assertEquals("已加入購物車", ShadowToast.getTextOfLatestToast());
+        String[][] messages = {{"IsClosed", "此商品已下架"}, {"UnListing", "此商品已下架"}, {"NoStart", "商品尚未開賣"},
+                {"SoldOut", "已售完"}};
+        for (String[] status : messages) {
+            add.bind(new Gson().fromJson("{\"SalePageId\":5002,\"StatusDef\":\"" + status[0] + "\"}",
+                    SalePageWrapper.class), null);
+            add.performClick();
+            assertEquals(status[0], status[1], ShadowToast.getTextOfLatestToast());
+        }
+        Activity cart = reach("https://tw.shopplatform.example/shoppingcart/index", ShoppingCartActivity.class);
+        assertTrue(shows(cart, "不鏽鋼保溫餐盒"));
+    }
+
+    @Test
+    public void deliveryRowsExpandTheirBanksAndOpenTheirPages() throws Exception {
+        JsonObject page5001 = ShopServer.find(server.data().getAsJsonArray("products"), "id", 5001).getAsJsonObject("page");
+        page5001.getAsJsonArray("shippingTypes").add(JsonParser.parseString("{\"id\": 4, \"type\": \"Oversea\", \"name\": \"海外配送\"}"));
+        Activity page = reach(PAGE + "5001", ProductPageActivity.class);
+        RecyclerView first = firstScreen(page).recyclerView;
+        first.scrollToPosition(first.getAdapter().getItemCount() - 1);
+        settle(page);
+        View banks = AppStart.findText(page.getWindow().getDecorView(), "台新銀行、國泰世華、玉山銀行");
+        assertTrue(!banks.isShown());
+        click(AppStart.findText(page.getWindow().getDecorView(), "3 期 0 利率"));
+        assertTrue(banks.isShown());
+
+        for (String[] row : new String[][] {{"7-11 取貨", "/salepage/5001/delivery"}, {"海外配送", "/shipping/4/oversea"}}) {
+            click(AppStart.findText(page.getWindow().getDecorView(), row[0]));
+            String opened = String.valueOf(shadowOf(page).getNextStartedActivity().getExtras());
+            assertTrue(opened, opened.contains(row[1]));
+        }
+    }
+
+    /** Clicks the nearest of the view and its parents that listens for clicks. */
+    static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     static <T extends View> T find(View view, Class<T> type) {
