@@ -111,7 +111,7 @@ final class PromoRoutes {
                 JsonObject salePage = new JsonObject();
                 salePage.add("SalePageId", product.get("id"));
                 salePage.add("Title", product.get("title"));
-                salePage.add("SalePageImageUrl", product.getAsJsonArray("images").get(0));
+                salePage.addProperty("SalePageImageUrl", ShopServer.pictureUrl(product));
                 salePage.add("Price", product.get("price"));
                 salePage.add("SuggestPrice", product.get("suggestPrice"));
                 salePages.add(salePage);
@@ -152,7 +152,7 @@ final class PromoRoutes {
                 JsonObject salePage = new JsonObject();
                 salePage.add("SalePageId", product.get("id"));
                 salePage.add("Title", product.get("title"));
-                salePage.add("PicUrl", product.getAsJsonArray("images").get(0));
+                salePage.addProperty("PicUrl", ShopServer.pictureUrl(product));
                 salePage.add("Price", product.get("price"));
                 salePage.add("SuggestPrice", product.get("suggestPrice"));
                 int stock = 0;

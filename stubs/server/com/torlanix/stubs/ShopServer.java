@@ -301,6 +301,14 @@ public final class ShopServer {
         return null;
     }
 
+    /**
+     * The whole URL of a product's first picture, for the answers whose pictures the app loads as
+     * they are (the sale page answers give the bare path, which the app completes).
+     */
+    public static String pictureUrl(JsonObject product) {
+        return "https:" + product.getAsJsonArray("images").get(0).getAsString() + ".png";
+    }
+
     /** Fails the request unless it names this shop. */
     public void checkShop(int shopId) {
         if (shopId != data.get("shopId").getAsInt()) {
