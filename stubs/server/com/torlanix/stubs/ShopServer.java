@@ -21,6 +21,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +49,10 @@ import javax.net.ssl.SSLContext;
  */
 public final class ShopServer {
 
-    /** Works out one answer: a JsonElement is sent as JSON, a String as plain text, bytes as a PNG picture. */
+    /**
+     * Works out one answer: a JsonElement is sent as JSON, a String as plain text, bytes as a PNG
+     * picture.
+     */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -103,7 +107,7 @@ public final class ShopServer {
     }
 
     /** The password of tls.p12, the stand-in's key and certificate. */
-    public static final String TLS_PASSWORD = "stand-in";
+    private static final String TLS_PASSWORD = "stand-in";
 
     /** Starts the server with the data of that file, on that port of 127.0.0.1 (0: a free one). */
     public static ShopServer start(File dataJson, int port) throws IOException {
@@ -151,7 +155,7 @@ public final class ShopServer {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(keys.getKeyManagers(), null, null);
             return context;
-        } catch (java.security.GeneralSecurityException e) {
+        } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
     }
@@ -176,7 +180,7 @@ public final class ShopServer {
     }
 
     /** A file beside the data file, sent as it is. */
-    public byte[] file(String name) throws IOException {
+    private byte[] file(String name) throws IOException {
         File file = new File(dir, name);
         if (!file.isFile()) {
             throw new Failure(404, "no file " + name);
@@ -210,10 +214,6 @@ public final class ShopServer {
                 head.append((char) b);
             }
             OutputStream out = c.getOutputStream();
-            if (!head.toString().startsWith("CONNECT ")) {
-                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                return;
-            }
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             out.flush();
             Thread back = new Thread(() -> {

@@ -27,12 +27,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torlanix.R;
+import com.torlanix.category.CategoryListTest;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.data.status.SalePageStatus;
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
-import com.torlanix.ui.AddShoppingCartButton;
 import com.torlanix.stubs.ShopServer;
+import com.torlanix.ui.AddShoppingCartButton;
 import com.torlanix.ui.ProductBottomButton;
 import com.torlanix.product.firstscreen.FirstScreenFragment;
 import com.torlanix.start.AppStart;
@@ -276,22 +277,14 @@ public class ProductPageTest extends ScreenTest {
         settle(page);
         View banks = AppStart.findText(page.getWindow().getDecorView(), "台新銀行、國泰世華、玉山銀行");
         assertTrue(!banks.isShown());
-        click(AppStart.findText(page.getWindow().getDecorView(), "3 期 0 利率"));
+        CategoryListTest.tapRow(page, "3 期 0 利率");
         assertTrue(banks.isShown());
 
         for (String[] row : new String[][] {{"7-11 取貨", "/salepage/5001/delivery"}, {"海外配送", "/shipping/4/oversea"}}) {
-            click(AppStart.findText(page.getWindow().getDecorView(), row[0]));
+            CategoryListTest.tapRow(page, row[0]);
             String opened = String.valueOf(shadowOf(page).getNextStartedActivity().getExtras());
             assertTrue(opened, opened.contains(row[1]));
         }
-    }
-
-    /** Clicks the nearest of the view and its parents that listens for clicks. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.AppContextHolder;
 import com.torlanix.R;
 import com.torlanix.ShopTestBase;
+import com.torlanix.category.CategoryListTest;
 import com.torlanix.cms.CustomPageFragment;
 import com.torlanix.home.ThemeAdapter;
 import com.torlanix.link.ActivityNavigator;
@@ -115,11 +116,7 @@ public class ShopHomeTest extends ShopTestBase {
         assertShows(top, "首頁");
         // The page shows the shop's components; a recommended product opens its page.
         assertShows(top, "戶外休閒", "本週熱銷排行", "推薦商品", "最新文章");
-        View item = AppStart.findText(top.getWindow().getDecorView(), "戶外露營燈（預購）");
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        CategoryListTest.tapRow(top, "戶外露營燈（預購）");
         Activity product = settle(top);
         assertTrue(product.getClass().getName(), product instanceof ProductPageActivity);
     }
