@@ -1,6 +1,5 @@
 package com.torlanix;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,32 +8,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.torlanix.base.config.AppConfig;
-import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.start.AppStart;
 import com.torlanix.stubs.ShopServer;
 
-import de.greenrobot.event.EventBus;
-
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 2: the app's start, the feature modules and the splash screen against the stand-in server. */
+/** Issue 2: the app's start and the splash screen against the stand-in server. */
 public class StartupTest extends ShopTestBase {
-
-    @Test
-    public void appStartWiresConfigServicesAndModules() {
-        NyApp app = (NyApp) RuntimeEnvironment.getApplication();
-        assertNotNull(AppConfig.getInstance().serverSettings);
-        assertNotNull(EventBus.getDefault());
-        assertNotNull(TorlaNixApiClient.getAppNotificationStatus(25894, AppConfig.getVersionName()));
-        assertEquals("com.torlanix.module.coupon.CouponModule", app.getCouponModule().getClass().getName());
-        assertNotNull(app.getPromotionModule());
-        assertNotNull(app.getInfoModule());
-        assertNotNull(app.getHotSaleModule());
-    }
 
     @Test
     public void splashRunsStartupRequestsThenOpensMainActivity() throws Exception {

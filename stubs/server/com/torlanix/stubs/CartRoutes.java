@@ -405,6 +405,7 @@ final class CartRoutes {
         boolean adjusted = false;
         double subtotal = 0;
         int count = 0;
+        boolean oversea = false;
         for (Line line : new ArrayList<>(cart.lines)) {
             JsonObject product = ShopServer.find(data.getAsJsonArray("products"), "id", line.salePageId);
             JsonObject sku = sku(data, line);
@@ -413,6 +414,8 @@ final class CartRoutes {
                 continue;
             }
             count++;
+            JsonObject page = product.getAsJsonObject("page");
+            oversea |= page != null && page.has("overseaShipping") && page.get("overseaShipping").getAsBoolean();
             JsonObject extra = purchaseExtraItem(data, line.skuId);
             boolean available = "Normal".equals(ProductRoutes.status(product)) && sku.get("stock").getAsInt() > 0;
             if (available && line.qty > qtyLimit(data, sku)) {
@@ -515,8 +518,8 @@ final class CartRoutes {
         cartData.addProperty("TotalSalePageCount", count);
         cartData.addProperty("SubTotalPayment", subtotal);
         cartData.addProperty("UnReachPurchaseExtraAmount", unReach);
-        cartData.addProperty("CanOverseaShipping", true);
-        cartData.addProperty("HasOverseaSalePage", false);
+        cartData.add("CanOverseaShipping", settings.get("canOverseaShipping"));
+        cartData.addProperty("HasOverseaSalePage", oversea);
         cartData.add("SelectedCheckoutShippingTypeGroup", shippingType);
         if (loyaltyPoint != null) {
             cartData.add("LoyaltyPoint", loyaltyPoint);

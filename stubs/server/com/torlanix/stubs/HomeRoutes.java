@@ -187,7 +187,8 @@ final class HomeRoutes {
                 if (!ongoingOnly || isOngoing(coupon)) {
                     JsonObject item = new JsonObject();
                     item.addProperty("TypeDef", "ECoupon");
-                    item.add("CouponTotalCount", coupon.has("totalCount") ? coupon.get("totalCount") : null);
+                    // what is left of the coupon, as the coupon list shows it
+                    item.addProperty("CouponTotalCount", coupon.get("countLimit").getAsInt() - coupon.get("usageLimit").getAsInt());
                     item.add("Title", coupon.get("title"));
                     coupons.add(item);
                 }

@@ -133,7 +133,7 @@ public class SearchTest extends ShopTestBase {
         Activity top = open(null);
         ActivityNavigator.homeButtonLauncher().launch(top);
         top = settle(top);
-        TraceSalePageFragment wish = fragment(top, TraceSalePageFragment.class);
+        fragment(top, TraceSalePageFragment.class);
         assertEquals(View.GONE, top.findViewById(R.id.trace_salepage_empty_view).getVisibility());
         RecyclerView list = top.findViewById(R.id.trace_recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -142,6 +142,5 @@ public class SearchTest extends ShopTestBase {
         settle(top);
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(server.data().getAsJsonArray("wishList").contains(new JsonPrimitive(5001)));
-        assertNotNull(wish);
     }
 }

@@ -24,12 +24,6 @@ import org.junit.Test;
 /** Issue 15: the login screen and the one member session. */
 public class LoginTest extends ShopTestBase {
 
-    /**
-     * Each test gets a new Application, but the app's singletons live on in the JVM with this
-     * test's preferences and context: forget them, so the next test starts as a new process.
-     */
-
-
     private Activity loginFromMemberCard() throws Exception {
         Activity main = open(null);
         ActivityNavigator.memberCardLauncher().launch(main);

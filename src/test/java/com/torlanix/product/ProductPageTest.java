@@ -14,27 +14,22 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torlanix.R;
 import com.torlanix.category.CategoryListTest;
-import com.torlanix.data.model.salepagev2info.SalePageWrapper;
-import com.torlanix.data.status.SalePageStatus;
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
 import com.torlanix.stubs.ShopServer;
-import com.torlanix.ui.AddShoppingCartButton;
-import com.torlanix.ui.ProductBottomButton;
 import com.torlanix.product.firstscreen.FirstScreenFragment;
 import com.torlanix.start.AppStart;
 
@@ -132,7 +127,7 @@ public class ProductPageTest extends ScreenTest {
     }
 
     @Test
-    public void shareFromMenuAndShareToBuyThenBottomButtonFollowsStatus() throws Exception {
+    public void shareFromMenuAndShareToBuyThenAddToCartShows() throws Exception {
         Activity top = reach(PAGE + "5004", ProductPageActivity.class);
         Toolbar toolbar = top.findViewById(R.id.product_toolbar);
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
@@ -154,14 +149,25 @@ public class ProductPageTest extends ScreenTest {
         assertTrue(shows(top, "加入購物車"));
         assertTrue(!shows(top, "分享後購買"));
 
-        ProductBottomButton bottom = find(top.getWindow().getDecorView(), ProductBottomButton.class);
-        bottom.setStatus(SalePageStatus.SoldOut);
+    }
+
+    @Test
+    public void statusInTheShopDataPicksTheBottomButtonsMessage() throws Exception {
+        JsonObject product = ShopServer.find(server.data().getAsJsonArray("products"), "id", 5001);
+        product.addProperty("status", "SoldOut");
+        Activity top = reach(PAGE + "5001", ProductPageActivity.class);
         assertTrue(shows(top, "已售完"));
-        bottom.setStatus(SalePageStatus.NoStart);
-        assertTrue(shows(top, "開賣提醒"));
-        bottom.setStatus(SalePageStatus.UnListing);
-        assertTrue(shows(top, "此商品已下架"));
         assertTrue(!shows(top, "加入購物車"));
+
+        String[][] messages = {{"SoldOut", "已售完"}, {"NoStart", "商品尚未開賣"}, {"UnListing", "此商品已下架"}};
+        for (String[] status : messages) {
+            product.addProperty("status", status[0]);
+            ActivityNavigator.openSalePageFromCart(top, 5001);
+            Activity page = settle(top);
+            TextView button = page.findViewById(R.id.layout_product_bottom_button_stub_bottom_button_add_shoppingcart_button);
+            assertEquals(status[0], status[1], button.getText().toString());
+            assertTrue(status[0], !button.isEnabled());
+        }
     }
 
     @Test
@@ -249,20 +255,11 @@ public class ProductPageTest extends ScreenTest {
     }
 
     @Test
-    public void addWithoutSkuReachesTheCartAndOtherStatusesShowTheirMessage() throws Exception {
+    public void addWithoutSkuReachesTheCart() throws Exception {
         Activity page = reach(PAGE + "5002", ProductPageActivity.class);
-        AddShoppingCartButton add = page.findViewById(R.id.product_bottom_button_add_to_cart);
-        add.performClick();
+        page.findViewById(R.id.product_bottom_button_add_to_cart).performClick();
         settle(page);
         assertEquals("已加入購物車", ShadowToast.getTextOfLatestToast());
-        String[][] messages = {{"IsClosed", "此商品已下架"}, {"UnListing", "此商品已下架"}, {"NoStart", "商品尚未開賣"},
-                {"SoldOut", "已售完"}};
-        for (String[] status : messages) {
-            add.bind(new Gson().fromJson("{\"SalePageId\":5002,\"StatusDef\":\"" + status[0] + "\"}",
-                    SalePageWrapper.class), null);
-            add.performClick();
-            assertEquals(status[0], status[1], ShadowToast.getTextOfLatestToast());
-        }
         Activity cart = reach("https://tw.shopplatform.example/shoppingcart/index", ShoppingCartActivity.class);
         assertTrue(shows(cart, "不鏽鋼保溫餐盒"));
     }
@@ -285,20 +282,5 @@ public class ProductPageTest extends ScreenTest {
             String opened = String.valueOf(shadowOf(page).getNextStartedActivity().getExtras());
             assertTrue(opened, opened.contains(row[1]));
         }
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

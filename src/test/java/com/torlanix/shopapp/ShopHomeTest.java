@@ -24,14 +24,20 @@ import com.torlanix.R;
 import com.torlanix.ShopTestBase;
 import com.torlanix.category.CategoryListTest;
 import com.torlanix.cms.CustomPageFragment;
+import com.torlanix.component.data.PromotionFlipperData;
+import com.torlanix.data.model.shopapp.home.ECoupon;
 import com.torlanix.home.ThemeAdapter;
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.o2oshop.geofence.O2OLBSServiceByGMS;
 import com.torlanix.product.ProductPageActivity;
 import com.torlanix.shopapp.theme.ShopHomeFragment;
+import com.torlanix.shopapp.theme.component.PromotionFlipperComponent;
+import com.torlanix.shopapp.theme.component.ThemeComponent;
 import com.torlanix.start.AppStart;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -113,6 +119,16 @@ public class ShopHomeTest extends ShopTestBase {
         assertTrue(page instanceof ShopHomeFragment);
         RecyclerView list = page.getView().findViewById(R.id.shop_home_list);
         assertFalse(((ThemeAdapter) list.getAdapter()).items.isEmpty());
+        // The flipper keeps the coupons with some left (701: 380, 703: 188), not 702 (none left).
+        List<Integer> left = new ArrayList<>();
+        for (ThemeComponent item : ((ThemeAdapter) list.getAdapter()).items) {
+            if (item instanceof PromotionFlipperComponent) {
+                for (ECoupon coupon : ((PromotionFlipperData) item.getDataWrapper()).getData()) {
+                    left.add(coupon.CouponTotalCount);
+                }
+            }
+        }
+        assertEquals(Arrays.asList(380, 188), left);
         assertShows(top, "首頁");
         // The page shows the shop's components; a recommended product opens its page.
         assertShows(top, "戶外休閒", "本週熱銷排行", "推薦商品", "最新文章");

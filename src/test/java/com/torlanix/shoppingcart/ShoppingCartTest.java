@@ -129,6 +129,13 @@ public class ShoppingCartTest extends ScreenTest {
     }
 
     @Test
+    public void overseaProductInACartThatCannotShipOverseaShowsTheError() throws Exception {
+        server.data().getAsJsonObject("cart").addProperty("canOverseaShipping", false);
+        Activity cart = cartWith(5003, 50031, 1);
+        assertTrue(shows(cart, "您目前無法購買海外商品，請移除海外商品後再結帳"));
+    }
+
+    @Test
     public void reachQtyPromotionPageShowsItsProducts() throws Exception {
         Activity cart = cartWith(5003, 50031, 1);
         ((View) AppStart.findText(cart.getWindow().getDecorView(), "已選 1 件，再買 1 件享 9 折").getParent()).performClick();

@@ -24,7 +24,6 @@ import com.torlanix.start.AppStart;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +31,6 @@ import org.robolectric.android.controller.ServiceController;
 
 /** Issue 10: geofence registration (O2OLBSServiceByGMS) and its notification (O2OLBSIntentService). */
 public class GeofenceTest extends ShopTestBase {
-
-    @Before
-    public void freshLocationHelper() throws Exception {
-        new StoreListTest().freshLocationHelper();
-    }
 
     private static List<O2OLBSGeoModel> saved() {
         GeofenceStore store = new GeofenceStore(RuntimeEnvironment.getApplication());

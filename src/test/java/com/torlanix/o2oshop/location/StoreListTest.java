@@ -22,16 +22,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torlanix.R;
 import com.torlanix.ShopTestBase;
-import com.torlanix.base.censor.LocationManager2;
 import com.torlanix.data.model.newo2o.LocationListDataList;
 import com.torlanix.o2oshop.detail.O2oStoreDetailFragment;
 import com.torlanix.start.AppStart;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,14 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class StoreListTest extends ShopTestBase {
 
     static final String LINK = "https://tw.shopplatform.example/storelist/25894";
-
-    /** The location helper is a singleton: each test's application gets its own. */
-    @Before
-    public void freshLocationHelper() throws Exception {
-        Field instance = LocationManager2.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Location permission granted and the GPS provider at that place. */
     public static void locateAt(double lat, double lng) {
