@@ -415,7 +415,7 @@ final class CartRoutes {
             }
             count++;
             JsonObject page = product.getAsJsonObject("page");
-            oversea |= page != null && page.has("overseaShipping") && page.get("overseaShipping").getAsBoolean();
+            oversea |= page != null && ProductRoutes.flag(page, "overseaShipping");
             JsonObject extra = purchaseExtraItem(data, line.skuId);
             boolean available = "Normal".equals(ProductRoutes.status(product)) && sku.get("stock").getAsInt() > 0;
             if (available && line.qty > qtyLimit(data, sku)) {

@@ -204,7 +204,7 @@ final class ProductRoutes {
         return sale;
     }
 
-    private static boolean flag(JsonObject page, String name) {
+    static boolean flag(JsonObject page, String name) {
         return page.has(name) && page.get(name).getAsBoolean();
     }
 

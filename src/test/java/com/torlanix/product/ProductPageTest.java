@@ -148,7 +148,6 @@ public class ProductPageTest extends ScreenTest {
         }
         assertTrue(shows(top, "加入購物車"));
         assertTrue(!shows(top, "分享後購買"));
-
     }
 
     @Test
