@@ -157,8 +157,9 @@ public class WelcomePageActivity extends ActivityBase {
 				new ApiFlag("com.torlanix.apiflaghelper.getshopcontractsetting"));
 		this.apiFlagRegistry.register("com.torlanix.apiflaghelper.cmssettingback",
 				new ApiFlag("com.torlanix.apiflaghelper.cmssettingback"));
-		this.apiFlagRegistry.register("com.torlanix.apiflaghelper.getshopcontractsetting",
-				new ApiFlag("com.torlanix.apiflaghelper.getshopcontractsetting"));
+		this.apiFlagRegistry.register("com.torlanix.apiflaghelper.getshopcustomsetting",
+				new ApiFlag("com.torlanix.apiflaghelper.getshopcustomsetting"));
+		this.apiFlagRegistry.register("com.torlanix.apiflaghelper.getcdnhost", new ApiFlag("com.torlanix.apiflaghelper.getcdnhost"));
 		this.apiFlagRegistry.register("com.torlanix.apiflaghelper.censorinfo",
 				new ApiFlag("com.torlanix.apiflaghelper.censorinfo"));
 		this.apiFlagRegistry.register("com.torlanix.apiflaghelper.getfdl", new ApiFlag("com.torlanix.apiflaghelper.getfdl"));
@@ -1051,13 +1052,13 @@ public class WelcomePageActivity extends ActivityBase {
 		ShopAppChecker.getPreferences().edit().putBoolean("com.torlanix.shopapp.iscrmenabled", hasCRMFunction)
 				.apply();
 		this.shopContractFlag.complete();
-		this.shopCustomSettingFlag = new ApiFlag("com.torlanix.apiflaghelper.getshopcontractsetting");
-		this.apiFlagRegistry.register("com.torlanix.apiflaghelper.getshopcontractsetting", this.shopCustomSettingFlag);
+		this.shopCustomSettingFlag = new ApiFlag("com.torlanix.apiflaghelper.getshopcustomsetting");
+		this.apiFlagRegistry.register("com.torlanix.apiflaghelper.getshopcustomsetting", this.shopCustomSettingFlag);
 	}
 
 	/**
-	 * A null useThirdPartyLogin sets the preference to false but leaves mIsGetShopCustomSetting
-	 * false, which blocks navigation on this pass.
+	 * A null useThirdPartyLogin sets the preference to false, as the GraphQL path does, and
+	 * navigation goes on.
 	 */
 	private void handleThirdPartyLogin(ThirdPartyLoginData thirdPartyLoginData) {
 		this.mShopSettingTime = (System.currentTimeMillis() - this.mStartTime);
@@ -1066,11 +1067,11 @@ public class WelcomePageActivity extends ActivityBase {
 			boolean isUseThirdPartyLogin = thirdPartyLoginData.useThirdPartyLogin;
 			TorlanixMutual.getInstance(this).setUseThirdPartyLogin(isUseThirdPartyLogin);
 			this.shopCustomSettingFlag.log("isUseThirdPartyLogin: " + isUseThirdPartyLogin);
-			this.mIsGetShopCustomSetting = true;
-			this.shopCustomSettingFlag.complete();
 		} else {
 			TorlanixMutual.getInstance(this).setUseThirdPartyLogin(false);
 		}
+		this.mIsGetShopCustomSetting = true;
+		this.shopCustomSettingFlag.complete();
 	}
 
 	/**

@@ -41,12 +41,16 @@ public abstract class ShopTestBase {
             c.close();
         }
         server.stop();
-        // A new app starts each test, but these hold the last one's preferences, member and context.
+        // A new app starts each test, but these hold the last one's preferences, member, context
+        // and drawer data.
+        String drawer = "com.torlanix.sidebar.newsidebar.SidebarDataSource";
         for (String[] f : new String[][] {{"com.torlanix.base.storage.prefs.SharedPrefsHelper", "instance"},
-                {"com.torlanix.AppContextHolder", "member"}, {"com.torlanix.base.censor.LocationManager2", "instance"}}) {
+                {"com.torlanix.AppContextHolder", "member"}, {"com.torlanix.base.censor.LocationManager2", "instance"},
+                {drawer, "introductionCached"}, {drawer, "cmsSidebarCached"}, {drawer, "activityCached"},
+                {drawer, "categoryCached"}, {drawer, "refereeCached"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, field.getType() == boolean.class ? false : null);
         }
     }
 

@@ -26,6 +26,14 @@ public class StartupTest extends ShopTestBase {
     }
 
     @Test
+    public void restSiteConfigWithoutThirdPartyLoginStillOpensMainActivity() throws Exception {
+        server.data().getAsJsonObject("pythia").addProperty("enable", false);
+        server.data().getAsJsonObject("settings").remove("useThirdPartyLogin");
+        Activity top = open(null);
+        assertTrue(top.getClass().getName(), top instanceof MainActivity);
+    }
+
+    @Test
     public void serverDownShowsOfflineViewAndRetryGoesOn() throws Exception {
         int port = server.port();
         server.stop();

@@ -236,7 +236,16 @@ final class DrawerRoutes {
         });
     }
 
+    /** The CMS sidebar; an empty "sidebar" in the data gives no header, as for a shop without one. */
     private static JsonObject cmsSidebar(JsonObject sidebar) {
+        JsonArray headers = new JsonArray();
+        JsonObject construct = new JsonObject();
+        construct.add("Header", headers);
+        JsonObject answer = new JsonObject();
+        answer.add("Construct", construct);
+        if (sidebar.size() == 0) {
+            return answer;
+        }
         JsonObject attributes = new JsonObject();
         attributes.add("CategoryMenuSwitch", turnOn(sidebar.get("categoryMenu").getAsBoolean()));
         JsonObject activityMenu = sidebar.getAsJsonObject("activityMenu");
@@ -268,12 +277,7 @@ final class DrawerRoutes {
         attributes.add("CustomLinkListMenu", linkMenu);
         JsonObject header = new JsonObject();
         header.add("Attributes", attributes);
-        JsonArray headers = new JsonArray();
         headers.add(header);
-        JsonObject construct = new JsonObject();
-        construct.add("Header", headers);
-        JsonObject answer = new JsonObject();
-        answer.add("Construct", construct);
         return answer;
     }
 

@@ -623,11 +623,11 @@ public class DeepLinkResolver implements CoreModule {
                                         // "shopId" is mixed case and would not be found in the
                                         // lowercased form.
                                         String shopId = Uri.parse(link).getQueryParameter("shopId");
-                                        if (shopId != null) {
+                                        if (shopId != null && shopId.matches("\\d{1,9}")) {
                                             AppConfig.getInstance();
                                             // The relay opens as a web URL only for this shop id
-                                            // in the PX flavor. Any other combination falls
-                                            // through to null.
+                                            // in the PX flavor. Any other combination, or a shop
+                                            // id that is not a number, falls through to null.
                                             if (25894 == Integer.parseInt(shopId)
                                                     && AppFlavor.from(AppConfig.getInstance().flavor) == AppFlavor.PX) {
                                                 return ActivityNavigator.webUrlLauncher(link);
@@ -682,6 +682,7 @@ public class DeepLinkResolver implements CoreModule {
                             if (uri != null && uri.getHost() == null) {
                                 AppConfig.getInstance();
                                 templateData.setLink("http://" + AppConfig.getAppServiceHost() + templateData.getLink());
+                                uri = URI.create(templateData.getLink());
                             }
                             if (uri != null && uri.getHost() != null) {
                                 AppConfig.getInstance();

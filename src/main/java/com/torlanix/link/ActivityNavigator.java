@@ -291,8 +291,8 @@ public final class ActivityNavigator {
         Intent intent = new Intent(fragment.getActivity(), LargePicturePagerActivity.class);
         intent.putExtra("com.torlanix.product.extra.imageUrls", newUrl);
         intent.putExtra("com.torlanix.product.extra.imageIndex", selectedItem);
-        intent.putExtra("com.torlanix.product.extra.pictureDescription", (Parcelable)null);
-        fragment.startActivityForResult(intent, 1);
+        intent.putExtra("com.torlanix.product.extra.pictureDescription", (Parcelable)desc);
+        fragment.startActivityForResult(intent, result);
     }
 
     public static void openLargePicture (

@@ -159,10 +159,11 @@ public class NotifyListFragment extends BaseFragment3 {
                             viewPager.setCurrentItem(selectedTab.ordinal());
                         }
 
-                        // On failure the spinner stays visible and no tabs are added, so the next
+                        // On failure the spinner is hidden and no tabs are added, so the next
                         // onResume finds zero tabs and requests again.
                         @Override
                         public void onError(Throwable t) {
+                            progressBar.setVisibility(View.GONE);
                         }
 
                         @Override

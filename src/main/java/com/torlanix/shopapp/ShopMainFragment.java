@@ -620,6 +620,7 @@ public final class ShopMainFragment extends BaseFragment3 {
     @Override
     public void onDestroyView() {
         this.isViewDestroyed = true;
+        this.requestDisposables.clear();
         // Cleared before super; onResume reads pagerState.adapter, so it must not run between this
         // and the next onCreateView.
         this.pagerState = null;

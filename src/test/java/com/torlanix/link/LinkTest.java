@@ -87,6 +87,7 @@ public class LinkTest extends ShopTestBase {
         assertEquals("O2oStoreDetailFragment 9001 com.torlanix.o2oshop.detail.O2oStoreDetailFragment", opens(SHOP + "/StoreDetail/25894/9001"));
         assertEquals(COUPON_701, opens(SHOP + "/Coupon/Detail/701"));
         assertEquals(".module.shoppingcart.ui.ShoppingCartActivity", opens(SHOP + "/shoppingcart/index"));
+        assertNull(opens(SHOP + "/v2/VipMember/CustomLinkRelay?shopId=abc"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -34,11 +35,14 @@ import com.torlanix.product.firstscreen.FirstScreenFragment;
 import com.torlanix.start.AppStart;
 
 import java.time.OffsetDateTime;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +85,30 @@ public class ProductPageTest extends ScreenTest {
         Intent pictures = shadowOf(page).getNextStartedActivity();
         assertEquals(LargePicturePagerActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals(2, pictures.getStringArrayListExtra("com.torlanix.product.extra.imageUrls").size());
+    }
+
+    /** A screen of the app's that opens the picture pager for its result. */
+    public static class PictureCaller extends Fragment {
+        int answered;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            answered = requestCode;
+        }
+    }
+
+    @Test
+    public void picturePagerShowsTheDescriptionAndAnswersTheCallersRequest() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PictureCaller caller = new PictureCaller();
+        host.getSupportFragmentManager().beginTransaction().add(caller, "caller").commitNow();
+        ActivityNavigator.startLargePictureForResult(caller, 7,
+                new ArrayList<>(Arrays.asList("https://cdn.shopmall.example/salepage/5001-1.png")), 0,
+                new LargePicturePagerActivity.PictureDescription("杯身特寫"));
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertTrue(shows(settle(AppStart.launch(request.intent, controllers)), "杯身特寫"));
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(7, caller.answered);
     }
 
     @Test

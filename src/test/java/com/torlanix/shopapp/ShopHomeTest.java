@@ -138,6 +138,19 @@ public class ShopHomeTest extends ShopTestBase {
     }
 
     @Test
+    public void themedHomeStillShowsItsComponentsWhenRecommendationsFail() throws Exception {
+        AppContextHolder.instance.cmsContext = null;
+        server.data().remove("products");
+        Fragment page = home(start(null)).pagerState.adapter.getItem(0);
+        RecyclerView list = page.getView().findViewById(R.id.shop_home_list);
+        boolean flipper = false;
+        for (ThemeComponent item : ((ThemeAdapter) list.getAdapter()).items) {
+            flipper |= item instanceof PromotionFlipperComponent;
+        }
+        assertTrue(flipper);
+    }
+
+    @Test
     public void locationPermissionDenialRationaleAndGrant() throws Exception {
         String permission = Manifest.permission.ACCESS_FINE_LOCATION;
         Activity top = start(null);

@@ -3,6 +3,7 @@ package com.torlanix.sidebar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.torlanix.ContentFragmentHolderActivity;
 import com.torlanix.MainActivity;
@@ -28,6 +32,7 @@ import com.torlanix.start.AppStart;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,6 +89,7 @@ public class SidebarTest extends ShopTestBase {
     @Test
     public void drawerShowsSectionsFromShopData() throws Exception {
         openDrawer();
+        assertEquals(View.GONE, main.findViewById(R.id.main_progress).getVisibility());
         assertEquals("優惠券\n活動\n公告\n瀏覽紀錄\n"
                 + "活動專區\n精選活動 ▸\n"
                 + "品牌連結\n品牌故事\n門市活動 ▸\n"
@@ -91,6 +97,27 @@ public class SidebarTest extends ShopTestBase {
                 + "推薦內容\n文章\n相簿\n影音\n粉絲專頁\n"
                 + "門市服務\n集點活動\n優惠券 ●\n門市資訊\n"
                 + "關於\n分享 App\nApp QR Code\n關於我們\n加入 LINE 好友\n推薦人\n設定\n", rows(drawer()));
+    }
+
+    @Test
+    public void categoriesLoadedAfterTheCaptionedActivityMenuFollowTheLinks() throws Exception {
+        JsonElement categories = server.data().remove("categories");
+        openDrawer();
+        server.data().add("categories", categories);
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == main) {
+                controller.pause().resume();
+            }
+        }
+        settle(main);
+        assertTrue(rows(drawer()), rows(drawer()).contains("門市活動 ▸\n商品分類\n居家生活\n"));
+    }
+
+    @Test
+    public void cmsWithoutSidebarHeaderKeepsTheCategoryMenu() throws Exception {
+        server.data().add("sidebar", new JsonObject());
+        openDrawer();
+        assertTrue(rows(drawer()), rows(drawer()).contains("商品分類\n居家生活\n"));
     }
 
     @Test

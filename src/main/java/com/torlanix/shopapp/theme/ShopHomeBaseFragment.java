@@ -373,9 +373,11 @@ public abstract class ShopHomeBaseFragment extends BaseFragment3 implements Infi
         @Override
         public Publisher<RecommendSalePageListReturnCode> apply(@NonNull SaleRanking ranking) throws Exception {
             // Stored here because this ranking is not passed on down the stream. showComponents
-            // reads it from the field.
+            // reads it from the field. A failed recommendation request gives an empty page, so
+            // the home still renders and loads its discount events.
             ShopHomeBaseFragment.this.saleRanking = ranking;
-            return TorlaNixApiClient.getRecommendSalePageList(buildRecommendRequest());
+            return TorlaNixApiClient.getRecommendSalePageList(buildRecommendRequest())
+                    .onErrorReturnItem(new RecommendSalePageListReturnCode());
         }
     }
 

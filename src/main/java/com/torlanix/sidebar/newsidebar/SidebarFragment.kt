@@ -76,6 +76,13 @@ class SidebarFragment : Fragment(), SidebarContract.View {
     private var isReferee = false
     private var hasScrollToTop = false
     private val pendingNavigation = PendingNavigation()
+    private val drawerListener = object : DrawerLayout.SimpleDrawerListener() {
+        override fun onDrawerClosed(drawerView: View) {
+            if (pendingNavigation.pending) {
+                performNavigation(pendingNavigation)
+            }
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -128,13 +135,7 @@ class SidebarFragment : Fragment(), SidebarContract.View {
         }
 
         // run the pending navigation once the drawer has closed
-        (activity as? DrawerActivity)?.drawerLayout?.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
-            override fun onDrawerClosed(drawerView: View) {
-                if (pendingNavigation.pending) {
-                    performNavigation(pendingNavigation)
-                }
-            }
-        })
+        (activity as? DrawerActivity)?.drawerLayout?.addDrawerListener(drawerListener)
 
         // init recycler view and adapter
         val linearLayoutManager = LinearLayoutManager(context)
@@ -407,7 +408,7 @@ class SidebarFragment : Fragment(), SidebarContract.View {
 
         presenter.resume()
 
-        showProgress()
+        hideProgress()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -592,6 +593,7 @@ class SidebarFragment : Fragment(), SidebarContract.View {
     }
 
     override fun onDestroyView() {
+        (activity as? DrawerActivity)?.drawerLayout?.removeDrawerListener(drawerListener)
         super.onDestroyView()
     }
 

@@ -385,6 +385,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                     } else {
                         this@SidebarPresenter.sideBarList.addAll(1, listOf(
                                 SideBarSectionTitle(this@SidebarPresenter.activityMenuCaption), activityMenuItem))
+                        this@SidebarPresenter.sectionOffset++
                     }
 
                     this@SidebarPresenter.sectionOffset++
@@ -436,7 +437,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
         // Without a first header or its attributes, all menu switches keep their current values.
         // When present, missing category and activity switches default to on, and a missing custom
         // link switch defaults to off.
-        val header = cmsSidebarInfo.construct?.header?.get(0) ?: return
+        val header = cmsSidebarInfo.construct?.header?.firstOrNull() ?: return
         val attributes = header.attributes ?: return
         this.customLinkListEnabled = attributes.customLinkListMenuSwitch?.isTurnOn ?: false
         this.categoryMenuEnabled = attributes.categoryMenuSwitch?.isTurnOn ?: true
