@@ -179,10 +179,8 @@ public class ActivityDetailActivity extends ActivityBase implements DialogInterf
 
         @Override
         public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            // Certificate errors are only passed over when the build allows it.
-            if (AppConfig.isSslBypass()) {
-                handler.proceed();
-            }
+            // A page whose certificate fails is not loaded.
+            handler.cancel();
         }
 
         @Override
@@ -227,7 +225,8 @@ public class ActivityDetailActivity extends ActivityBase implements DialogInterf
     }
 
     /**
-     * The share menu reads activityDetail, so tapping share before the detail has loaded throws.
+     * The share menu reads activityDetail, so tapping share before the detail has loaded does
+     * nothing.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -240,6 +239,9 @@ public class ActivityDetailActivity extends ActivityBase implements DialogInterf
 
                     @Override
                     public final void onShareIconClicked() {
+                        if (activityDetail == null) {
+                            return;
+                        }
                         AnalyticsTracker.trackEvent(getString(R.string.ga_category_share_activity_detail),
                                    getString(R.string.ga_action_share),
                                    activityDetail.getActivityDataDetail().getActivityId());

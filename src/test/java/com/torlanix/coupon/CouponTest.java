@@ -5,14 +5,18 @@ import static com.torlanix.promotion.PromotionTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +35,7 @@ import com.torlanix.link.ActivityNavigator;
 
 import io.reactivex.subscribers.TestSubscriber;
 
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -116,6 +121,35 @@ public class CouponTest extends ShopTestBase {
         WebView web = top.findViewById(R.id.webview_wv);
         assertEquals("http://tw.shopplatform.example/activity/detail/25894/11", shadowOf(web).getLastLoadedUrl());
         assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().isEmpty());
+        Intent share = share(top);
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = (send != null ? send : share).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("春季居家選物節") && text.endsWith("/ref/25894/activity/11"));
+    }
+
+    @Test
+    public void campaignPageThatFailedToLoadSharesNothing() throws Exception {
+        Activity top = open(REF + "activity/99");
+        assertNull(share(top));
+    }
+
+    @Test
+    public void campaignPageCancelsAPageWithABadCertificate() throws Exception {
+        Activity top = open(REF + "activity/11");
+        WebView web = top.findViewById(R.id.webview_wv);
+        boolean[] cancelled = {false};
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("tw.shopplatform.example", "unknown", new Date(), new Date()),
+                "https://tw.shopplatform.example/activity/detail/25894/11"));
+        assertTrue(cancelled[0]);
+    }
+
+    /** Taps the page's share menu item; returns what it started, if anything. */
+    private static Intent share(Activity top) {
         RoboMenu menu = new RoboMenu(top);
         top.onCreateOptionsMenu(menu);
         for (int i = 0; i < menu.size(); i++) {
@@ -124,10 +158,7 @@ public class CouponTest extends ShopTestBase {
                 ((RoboMenuItem) item).click();
             }
         }
-        Intent share = shadowOf(top).getNextStartedActivity();
-        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        String text = (send != null ? send : share).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("春季居家選物節") && text.endsWith("/ref/25894/activity/11"));
+        return shadowOf(top).getNextStartedActivity();
     }
 
     private static com.torlanix.NyApp app() {

@@ -3,9 +3,11 @@ package com.torlanix.promotion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,11 +21,13 @@ import com.torlanix.module.promotion.ui.v2.PromoteActivity;
 import com.torlanix.module.promotion.ui.v3.basket.PromotionBasketCalculator;
 import com.torlanix.start.AppStart;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11: the promotion list, the promotion page with its basket (v2) and the promotion engine (v3). */
@@ -88,6 +92,24 @@ public class PromotionTest extends ShopTestBase {
     }
 
     @Test
+    public void detailBasketTappedAgainWhileOpeningEndsClosed() throws Exception {
+        Activity top = settle(open(REF + "promotion/301"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View items = top.findViewById(com.torlanix.module.promotion.R.id.basket_item_layout);
+        View toggle = top.findViewById(com.torlanix.module.promotion.R.id.basket_switch_layout);
+        float closed = items.getTranslationY();
+        assertTrue(closed > 0 && items.getHeight() > 0);
+        // Frames run only as the clock moves, so the second tap comes halfway through the opening.
+        ShadowChoreographer.setPaused(true);
+        toggle.performClick();
+        frames(150);
+        toggle.performClick();
+        frames(1000);
+        assertEquals(closed, items.getTranslationY(), 0.5f);
+        assertEquals(closed, toggle.getTranslationY(), 0.5f);
+    }
+
+    @Test
     public void basketCalculatorMergesSameSkuAndRemovesOnlyThatSku() {
         PromotionBasketCalculator calculator = new PromotionBasketCalculator(302, 7);
         calculator.addOrUpdateSalePage(302, 5003, 50031, 1, 650.0, "", "米色", "亞麻抱枕套", 0);
@@ -124,6 +146,13 @@ public class PromotionTest extends ShopTestBase {
         AppStart.findText(dialog, sku).performClick();
         AppStart.findText(dialog, "加入購物籃").performClick();
         settle(top);
+    }
+
+    /** Runs the main looper for that long, a frame at a time. */
+    private static void frames(long millis) {
+        for (long t = 0; t < millis; t += 15) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
+        }
     }
 
     /** The clickable row around the text (a list row). */

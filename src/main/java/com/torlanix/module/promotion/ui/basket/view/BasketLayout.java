@@ -268,23 +268,23 @@ public class BasketLayout extends RelativeLayout {
      */
     private void animateItemLayout(final BasketToggleAction outerBtn) {
         // Closing animates the rotation back to 0, which is exactly what the click handlers test
-        // for.
+        // for. Both moves end at a fixed position (closed: the starting offset of the
+        // constructor), so a tap during a running animation still ends at rest.
+        final int gap = DensityUtils.dpToPx(156.0F, this.getContext().getResources().getDisplayMetrics());
         float rotation = 0.0F;
-        int distance;
+        int position;
         switch (outerBtn) {
             case OpenBasket:
                 //往上移出整個主體高度，開關轉向
-                distance = -this.itemLayout.getHeight();
+                position = gap - this.itemLayout.getHeight();
                 rotation = 180.0F;
                 break;
             case CloseBasket:
-                distance = this.itemLayout.getHeight();
-                break;
             default:
-                distance = 0;
+                position = gap;
                 break;
         }
-        this.itemLayout.animate().setDuration(300L).translationYBy(distance).setListener(new AnimatorListenerAdapter() {
+        this.itemLayout.animate().setDuration(300L).translationY(position).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The shadow is shown only after an open finishes, and is hidden after a close
@@ -292,7 +292,7 @@ public class BasketLayout extends RelativeLayout {
                 shadowView.setVisibility(outerBtn == BasketToggleAction.OpenBasket ? View.VISIBLE : View.GONE);
             }
         }).start();
-        this.switchLayout.animate().setDuration(300L).translationYBy(distance).start();
+        this.switchLayout.animate().setDuration(300L).translationY(position).start();
         this.switchButton.animate().setDuration(300L).rotation(rotation).start();
     }
 
