@@ -441,11 +441,11 @@ public class ProductPageActivity extends BaseProductActivity implements
     private void onScreenSelected(int screenIndex) {
         switch (screenIndex) {
             case 0: { /* first screen */
-                float alpha = firstScreenFragment.getToolbarAlpha();
-                this.updateActionBarLevel(alpha);
-                toolbarController.updateAlpha(alpha);
-
                 if (firstScreenFragment != null) {
+                    float alpha = firstScreenFragment.getToolbarAlpha();
+                    this.updateActionBarLevel(alpha);
+                    toolbarController.updateAlpha(alpha);
+
                     // Sets the model flag and also the bound view if it is on screen, so the hint
                     // stays correct after the view is rebound.
                     int pullPosition = firstScreenFragment.adapter.getPositionOf(PullUpHint.class);
@@ -577,9 +577,9 @@ public class ProductPageActivity extends BaseProductActivity implements
         String LocalRecord = sp.getString("com.torlanix.browse.record", "");
         String strCode = Integer.toString(id);
 
-        // Skips the rewrite when this id is already last. Because this is a suffix check, an id of
-        // 3 also matches a record ending in "13".
-        if (!LocalRecord.endsWith(id + "")) { // not on top of list
+        // Skips the rewrite when this id is already last. The last whole entry is compared, so an
+        // id of 3 does not match a record ending in "13".
+        if (!("," + LocalRecord).endsWith("," + id)) { // not on top of list
             String updatedBrowseOrder;
             if (LocalRecord.isEmpty()) {
                 updatedBrowseOrder = id + "";

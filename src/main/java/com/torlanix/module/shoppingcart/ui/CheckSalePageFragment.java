@@ -205,8 +205,8 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
         // listener is set in onAttach only when the activity is a ShoppingCartHost, and both
         // controllers are taken from it here, so this fragment must be hosted by such an activity.
         buyExtraController = listener.getBuyExtraController();
-        // The fragment registers as a listener on both controllers. onDetach removes it only from
-        // the buy-extra group.
+        // The fragment registers as a listener on both controllers. onDetach removes it from both
+        // groups.
         buyExtraController.listenerGroup.add(this);
         buyExtraController.listener = this;
 
@@ -257,13 +257,15 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
     @Override
     public void onDetach() {
         super.onDetach();
-        // Only the buy-extra group is cleaned up here, and only after onCreateView has set the
-        // controller.
+        // Both groups are cleaned up here, each only after onCreateView has set its controller.
         if (buyExtraController != null) {
             BuyExtraListenerGroup listenerGroup = buyExtraController.listenerGroup;
             if (listenerGroup.listeners.contains(this)) {
                 listenerGroup.listeners.remove(this);
             }
+        }
+        if (purchaseExtraController != null) {
+            purchaseExtraController.listenerGroup.listeners.remove(this);
         }
     }
 

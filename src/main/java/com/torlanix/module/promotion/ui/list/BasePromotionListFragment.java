@@ -193,9 +193,10 @@ public abstract class BasePromotionListFragment extends BaseFragment3 implements
                                                     @Override
                                                     public void onError(Throwable e)
                                                     {
-                                                        // Network failures only show the empty view. The
-                                                        // progress bar is not hidden on this path.
+                                                        // Network failures show the empty view and hide the
+                                                        // progress bar.
                                                         emptyView.show();
+                                                        progressBar.setVisibility(View.GONE);
                                                     }
 
                                                     @Override

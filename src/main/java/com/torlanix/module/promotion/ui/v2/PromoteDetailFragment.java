@@ -2,6 +2,7 @@ package com.torlanix.module.promotion.ui.v2;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -422,7 +423,9 @@ public class PromoteDetailFragment extends BaseFragment3 {
                 : targetType == PromoteTargetType.Shop ? 0 : 0;
         // The number of rank icons is passed on so the subscriber can badge at most that many top
         // sale pages.
-        int rankIconCount = AppResources.getContext().getResources().obtainTypedArray(R.array.rank_icons).length();
+        TypedArray rankIcons = AppResources.getContext().getResources().obtainTypedArray(R.array.rank_icons);
+        int rankIconCount = rankIcons.length();
+        rankIcons.recycle();
         ApiCaller caller = disposables;
         AppConfig.getInstance();
         // Requests up to 100 sale pages starting at offset 0 for the chosen category.

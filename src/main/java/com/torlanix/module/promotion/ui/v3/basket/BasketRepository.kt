@@ -25,6 +25,10 @@ class BasketRepository(val context: Context) {
             .subscribeWith(FetchBasketSubscriber(listener)))
     }
 
+    fun clear() {
+        disposables.clear()
+    }
+
     companion object {
         @JvmStatic
         fun getShopId(): Int {

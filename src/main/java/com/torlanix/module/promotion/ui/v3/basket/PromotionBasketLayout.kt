@@ -257,6 +257,7 @@ class PromotionBasketLayout(context: Context, attrs: AttributeSet?) : RelativeLa
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         apiCaller.clear()
+        repository.clear()
     }
 
     private inner class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
