@@ -28,7 +28,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Member reward point list. It fetches points once per view creation and shows an empty view when
- * there are none.
+ * there are none or the fetch fails.
  */
 public class RewardPointListFragment extends BaseFragment3 implements RewardPointAdapter.OnRewardPointClickListener {
 
@@ -55,15 +55,19 @@ public class RewardPointListFragment extends BaseFragment3 implements RewardPoin
 
             @Override
             public void onError(Throwable t) {
-
+                // Items kept from an earlier view stay shown; with none the empty view shows.
+                if (rewardPointLists.isEmpty()) {
+                    recyclerView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onNext(List<RewardPointList> rewardPointListRoot) {
 
-                // Appends rather than replaces, so if the view is recreated while the fragment
-                // survives, earlier items are still in the list. The adapter shares this list and
-                // is told of the change.
+                // Replaces the items, since the list outlives a recreated view. The adapter shares
+                // this list and is told of the change.
+                rewardPointLists.clear();
                 rewardPointLists.addAll(rewardPointListRoot);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

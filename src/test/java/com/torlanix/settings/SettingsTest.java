@@ -20,6 +20,11 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.torlanix.AppContextHolder;
 import com.torlanix.R;
@@ -224,5 +229,29 @@ public class SettingsTest extends ShopTestBase {
                 instanceof RewardPointFragment);
         assertTrue(shows(top, "我的點數：12 點"));
         assertTrue(AppContextHolder.getMember().isLoggedIn());
+    }
+
+    @Test
+    public void rewardPointListViewMadeAgainShowsEachActivityOnce() throws Exception {
+        Activity main = open(null);
+        ActivityNavigator.pointLauncher(new Bundle()).launch(main);
+        Activity list = settle(main);
+        FragmentManager fm = ((FragmentActivity) list).getSupportFragmentManager();
+        Fragment f = fm.getFragments().get(0);
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        settle(list);
+        List<View> lists = new ArrayList<>();
+        collect(list.getWindow().getDecorView(), RecyclerView.class, lists);
+        assertEquals(2, ((RecyclerView) lists.get(0)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rewardPointListFailureShowsEmptyView() throws Exception {
+        Activity main = open(null);
+        server.stop();
+        ActivityNavigator.pointLauncher(new Bundle()).launch(main);
+        Activity list = settle(main);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rewardpointlistfragment_emptyview).getVisibility());
     }
 }
