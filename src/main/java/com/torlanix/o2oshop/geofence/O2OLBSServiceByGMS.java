@@ -29,7 +29,8 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.subscribers.DefaultSubscriber;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Started service that fetches geofences near the user, caches them in the store, and registers
@@ -42,6 +43,7 @@ public class O2OLBSServiceByGMS extends Service
 
     GoogleApiClient googleApiClient;
     GeofenceStore geofenceStore = new GeofenceStore(AppContextHolder.appContext);
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onDestroy() {
@@ -50,6 +52,7 @@ public class O2OLBSServiceByGMS extends Service
         // disconnected.
         disconnectGoogleApi();
         googleApiClient = null;
+        disposables.dispose();
         geofenceStore.close();
     }
 
@@ -155,8 +158,8 @@ public class O2OLBSServiceByGMS extends Service
         if (!LocationManager2.getInstance().isLocationAvailable()) {
 
             AppConfig.getInstance();
-            TorlaNixApiClient.getLbsList(25894, null, null)
-                    .subscribeWith(new DefaultSubscriber<DONETLbsList>() {
+            disposables.add(TorlaNixApiClient.getLbsList(25894, null, null)
+                    .subscribeWith(new DisposableSubscriber<DONETLbsList>() {
 
                         @Override
                         public void onComplete() {
@@ -173,14 +176,14 @@ public class O2OLBSServiceByGMS extends Service
                         public void onNext(DONETLbsList lbsList) {
                             saveAndRegisterGeofences(lbsList);
                         }
-                    });
+                    }));
 
 
             return;
         }
 
         AppConfig.getInstance();
-        TorlaNixApiClient.getLbsList(25894, location.getLatitude(), location.getLongitude()).subscribeWith(new DefaultSubscriber<DONETLbsList>() {
+        disposables.add(TorlaNixApiClient.getLbsList(25894, location.getLatitude(), location.getLongitude()).subscribeWith(new DisposableSubscriber<DONETLbsList>() {
             @Override
             public void onComplete() {
 
@@ -195,10 +198,14 @@ public class O2OLBSServiceByGMS extends Service
             public void onNext(DONETLbsList lbsList) {
                 saveAndRegisterGeofences(lbsList);
             }
-        });
+        }));
     }
 
     private void connectGoogleApi() {
+        // Reconnect if a previous connection is still open
+        if (isGoogleApiConnected()) {
+            disconnectGoogleApi();
+        }
         // Without Play Services the client stays null and connect is skipped.
         if (PlayServicesUtils.isAvailable(this)) {
             googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
@@ -206,10 +213,6 @@ public class O2OLBSServiceByGMS extends Service
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
                     .build();
-        }
-        // Reconnect if a previous connection is still open
-        if (isGoogleApiConnected()) {
-            disconnectGoogleApi();
         }
         if (googleApiClient != null) {
             googleApiClient.connect();
