@@ -49,7 +49,7 @@ public abstract class MemberzoneBaseFragment extends BaseFragment3 {
                             public final void onNext(PhantomMember phantomMember) {
                                 PhantomMember obj = phantomMember;
                                 if (obj.Data) {
-                                    showMessage(obj.Message, true);
+                                    showMessage(obj.Message, false);
                                 } else {
 
                                     // combineLatest waits for all five sources and

@@ -729,8 +729,8 @@ public class LocationListFragment extends BaseFragment3 implements InfiniteScrol
 
     /**
      * Pull to refresh uses the same branching as loadStoreList, but passes true so each loader
-     * ends the refresh spinner. The lists are cleared here because this path does not go through
-     * updateMyLocation.
+     * ends the refresh spinner; a pair that no loader takes ends it at once. The lists are cleared
+     * here because this path does not go through updateMyLocation.
      */
     @Override
     public void onRefresh() {
@@ -745,6 +745,8 @@ public class LocationListFragment extends BaseFragment3 implements InfiniteScrol
                 loadStoresByArea(0, 100, true);
             } else if (storeId == 0 && storeType == 3) {
                 loadOverseasStores(0, 100, true);
+            } else {
+                stopRefreshing();
             }
         }
     }
