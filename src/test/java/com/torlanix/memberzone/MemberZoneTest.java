@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.torlanix.R;
 import com.torlanix.ShopTestBase;
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.memberzone.v2.loyaltypoint.LoyaltyPointFragment2;
@@ -128,6 +129,15 @@ public class MemberZoneTest extends ShopTestBase {
         assertTrue(dialog.isShowing());
         assertNotNull(AppStart.findText(dialog.getWindow().getDecorView(), "請填寫姓名"));
         assertEquals("林小美", amy().get("name").getAsString());
+    }
+
+    @Test
+    public void memberFormWithKnownCardEndsLoading() throws Exception {
+        signIn();
+        open("https://tw.shopplatform.example/vipmember/profile");
+        Activity form = open("https://tw.shopplatform.example/vipmember/profile");
+        assertTrue(shows(form, "林小美"));
+        assertEquals(View.GONE, form.findViewById(R.id.memberzone_setting_progress).getVisibility());
     }
 
     @Test
