@@ -15,7 +15,7 @@ import com.torlanix.stubs.ShopServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 2: the app's start and the splash screen against the stand-in server. */
+/** The app's start and the splash screen against the stand-in server. */
 public class StartupTest extends ShopTestBase {
 
     @Test

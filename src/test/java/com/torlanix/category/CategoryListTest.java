@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 8: the category product list (SalePageListFragment and its CategoryPresenter). */
+/** The category product list (SalePageListFragment and its CategoryPresenter). */
 public class CategoryListTest extends ShopTestBase {
 
     static final String LINK = "https://tw.shopplatform.example/salepagecategory/";

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: search results, the search page, its results host and the wish list. */
+/** Search results, the search page, its results host and the wish list. */
 public class SearchTest extends ShopTestBase {
 
     static final String LINK = "https://tw.shopplatform.example/Search?q=";

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Issue 5: the CMS product loader's groups (at most 40 a group), module order, padding and failed keys. */
+/** The CMS product loader's groups (at most 40 a group), module order, padding and failed keys. */
 public class CmsModuleLoaderTest extends ShopTestBase {
 
     private final CmsModuleLoader loader = new CmsModuleLoader(new CmsDataLoader());

@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: CMS custom and hidden pages opened by their links, and a page that can't be loaded. */
+/** CMS custom and hidden pages opened by their links, and a page that can't be loaded. */
 public class CmsPageTest extends ShopTestBase {
 
     static final String PAGES = "http://appservice.shopplatform.example/ref/25894/";

@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Issue 12: the coupon tabs and lists, the coupon data and the campaign page. */
+/** The coupon tabs and lists, the coupon data and the campaign page. */
 public class CouponTest extends ShopTestBase {
 
     static final String REF = "http://appservice.shopplatform.example/ref/25894/";

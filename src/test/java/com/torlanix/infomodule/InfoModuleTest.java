@@ -17,7 +17,7 @@ import com.torlanix.start.AppStart;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15: the info module's lists and home recommendations. */
+/** The info module's lists and home recommendations. */
 public class InfoModuleTest extends ShopTestBase {
 
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: links open their screens through MainActivity and DeepLinkResolver; share links. */
+/** Links open their screens through MainActivity and DeepLinkResolver; share links. */
 public class LinkTest extends ShopTestBase {
 
     static final String SHOP = "https://tw.shopplatform.example";
@@ -127,7 +127,7 @@ public class LinkTest extends ShopTestBase {
 
     @Test
     public void webPagesLoadTheirUrls() throws Exception {
-        assertEquals("http://tw.shopplatform.example/v2/shop/25894/privacy 隱私權政策", loaded(ActivityNavigator.webPageLauncher()));
+        assertEquals("http://tw.shopplatform.example/v2/shop/25894/privacy 隱私權政策", loaded(ActivityNavigator.privacyPolicyLauncher()));
         assertEquals("http://tw.shopplatform.example/?shopId=25894 Torlanix 商店", loaded(ActivityNavigator::openWebPage));
     }
 

@@ -21,7 +21,7 @@ import com.torlanix.start.AppStart;
 
 import org.junit.Test;
 
-/** Issue 15: the login screen and the one member session. */
+/** The login screen and the one member session. */
 public class LoginTest extends ShopTestBase {
 
     private Activity loginFromMemberCard() throws Exception {

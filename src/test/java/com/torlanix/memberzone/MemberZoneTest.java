@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13: member card, member data form and loyalty points. */
+/** Member card, member data form and loyalty points. */
 public class MemberZoneTest extends ShopTestBase {
 
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the product page against the stand-in shop. */
+/** The product page against the stand-in shop. */
 public class ProductPageTest extends ScreenTest {
 
     static final String PAGE = "https://tw.shopplatform.example/SalePage/Index/";

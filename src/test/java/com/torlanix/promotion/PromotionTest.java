@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: the promotion list, the promotion page with its basket (v2) and the promotion engine (v3). */
+/** The promotion list, the promotion page with its basket (v2) and the promotion engine (v3). */
 public class PromotionTest extends ShopTestBase {
 
     static final String REF = "http://appservice.shopplatform.example/ref/25894/";

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 14: settings, notifications, the referee store picker and the reward-point list. */
+/** Settings, notifications, the referee store picker and the reward-point list. */
 public class SettingsTest extends ShopTestBase {
 
 

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 4: the tabbed shop home, its brand and introduction, the themed home and the location permission. */
+/** The tabbed shop home, its brand and introduction, the themed home and the location permission. */
 public class ShopHomeTest extends ShopTestBase {
 
     static ShopMainFragment home(Activity top) {
@@ -89,7 +89,7 @@ public class ShopHomeTest extends ShopTestBase {
     @Test
     public void shopInformationTabsAndBrandButtonsOpenTheirPages() throws Exception {
         Activity main = start(null);
-        ActivityNavigator.memberPointLauncher(new Bundle()).launch(main);
+        ActivityNavigator.shopIntroductionLauncher(new Bundle()).launch(main);
         assertShows(settle(main), "商店介紹", "購物須知", "客服資訊", "托拉尼生活選物");
         // The member button sends a guest to the login page; the brand button opens its product.
         AppStart.findText(main.getWindow().getDecorView(), "會員專區").performClick();

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the shopping cart against the stand-in server's cart. */
+/** The shopping cart against the stand-in server's cart. */
 public class ShoppingCartTest extends ScreenTest {
 
     static final String CART = "https://tw.shopplatform.example/shoppingcart/index";

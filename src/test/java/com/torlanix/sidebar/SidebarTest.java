@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: the side drawer on the home screen (a tall screen, so every row is laid out). */
+/** The side drawer on the home screen (a tall screen, so every row is laid out). */
 @Config(qualifiers = "h2000dp")
 public class SidebarTest extends ShopTestBase {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: the adult-content gate, by state, version, expiry and the user's confirmation. */
+/** The adult-content gate, by state, version, expiry and the user's confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class AdultCensorManagerTest {
 

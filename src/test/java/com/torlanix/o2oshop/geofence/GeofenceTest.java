@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Issue 10: geofence registration (O2OLBSServiceByGMS) and its notification (O2OLBSIntentService). */
+/** Geofence registration (O2OLBSServiceByGMS) and its notification (O2OLBSIntentService). */
 public class GeofenceTest extends ShopTestBase {
 
     private static List<O2OLBSGeoModel> saved() {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: the physical store list (LocationListFragment). */
+/** The physical store list (LocationListFragment). */
 public class StoreListTest extends ShopTestBase {
 
     static final String LINK = "https://tw.shopplatform.example/storelist/25894";
