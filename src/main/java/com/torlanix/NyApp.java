@@ -3,6 +3,7 @@ package com.torlanix;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
@@ -169,7 +170,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
         // These keys are attached to crash reports so each crash shows the shop id and the hosts
         // in use.
         Crashlytics.getInstance().core
-                .setInt("NyConfig.SHOP_ID", 25894);
+                .setInt("NyConfig.SHOP_ID", AppConfig.getInstance().getShopId());
         Crashlytics.getInstance().core
                 .setString("NyConfig.API_SERVER_HOST_NAME", AppConfig.getInstance().getWebApiHost());
         Crashlytics.getInstance().core
@@ -182,7 +183,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
         ErrorHandlerHolder.getInstance().handler = appComponents.new ErrorHandler();
 
         // init api
-        appComponents.apiConfig = new Builder(25894) //
+        appComponents.apiConfig = new Builder(AppConfig.getInstance().getShopId()) //
                 .webApiServer(AppConfig.getInstance().getWebApiHost()) //
                 .appDomainServer(AppConfig.getInstance().getAppServiceHost()) //
                 .api2Server(AppConfig.getInstance().getApi2Host()) //
@@ -192,7 +193,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
                 .trackDomain(AppConfig.getInstance().getTrackHost()) //
                 .aesCipher(new AesCipher(AppConfig.getInstance().getKeyBytes(), AppConfig.getInstance().getSaltBytes(),
                         AppConfig.getInstance().getSecretBytes())) //
-                .logger(new ApiLoggerConfig(3)) //
+                .logger(new ApiLoggerConfig(Log.DEBUG)) //
                 .appVer(AppConfig.getInstance().getVersionName()) //
                 .enableDataDroidLog(AppConfig.getInstance().isDataDroidLogEnabled()) //
                 .enableSSL(!AppConfig.getInstance().isLogEnabled()) //

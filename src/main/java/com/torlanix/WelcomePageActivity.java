@@ -221,13 +221,12 @@ public class WelcomePageActivity extends ActivityBase {
 
 		if (ConnectionHelper.isConnected(this)) {
 			setContentView(R.layout.welcome_page);
-			View viewById = findViewById(R.id.welcome_root);
+			View rootView = findViewById(R.id.welcome_root);
 
 			// set theme color
 			ThemeManager themeManager = ThemeManager.getInstance();
 			int mainThemeColor = ThemeColorHelper.getMainThemeColor();
 
-			AppConfig.getInstance();
 			String defaultColor = AppConfig.getInstance().getDefaultColor();
 
 			String key = ThemeColor.mainThemeColor.name();
@@ -249,7 +248,7 @@ public class WelcomePageActivity extends ActivityBase {
 				}
 			}
 
-			viewById.setBackgroundColor(mainThemeColor);
+			rootView.setBackgroundColor(mainThemeColor);
 			startLoading();
 			return;
 		}
@@ -284,8 +283,8 @@ public class WelcomePageActivity extends ActivityBase {
 					.subscribeWith(new ApiSubscriber<PythiaConfig>() {
 						@Override
 						public void onNext(PythiaConfig pythiaConfig) {
-							AnalyticsHelper.getInstance().setPythiaEnabled(PythiaConfigUtils.isEnalbe(pythiaConfig,
-									25894));
+							AnalyticsHelper.getInstance().setPythiaEnabled(PythiaConfigUtils.isEnabled(pythiaConfig,
+									AppConfig.getInstance().getShopId()));
 
 							mIsPythiaConfigBack = true;
 						}
@@ -348,7 +347,7 @@ public class WelcomePageActivity extends ActivityBase {
 		// With censoring disabled the condition is satisfied at once. Without that, the readiness
 		// check could never pass.
 		if (AdultCensorManager.getInstance().isEnabled()) {
-			this.apiCaller.add(TorlaNixApiClient.getCensorInfo(AppConfig.getInstance().getRegionCode(), 25894,
+			this.apiCaller.add(TorlaNixApiClient.getCensorInfo(AppConfig.getInstance().getRegionCode(), AppConfig.getInstance().getShopId(),
 					AppConfig.getInstance().getVersionName(), 63).subscribeWith(new ApiSubscriber<CensorInfo>() {
 				@Override
 				public void onNext(CensorInfo censorInfo) {
@@ -534,7 +533,7 @@ public class WelcomePageActivity extends ActivityBase {
 			return Flowable.zip(
 					loginMember,
 					TorlaNixApiClient.queryWelcomepage(WelcomepageApiQuery.builder()
-							.shopId(25894)
+							.shopId(AppConfig.getInstance().getShopId())
 							.appVer(AppConfig.getInstance().getVersionName())
 							.device("Mobile")
 							.source("AndroidApp")
@@ -599,10 +598,10 @@ public class WelcomePageActivity extends ActivityBase {
 
 						// The CMS flags come from local CmsContext settings, not from the server
 						// response.
-						CmsData cmsData1 = new CmsData();
-						cmsData1.stagingCms = !CmsContext.useStagingCms() && CmsContext.useLocalCmsStage();
-						cmsData1.localCmsStage = CmsContext.getLocalCmsStage();
-						startupData.cms = cmsData1;
+						CmsData localCmsData = new CmsData();
+						localCmsData.stagingCms = !CmsContext.useStagingCms() && CmsContext.useLocalCmsStage();
+						localCmsData.localCmsStage = CmsContext.getLocalCmsStage();
+						startupData.cms = localCmsData;
 
 						return startupData;
 					}
@@ -621,10 +620,10 @@ public class WelcomePageActivity extends ActivityBase {
 
 			return Flowable.zip(
 					loginMember,
-					TorlaNixApiClient.getShopSetting(25894),
-					TorlaNixApiClient.getCmsState(25894),
-					TorlaNixApiClient.getMemberInfo(25894, AppConfig.getInstance().getVersionName()),
-					TorlaNixApiClient.getSiteConfig(25894),
+					TorlaNixApiClient.getShopSetting(AppConfig.getInstance().getShopId()),
+					TorlaNixApiClient.getCmsState(AppConfig.getInstance().getShopId()),
+					TorlaNixApiClient.getMemberInfo(AppConfig.getInstance().getShopId(), AppConfig.getInstance().getVersionName()),
+					TorlaNixApiClient.getSiteConfig(AppConfig.getInstance().getShopId()),
 					(loginStateResult, shopContractResponse, cmsStateEntity, cdnHostResponse,
 							thirdPartyLoginResponse) -> {
 						StartupData startupData = new StartupData();
@@ -682,15 +681,15 @@ public class WelcomePageActivity extends ActivityBase {
 		super.onPause();
 
 		if (System.currentTimeMillis() - this.mStartTime > 10000L) {
-			Collection<ApiFlag> c = apiFlagRegistry.flags.values();
-			boolean bool = true;
-			for (ApiFlag flag : c) {
+			Collection<ApiFlag> flags = apiFlagRegistry.flags.values();
+			boolean allDone = true;
+			for (ApiFlag flag : flags) {
 				if (!flag.done) {
-					bool = false;
+					allDone = false;
 					break;
 				}
 			}
-			if (!bool) {
+			if (!allDone) {
 				Map<String, Boolean> statusMap = this.apiFlagRegistry.getStatusMap();
 				com.google.gson.Gson gson = ApiStrings.jsonParser;
 				String json = gson.toJson(statusMap);
@@ -708,12 +707,11 @@ public class WelcomePageActivity extends ActivityBase {
 		this.handler.removeCallbacks(this.navigateRunnable);
 		super.onDestroy();
 
-		ApiLogger logger = this.apiLogger;
 		// Any exception while clearing the log buffer is ignored so that teardown always disables
 		// the logger.
 		try {
-			logger.buffer.setLength(0);
-		} catch (Exception localException) {
+			this.apiLogger.buffer.setLength(0);
+		} catch (Exception ignored) {
 		}
 		this.apiLogger.enabled = false;
 	}
@@ -730,8 +728,8 @@ public class WelcomePageActivity extends ActivityBase {
 
 		if (this.offlineView == null) {
 			setContentView(R.layout.welcome_page_offline);
-			offlineView = (WelcomeOfflineView) findViewById(R.id.offline_view);
-			offlineView.setOnOffineClickListener(new WelcomeOfflineView.OnOfflineClickListener() {
+			offlineView = findViewById(R.id.offline_view);
+			offlineView.setOnOfflineClickListener(new WelcomeOfflineView.OnOfflineClickListener() {
 				@Override
 				public void onLoginClick() {
 					memberZoneHelper.login(WelcomePageActivity.this);
@@ -801,7 +799,6 @@ public class WelcomePageActivity extends ActivityBase {
 				.addOnFailureListener(new OnFailureListener() {
 					@Override
 					public void onFailure(@NonNull Exception e) {
-						this.getClass().getSimpleName();
 						getFdlFlag.log("onFailure: getDynamicLink:onFailure Fail");
 						getFdlFlag.fail();
 						mIsGetFDL = true;
@@ -815,9 +812,6 @@ public class WelcomePageActivity extends ActivityBase {
 	 * as the label.
 	 */
 	final void sendApiTimingHint(String reference, long time) {
-		String simpleName = WelcomePageActivity.class.getSimpleName();
-		String str = "sendApiTimingHint label: " + reference + " time: " + time;
-
 		GaTracker.getInstance().sendTiming(getString(R.string.ga_category_product_page), "wcp", reference, time);
 	}
 
@@ -911,8 +905,8 @@ public class WelcomePageActivity extends ActivityBase {
 				// main screen. Other link targets start on their own.
 				if ((getIntent().getExtras() != null) && (getIntent().getExtras().containsKey
 						(IntentBuilder.KEY_APP_LINK))) {
-					Intent main0 = new Intent(WelcomePageActivity.this, MainActivity.class);
-					Intent[] mainStack = {main0, target};
+					Intent mainIntent = new Intent(WelcomePageActivity.this, MainActivity.class);
+					Intent[] mainStack = {mainIntent, target};
 					mainStack[1].putExtras(getIntent());
 					startActivities(mainStack);
 					WelcomePageActivity.this.finish();
@@ -970,7 +964,7 @@ public class WelcomePageActivity extends ActivityBase {
 					@Override
 					public void run() {
 						ApiCaller memberApiCaller = new ApiCaller();
-						memberApiCaller.add(TorlaNixApiClient.getMemberData(25894,
+						memberApiCaller.add(TorlaNixApiClient.getMemberData(AppConfig.getInstance().getShopId(),
 								AppConfig.getInstance().hasLocationMember())
 								.subscribeWith(new ApiSubscriber<VipMemberDataRoot>() {
 									@Override
@@ -1112,7 +1106,7 @@ public class WelcomePageActivity extends ActivityBase {
 			}
 
 			String appVersion = AppConfig.getInstance().getVersionName();
-			apiCaller.add(TorlaNixApiClient.registerPush(uuid, 25894, regId, advertisingId, appVersion)
+			apiCaller.add(TorlaNixApiClient.registerPush(uuid, AppConfig.getInstance().getShopId(), regId, advertisingId, appVersion)
 					.subscribeWith(new WelcomePageActivity.RegisterPushSubscriber()));
 		} else if (type == 1) {
 			String appVersion = AppConfig.getInstance().getVersionName();

@@ -47,7 +47,7 @@ public abstract class ShopTestBase {
         for (String[] f : new String[][] {{"com.torlanix.base.storage.prefs.SharedPrefsHelper", "instance"},
                 {"com.torlanix.AppContextHolder", "member"}, {"com.torlanix.base.censor.LocationManager2", "instance"},
                 {drawer, "introductionCached"}, {drawer, "cmsSidebarCached"}, {drawer, "activityCached"},
-                {drawer, "categoryCached"}, {drawer, "refereeCached"}}) {
+                {drawer, "categoryCached"}, {drawer, "couponCached"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, field.getType() == boolean.class ? false : null);

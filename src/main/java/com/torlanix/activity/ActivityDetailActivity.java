@@ -65,9 +65,9 @@ public class ActivityDetailActivity extends ActivityBase implements DialogInterf
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_with_activity);
 
-        this.webView = (WebView) this.findViewById(R.id.webview_wv);
-        this.blurImageView = (ImageView)this.findViewById(R.id.activity_page_blur_iv);
-        this.progressBar = (ProgressBar) findViewById(R.id.activity_detail_progressbar);
+        this.webView = this.findViewById(R.id.webview_wv);
+        this.blurImageView = this.findViewById(R.id.activity_page_blur_iv);
+        this.progressBar = findViewById(R.id.activity_detail_progressbar);
 
         this.webView.getSettings().setSupportZoom(true);
         this.webView.getSettings().setBuiltInZoomControls(true);
@@ -80,7 +80,7 @@ public class ActivityDetailActivity extends ActivityBase implements DialogInterf
         this.webView.setWebViewClient(new DetailWebViewClient());
         this.webView.setWebChromeClient(new WebChromeClient());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_page_toolbar);
+        Toolbar toolbar = findViewById(R.id.activity_page_toolbar);
         setSupportActionBar(toolbar);
 
         setToolbarTitle(getString(R.string.app_name));
@@ -139,7 +139,7 @@ public class ActivityDetailActivity extends ActivityBase implements DialogInterf
         // The detail is fetched once; later resumes reuse it and do not reload the page.
         if (activityDetail == null) {
             DebugLog.getInstance().log(this, getString(R.string.activity_detail_serial) + activityId);
-            addDisposable(TorlaNixApiClient.getActivityDetail(this.activityId, 25894).subscribeWith(new BaseObserver<ActivityDetail>() {
+            addDisposable(TorlaNixApiClient.getActivityDetail(this.activityId, AppConfig.getInstance().getShopId()).subscribeWith(new BaseObserver<ActivityDetail>() {
                 @Override
                 protected void onSuccess(ActivityDetail result) {
                     activityDetail = result;
@@ -149,7 +149,7 @@ public class ActivityDetailActivity extends ActivityBase implements DialogInterf
                     // the format string.
                     String url = String.format(UrlConst.DETAIL_URL,
                             AppConfig.getInstance().getServerHost().isEmpty() ? AppConfig.getShopHost() : AppConfig.getInstance().getServerHost(),
-                            25894,
+                            AppConfig.getInstance().getShopId(),
                             activityId);
                     webView.loadUrl(url, UrlHelper.getHeader());
                 }
@@ -167,9 +167,6 @@ public class ActivityDetailActivity extends ActivityBase implements DialogInterf
 
         @Override
         public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-
-            // This builder is never used, so nothing is logged.
-            new StringBuilder("onPageStarted ---> MyWebViewClient/ onPageStarted() url: ").append(url);
 
             if (url != null) {
                 String shareContent = AppContextHolder.context.getResources().getString(R.string.line_share_content);
@@ -190,7 +187,6 @@ public class ActivityDetailActivity extends ActivityBase implements DialogInterf
             // link followed.
             CrashReporter.log(url, getString(R.string.crashlytics_handle_message_activity_detail));
 
-            new UrlHelper();
             UrlLoader urlLoader = new DefaultUrlLoader(ActivityDetailActivity.this);
 
             // Returning true means this handler loaded the URL; if the loader throws, false lets
@@ -208,8 +204,6 @@ public class ActivityDetailActivity extends ActivityBase implements DialogInterf
         @Override
         public final void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-
-            new StringBuilder("onPageFinished ---> MyWebViewClient/ execute() url: ").append(url);
 
             // The cookie string is only appended to an unused builder.
             String cookies = CookieManager.getInstance().getCookie(url);
@@ -257,9 +251,9 @@ public class ActivityDetailActivity extends ActivityBase implements DialogInterf
                         // Unlike RefUrlBuilder, this checks the custom host itself for emptiness
                         // and formats refId as a string.
                         if (AppConfig.getInstance().serverSettings.hasCustomHost() && !AppConfig.getInstance().serverSettings.getCustomHost().isEmpty()) {
-                            shareUrl = String.format("http://" + AppConfig.getInstance().serverSettings.getCustomHost() + "/ref/25894/%s/%s", "activity", refId);
+                            shareUrl = String.format("http://" + AppConfig.getInstance().serverSettings.getCustomHost() + "/ref/" + AppConfig.getInstance().getShopId() + "/%s/%s", "activity", refId);
                         } else {
-                            shareUrl = String.format("http://" + AppConfig.getAppServiceHost() + "/ref/25894/%s/%s", "activity", refId);
+                            shareUrl = String.format("http://" + AppConfig.getAppServiceHost() + "/ref/" + AppConfig.getInstance().getShopId() + "/%s/%s", "activity", refId);
                         }
                         shareBuilder.url = shareUrl;
                         shareBuilder.build().show(ActivityDetailActivity.this);

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torlanix.R;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * A screen of tabs over pages: a subclass adds each tab (its title, fragment class and arguments),
  * then sets the tabs up.
  */
-public abstract class ViewPagerFragment extends BaseFragment3 implements ViewPager.OnPageChangeListener {
+public abstract class ViewPagerFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
     private final List<String> titles = new ArrayList<>();
     private final List<Class<? extends Fragment>> fragmentClasses = new ArrayList<>();

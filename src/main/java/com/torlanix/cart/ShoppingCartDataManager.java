@@ -1,6 +1,6 @@
 package com.torlanix.cart;
 
-import com.torlanix.data.ApiStrings;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.shoppingcart.v4.SalePageGroupList;
 import com.torlanix.data.model.shoppingcart.v4.SalePageList;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
@@ -54,7 +54,7 @@ public final class ShoppingCartDataManager {
 
     public void setShoppingCartData(String cartJson) {
         this.shoppingCartData = cartJson;
-        this.shoppingCart = cartJson == null ? null : ApiStrings.JsonParser2.fromJson(cartJson, ShoppingCartV4.class);
+        this.shoppingCart = cartJson == null ? null : GsonProvider.gson.fromJson(cartJson, ShoppingCartV4.class);
     }
 
     public ShoppingCartV4 getShoppingCart() {
@@ -66,7 +66,7 @@ public final class ShoppingCartDataManager {
      */
     public void prepareCalculate() {
         if (shoppingCart != null) {
-            shoppingCartData = ApiStrings.JsonParser2.toJson(shoppingCart);
+            shoppingCartData = GsonProvider.gson.toJson(shoppingCart);
         }
     }
 

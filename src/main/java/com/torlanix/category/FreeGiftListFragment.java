@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.torlanix.R;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.salepage.SalePageShort;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * The free gifts its launcher passes: the title and price of each.
  */
-public class FreeGiftListFragment extends BaseFragment3 {
+public class FreeGiftListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -28,7 +28,7 @@ import com.torlanix.base.utils.theme.ThemeManager;
 import com.torlanix.base.utils.tracking.source.TrackingSource;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
 import com.torlanix.base.views.custom.TouchDetectRelativeLayout;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.base.views.fragment.ScrollListenerWrapper;
 import com.torlanix.category.decoration.CategoryItemDecoration;
 import com.torlanix.category.di.DaggerSalePageListComponent;
@@ -64,9 +64,8 @@ import debug.DebugLog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SalePageListFragment extends BaseFragment3 implements InfiniteScrollListener.OnLoadMoreListener,
+public class SalePageListFragment extends BaseFragment implements InfiniteScrollListener.OnLoadMoreListener,
         SalePageListContract.SalePageListView {
-    private static final String TAG = "f";
     private int categoryId;
     private CategoryListMode listMode;
     @Inject
@@ -101,7 +100,7 @@ public class SalePageListFragment extends BaseFragment3 implements InfiniteScrol
     private Button orderByButton;
     private int shopId;
 
-    private OnOrderItemClickListener orderListListener = option -> onOrderItemClicked((OrderOption) option);
+    private OnOrderItemClickListener orderListListener = option -> onOrderItemClicked(option);
 
     public static SalePageListFragment newInstance(int categoryId, CategoryType categoryType, CategoryListMode categoryListMode, CategoryOrderBy orderBy) {
         SalePageListFragment fragment = new SalePageListFragment();
@@ -148,9 +147,7 @@ public class SalePageListFragment extends BaseFragment3 implements InfiniteScrol
         super.onCreate(savedInstanceState);
 
         this.categoryId = this.getArguments().getInt("com.torlanix.extra.categoryId");
-        Bundle arguments = this.getArguments();
-        AppConfig.getInstance();
-        this.shopId = arguments.getInt("com.torlanix.extra.shopId", 25894);
+        this.shopId = this.getArguments().getInt("com.torlanix.extra.shopId", AppConfig.getInstance().getShopId());
         this.listMode = (CategoryListMode) this.getArguments().getSerializable("com.torlanix.extra.listMode");
         this.orderBy = (CategoryOrderBy) this.getArguments().getSerializable("com.torlanix.extra.orderBy");
 
@@ -183,7 +180,7 @@ public class SalePageListFragment extends BaseFragment3 implements InfiniteScrol
 
         this.adapter.onSalePageClickListener = this::onSalePageClicked;
         this.impressionTracker = new ImpressionTracker<>();
-        this.adapter.onItemShownListener = this::onCategoryNodeClicked;
+        this.adapter.onItemShownListener = this::onCategoryItemShown;
 
         recyclerView.setAdapter(this.adapter);
         loadMoreListener = new InfiniteScrollListener(this, null);
@@ -256,7 +253,7 @@ public class SalePageListFragment extends BaseFragment3 implements InfiniteScrol
         ActivityNavigator.openSalePage(getActivity(), salePage.id);
     }
 
-    private void onCategoryNodeClicked(final CategoryItem item, final int position) {
+    private void onCategoryItemShown(final CategoryItem item, final int position) {
         this.impressionTracker.track(item.getData(), position,
                 (ImpressionTracker.OnImpressionListener<SalePageItem>) this::onSalePageImpression);
     }
@@ -338,8 +335,7 @@ public class SalePageListFragment extends BaseFragment3 implements InfiniteScrol
             adapter.setGaFavoriteLabel(getString(R.string.ga_data_category_favorite_homepage_pagesalepagelist));
         }
 
-        String viewType = getString(R.string.fa_sale_page_category);
-        adapter.viewType = viewType;
+        adapter.viewType = getString(R.string.fa_sale_page_category);
 
         if (getParentFragment() == null) {
             ActionBarLevel.apply(tabBar, ActionBarLevel.LevelOne);
@@ -475,7 +471,6 @@ public class SalePageListFragment extends BaseFragment3 implements InfiniteScrol
             }
 
         } else {
-            salePages.size();
             this.adapter.addSalePages(salePages);
 
         }
@@ -542,8 +537,7 @@ public class SalePageListFragment extends BaseFragment3 implements InfiniteScrol
     public void onEventMainThread(SalePageHeadClickEvent event) {
         LayoutLinkParser linkParser = LayoutLinkFactory.create(getActivity());
         LayoutTemplateData layoutTemplateData = event.getLayoutTemplateData();
-        AppConfig.getInstance();
-        LinkTarget linkTarget = linkParser.parse(layoutTemplateData, 25894);
+        LinkTarget linkTarget = linkParser.parse(layoutTemplateData, AppConfig.getInstance().getShopId());
         if (linkTarget != null) {
             linkTarget.launch(getActivity());
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.R;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.category.newcategory.SalePageCategoryAdapter;
 import com.torlanix.data.model.category.CategorySalePageList;
 import com.torlanix.data.type.CategoryListMode;
@@ -21,7 +21,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 /**
  * The sale pages the member viewed lately, in the list mode of its arguments; a tap opens one.
  */
-public class SalePageListHistoryFragment extends BaseFragment3 {
+public class SalePageListHistoryFragment extends BaseFragment {
 
     private SalePageCategoryAdapter adapter;
 

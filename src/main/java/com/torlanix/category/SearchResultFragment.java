@@ -30,7 +30,7 @@ import com.torlanix.base.utils.actionbar.ActionBarLevel;
 import com.torlanix.base.utils.display.DensityUtils;
 import com.torlanix.base.utils.navigation.args.product.salepage.SalePageBundleBuilder;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.base.views.fragment.ScrollListenerWrapper;
 import com.torlanix.category.decoration.CategoryItemDecoration;
 import com.torlanix.category.newcategory.RadioBanner;
@@ -57,7 +57,7 @@ import com.torlanix.views.TorlanixEmptyView;
 
 import java.util.ArrayList;
 
-public class SearchResultFragment extends BaseFragment3 implements
+public class SearchResultFragment extends BaseFragment implements
 		InfiniteScrollListener.OnLoadMoreListener {
 
 	private SearchQuery searchQuery;
@@ -108,7 +108,7 @@ public class SearchResultFragment extends BaseFragment3 implements
 	public static SearchResultFragment newInstance(String searchWord,
 			CategoryType type, int shopId, String searchType) {
 		CategoryListMode mode = CategoryListMode.SMALL;
-        SearchResultFragment pf = new SearchResultFragment();
+        SearchResultFragment fragment = new SearchResultFragment();
 
 		Bundle b = new Bundle();
 		b.putBoolean("com.torlanix.extra.historyMode", false);
@@ -119,9 +119,9 @@ public class SearchResultFragment extends BaseFragment3 implements
 		b.putSerializable("com.torlanix.extra.orderBy", null);
 		b.putInt("com.torlanix.extra.shopId", shopId);
 		b.putString("com.torlanix.extra.searchType", searchType);
-		pf.setArguments(b);
+		fragment.setArguments(b);
 
-		return pf;
+		return fragment;
 
 	}
 
@@ -140,10 +140,8 @@ public class SearchResultFragment extends BaseFragment3 implements
 
 		Bundle b = getArguments();
 		String searchWord = b.getString("com.torlanix.extra.searchWord");
-		AppConfig.getInstance();
-		// 25894 is the default shop id
 		int shopId = getArguments()
-				.getInt("com.torlanix.extra.shopId", 25894);
+				.getInt("com.torlanix.extra.shopId", AppConfig.getInstance().getShopId());
 		String searchType = getArguments().getString(
 				"com.torlanix.extra.searchType");
 		this.listMode = (CategoryListMode) getArguments().getSerializable(
@@ -178,10 +176,10 @@ public class SearchResultFragment extends BaseFragment3 implements
 		// The layout still measures in the meantime.
 		listLayout.setVisibility(View.INVISIBLE); // hide xml
 
-		emptyView = (TorlanixEmptyView) v.findViewById(AppResources.id.search_empty_img);
-		brandBottomLayout = (RelativeLayout) v.findViewById(AppResources.id.shop_brand_bottom);
+		emptyView = v.findViewById(AppResources.id.search_empty_img);
+		brandBottomLayout = v.findViewById(AppResources.id.shop_brand_bottom);
 
-		radioBanner = (RadioBanner) v.findViewById(AppResources.id.salepage_list_radiogroup);
+		radioBanner = v.findViewById(AppResources.id.salepage_list_radiogroup);
 		radioBanner.setRadioBannerOnClickListener(new RadioBanner.OnRadioBannerClickListener() {
 			@Override
 			public final void onClick(int index) {
@@ -189,10 +187,10 @@ public class SearchResultFragment extends BaseFragment3 implements
 			}
 		});
 
-		progressBar = (ProgressBar) v.findViewById(AppResources.id.progressbar);
+		progressBar = v.findViewById(AppResources.id.progressbar);
 
 		// recycler view provides vertical scrolling
-		recyclerView = (TripleLayoutRecyclerView) v.findViewById(AppResources.id.recyclerview);
+		recyclerView = v.findViewById(AppResources.id.recyclerview);
 		recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
 		adapter = new SalePageCategoryAdapter();
@@ -214,12 +212,11 @@ public class SearchResultFragment extends BaseFragment3 implements
 				}
 				FragmentActivity activity = getActivity();
 				int salepageId = sp.SalePageId;
-				String searchQuery = SearchResultFragment.this.searchQuery.params.keyword;
-				boolean directToCheckout = false;
+				String keyword = SearchResultFragment.this.searchQuery.params.keyword;
 				String salepageKind = SalePageKindDef.Normal.name();
 
-				Bundle b = new SalePageBundleBuilder().setSalePageId(salepageId).setSearchWord(searchQuery)
-						.setDirectToCheckout(directToCheckout).setImageCount(null)
+				Bundle b = new SalePageBundleBuilder().setSalePageId(salepageId).setSearchWord(keyword)
+						.setDirectToCheckout(false).setImageCount(null)
 						.setKind(salepageKind).bundle;
 
 				ActivityConfig.INSTANCE.setFromDeepLink(true);
@@ -233,22 +230,22 @@ public class SearchResultFragment extends BaseFragment3 implements
 		adapter.impressionListener = new SearchImpressionListener(this);
 		recyclerView.setAdapter(adapter);
 
-		this.swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(AppResources.id.ptr_layout);
+		this.swipeRefreshLayout = v.findViewById(AppResources.id.ptr_layout);
 		setupSwipeRefresh();
 
-		tabBar = (LinearLayout) v.findViewById(AppResources.id.salepage_list_tabbar);
+		tabBar = v.findViewById(AppResources.id.salepage_list_tabbar);
 		recyclerView.setTabBar(tabBar);
 
 		v.findViewById(AppResources.id.salepage_category_tree_bar).setVisibility(View.GONE);
 
 		// filter, order
 		hotSuggestLayout = v.findViewById(AppResources.id.search_hotsuggest_layout);
-		hotSuggestView = (StackLayout) v.findViewById(AppResources.id.search_hotsuggest_view);
+		hotSuggestView = v.findViewById(AppResources.id.search_hotsuggest_view);
 
-		filterButton = (Button) v.findViewById(AppResources.id.salepage_list_filter_button);
-		orderByButton = (Button) v.findViewById(AppResources.id.salepage_list_orderby_button);
-		filterDropdown = (DropdownLayout) v.findViewById(AppResources.id.dropdown_filter);
-		orderDropdown = (DropdownLayout) v.findViewById(AppResources.id.dropdown_order);
+		filterButton = v.findViewById(AppResources.id.salepage_list_filter_button);
+		orderByButton = v.findViewById(AppResources.id.salepage_list_orderby_button);
+		filterDropdown = v.findViewById(AppResources.id.dropdown_filter);
+		orderDropdown = v.findViewById(AppResources.id.dropdown_order);
 
 		filterDropdown.setToggleListener(this.toggleListener);
 		orderDropdown.setToggleListener(this.toggleListener);
@@ -333,10 +330,10 @@ public class SearchResultFragment extends BaseFragment3 implements
 			SearchQuery sq = searchQuery;
 			// A fresh search on resume runs only when no price, pay type, shipping type or brand
 			// filter is set. With any filter present, the current rows are left as they are.
-			boolean b = sq.params.minPrice.isEmpty() && sq.params.maxPrice.isEmpty()
+			boolean noFilterSet = sq.params.minPrice.isEmpty() && sq.params.maxPrice.isEmpty()
 							&& sq.params.payTypes.isEmpty() && sq.params.shippingTypes.isEmpty()
 							&& sq.params.brandIds.isEmpty();
-			if (b) {
+			if (noFilterSet) {
 				progressBar.setVisibility(View.VISIBLE);
 				// The threshold and new-search flag have to be set before loadSearchPage reads the
 				// query. The first reply then replaces the threshold with the server's value.
@@ -344,9 +341,8 @@ public class SearchResultFragment extends BaseFragment3 implements
 				this.searchQuery.setNewSearch(true);
 				this.loadSearchPage(0, 40, false);
 
-				AppConfig.getInstance();
 				this.addDisposable(TorlaNixApiClient
-						.getSearchHotKeywords(25894, "f")
+						.getSearchHotKeywords(AppConfig.getInstance().getShopId(), "f")
 						.subscribeWith(new SearchHotKeywordObserver(this)));
 
 				this.addDisposable(TorlaNixApiClient
@@ -393,9 +389,9 @@ public class SearchResultFragment extends BaseFragment3 implements
 						searchQuery.params.searchSource)
 				.subscribeWith(new ApiSubscriber() {
 					@Override
-					public final void onNext(Object obj) {
+					public final void onNext(Object result) {
 
-						final ShopSalePageBySearch ret = (ShopSalePageBySearch) obj;
+						final ShopSalePageBySearch ret = (ShopSalePageBySearch) result;
 
 						SwipeRefreshLayout srl = swipeRefreshLayout;
 						// The swipe layout is read as a null check before any view is touched. If
@@ -455,20 +451,20 @@ public class SearchResultFragment extends BaseFragment3 implements
 	private SearchFilterSubmitListener searchFilterListener = new SearchFilterSubmitListener() {
 		@Override
 		public final void onSubmit() {
-			String oB = SearchResultFragment.this.searchQuery.getPayTypeQuery();
+			String payTypes = SearchResultFragment.this.searchQuery.getPayTypeQuery();
 
-			String oC = SearchResultFragment.this.searchQuery.getShippingTypeQuery();
+			String shippingTypes = SearchResultFragment.this.searchQuery.getShippingTypeQuery();
 
-			Double oL = parsePrice(SearchResultFragment.this,
+			Double minPrice = parsePrice(SearchResultFragment.this,
 					SearchResultFragment.this.searchQuery.params.minPrice);
 
-			Double oU = parsePrice(SearchResultFragment.this,
+			Double maxPrice = parsePrice(SearchResultFragment.this,
 					SearchResultFragment.this.searchQuery.params.maxPrice);
 
-			AnalyticsTracker.trackSearchFilter(oB,
-							oC,
-							oL,
-							oU,
+			AnalyticsTracker.trackSearchFilter(payTypes,
+							shippingTypes,
+							minPrice,
+							maxPrice,
 							SearchResultFragment.this.searchQuery.params.brandIds);
 
 			// A new impression tracker is made before the reload, so impressions from the old
@@ -484,19 +480,19 @@ public class SearchResultFragment extends BaseFragment3 implements
 	private OnOrderCheckedListener orderListener = new OnOrderCheckedListener() {
 		@Override
 		public final void onChecked(SearchOrderItem item) {
-			SearchOrderBy o = SearchOrderBy
+			SearchOrderBy orderBy = SearchOrderBy
 					.valueOf(item.toString());
 
-			String orderName = o.getDisplayName();
-			String orderItem = o.key;
+			String orderName = orderBy.getDisplayName();
+			String orderKey = orderBy.key;
 
 			orderByButton.setText(orderName);
 
 			// The order must be stored in the query before onRefresh, because loadSearchPage reads
 			// the order key from the query.
-			searchQuery.setOrderBy(o);
+			searchQuery.setOrderBy(orderBy);
 
-			AnalyticsTracker.trackOrderSelected(orderItem,
+			AnalyticsTracker.trackOrderSelected(orderKey,
 					getString(AppResources.string.fa_search));
 
 			// The same rule applies to a new sort order. The tracker is replaced first, then the
@@ -653,8 +649,8 @@ public class SearchResultFragment extends BaseFragment3 implements
 		// This item count includes the count row at the top, so the message can also appear when
 		// that row is the only entry.
 		if (fragment.adapter.getItemCount() > 0) {
-			CharSequence no = fragment.getText(AppResources.string.search_no_more_data);
-			AppLogger.show(fragment.getActivity(), no);
+			CharSequence message = fragment.getText(AppResources.string.search_no_more_data);
+			AppLogger.show(fragment.getActivity(), message);
 		}
 	}
 
@@ -691,20 +687,19 @@ public class SearchResultFragment extends BaseFragment3 implements
 			fragment.hotSuggestLayout.setVisibility(View.GONE);
 			fragment.emptyView.setVisibility(View.GONE);
 		} else {
-			CharSequence str;
+			CharSequence message;
 			// An empty reply with rows already showing only shows a message. With nothing showing,
 			// it asks for up to 12 recommended pages, shows the empty view and hides the list.
 			if (fragment.adapter.getItemCount() > 0) {
-				str = fragment.getText(AppResources.string.search_no_more_data);
+				message = fragment.getText(AppResources.string.search_no_more_data);
 			} else {
-				AppConfig.getInstance();
-				fragment.addDisposable(TorlaNixApiClient.getRecommendSalePageList(25894, 12)
+				fragment.addDisposable(TorlaNixApiClient.getRecommendSalePageList(AppConfig.getInstance().getShopId(), 12)
 						.subscribeWith(new RecommendSalePageObserver(fragment)));
 				fragment.emptyView.setVisibility(View.VISIBLE);
 				fragment.swipeRefreshLayout.setVisibility(View.GONE);
-				str = fragment.getText(AppResources.string.search_no_data);
+				message = fragment.getText(AppResources.string.search_no_data);
 			}
-			AppLogger.show(fragment.getActivity(), str);
+			AppLogger.show(fragment.getActivity(), message);
 		}
 
 		// Re-checking the radio button by listMode's ordinal ties the enum order to the order of

@@ -30,8 +30,6 @@ import java.util.Set;
 @Deprecated
 public class CmsModuleLoader {
 
-    private static final String TAG = "g";
-
     private CmsDataLoader api;
 
     HashMap<String, List<CmsProduct>> productsByModuleKey = new HashMap<>();
@@ -91,8 +89,7 @@ public class CmsModuleLoader {
                         salePageIds.addAll(productApiInfos.get(i).getSalePageIds());
                     }
 
-                    AppConfig.getInstance();
-                    api.loadBySalePage(salePageIds, 25894, new CmsDataLoader.SalePageCallback() {
+                    api.loadBySalePage(salePageIds, AppConfig.getInstance().getShopId(), new CmsDataLoader.SalePageCallback() {
                         @Override
                         public void onSuccess(CmsComposeDataBySalePageId response) {
                             if (response.getReturnCode().equals(ApiReturnCode.API0001.name())) {
@@ -134,11 +131,6 @@ public class CmsModuleLoader {
 
                                 loadModules(queue, callback);
                             } else {
-                                String LOG_TAG = TAG;
-                                StringBuilder sb = new StringBuilder();
-                                sb.append("CmsModule ");
-                                sb.append(moduleKey);
-                                sb.append(" is missing because of not return API0001");
                                 // On a non-success code only the triggering key gets an empty
                                 // list; other keys in the group stay unfilled and will trigger
                                 // their own request later.
@@ -149,11 +141,6 @@ public class CmsModuleLoader {
 
                         @Override
                         public void onFailure() {
-                            String LOG_TAG = TAG;
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("CmsModule ");
-                            sb.append(moduleKey);
-                            sb.append(" api failed");
                             productsByModuleKey.put(moduleKey, new ArrayList<CmsProduct>());
                             loadModules(queue, callback);
                         }
@@ -162,16 +149,14 @@ public class CmsModuleLoader {
                     break;
                 case categoryId:
 
-                    AppConfig.getInstance();
-                    CmsComposeRequestData.Builder builder = new CmsComposeRequestData.Builder().ShopId(25894);
+                    CmsComposeRequestData.Builder builder = new CmsComposeRequestData.Builder().ShopId(AppConfig.getInstance().getShopId());
                     List<ShopCategories> shopCategories = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
                         shopCategories.add(new ShopCategories.Builder().ShopCategoryId(productApiInfos.get(i).getCategory()).Order(productApiInfos.get(i).getOrderBy()).MaxCount(productApiInfos.get(i).getMaxCount()).build());
                     }
                     builder.ShopCategories(shopCategories);
 
-                    AppConfig.getInstance();
-                    api.loadByCategory(builder.build(), 25894, new CmsDataLoader.CategoryCallback() {
+                    api.loadByCategory(builder.build(), AppConfig.getInstance().getShopId(), new CmsDataLoader.CategoryCallback() {
                         @Override
                         public void onSuccess(CmsComposeDataByCategoryId response) {
 
@@ -208,11 +193,6 @@ public class CmsModuleLoader {
                                 productsByModuleKey.putAll(products);
                                 loadModules(queue, callback);
                             } else {
-                                String LOG_TAG = TAG;
-                                StringBuilder sb = new StringBuilder();
-                                sb.append("CmsModule ");
-                                sb.append(moduleKey);
-                                sb.append(" is missing because of not return API0001");
                                 productsByModuleKey.put(moduleKey, new ArrayList<CmsProduct>());
                                 loadModules(queue, callback);
                             }
@@ -220,11 +200,6 @@ public class CmsModuleLoader {
 
                         @Override
                         public void onFailure() {
-                            String LOG_TAG = TAG;
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("CmsModule ");
-                            sb.append(moduleKey);
-                            sb.append(" api failed");
                             productsByModuleKey.put(moduleKey, new ArrayList<CmsProduct>());
                             loadModules(queue, callback);
                         }

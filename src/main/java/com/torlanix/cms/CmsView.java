@@ -70,7 +70,7 @@ public final class CmsView extends LinearLayout implements InfiniteScrollListene
         this.pageType = pageType;
         inflate(getContext(), AppResources.layout.cms_view_layout, this);
         this.cmsHelper = new CmsHelper(getContext());
-        this.recyclerView = (RecyclerView) findViewById(AppResources.id.cms_view_recycler_view);
+        this.recyclerView = findViewById(AppResources.id.cms_view_recycler_view);
         this.adapter = new CmsAdapter(getContext(), this.pageType);
         this.recyclerView.setAdapter(adapter);
 
@@ -242,16 +242,13 @@ public final class CmsView extends LinearLayout implements InfiniteScrollListene
     private void getCmsTheme() {
         switch (this.pageType) {
             case HiddenPage:
-                AppConfig.getInstance();
-                this.presenter.loadTheme(25894, "hidden", pageKey);
+                this.presenter.loadTheme(AppConfig.getInstance().getShopId(), "hidden", pageKey);
                 break;
             case CustomPage:
-                AppConfig.getInstance();
-                this.presenter.loadTheme(25894, "custom", pageKey);
+                this.presenter.loadTheme(AppConfig.getInstance().getShopId(), "custom", pageKey);
                 break;
             case MainPage:
-                AppConfig.getInstance();
-                this.presenter.loadMainPageTheme(25894);
+                this.presenter.loadMainPageTheme(AppConfig.getInstance().getShopId());
                 break;
             default:
                 break;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.torlanix.R;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.cms.util.CmsUtils;
 import com.torlanix.cms.v2.CmsPresenterV2;
 
@@ -21,7 +21,7 @@ import com.torlanix.cms.v2.CmsPresenterV2;
  * (CustomPageHashCode), or the shop's main page when they give none. The page title goes to the
  * screen's title; a page that can't be loaded shows a dialog that leaves the screen.
  */
-public class CustomPageFragment extends BaseFragment3 implements CustomPageListener, OnCmsViewRefreshedListener {
+public class CustomPageFragment extends BaseFragment implements CustomPageListener, OnCmsViewRefreshedListener {
 
     private CmsView cmsView;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.torlanix.R;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.php.PhpCoupon;
 import com.torlanix.data.model.php.PhpCouponItem;
 import com.torlanix.retrofit.TorlaNixApiClient;
@@ -21,7 +21,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
  * One coupon, fetched by the id in the arguments: its name, discount, the price an order must
  * reach, its period and how many are left.
  */
-public class CouponDetailFragment extends BaseFragment3 {
+public class CouponDetailFragment extends BaseFragment {
 
     private ProgressBar progressBar;
     private TextView titleView;

@@ -22,8 +22,8 @@ public class CouponTabFragment extends ViewPagerFragment {
     private boolean isLoginDialogShowed = false;
 
     @Override
-    public void onActivityCreated(Bundle s) {
-        super.onActivityCreated(s);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.setActionBarTitle(AppResources.string.coupon_list_title);
         this.addTab(this.getString(AppResources.string.coupon_all_preferential_tab), CouponListFragment.class,
                 this.createTabArguments("com.torlanix.coupon.allList"));
@@ -32,16 +32,16 @@ public class CouponTabFragment extends ViewPagerFragment {
         this.setupTabs();
         // The flag is restored after the tabs are set up, so a login page that was opened before
         // the state was saved is not opened a second time.
-        if (s != null) {
-            this.isLoginDialogShowed = s.getBoolean("com.torlanix.coupon.coupontab.isshow");
+        if (savedInstanceState != null) {
+            this.isLoginDialogShowed = savedInstanceState.getBoolean("com.torlanix.coupon.coupontab.isshow");
         }
     }
 
     @Override
-    public void onSaveInstanceState(Bundle s) {
-        super.onSaveInstanceState(s);
-        if (s != null) {
-            s.putBoolean("com.torlanix.coupon.coupontab.isshow", this.isLoginDialogShowed);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outState != null) {
+            outState.putBoolean("com.torlanix.coupon.coupontab.isshow", this.isLoginDialogShowed);
         }
     }
 
@@ -65,18 +65,17 @@ public class CouponTabFragment extends ViewPagerFragment {
 
     /**
      * Builds the arguments for one tab: the list type, the home-button flag when the caller passed
-     * one, and a fixed shop id of 25894.
+     * one, and the app's shop id.
      */
-    private Bundle createTabArguments(final String intentMyWalletExtraListType) {
-        final Bundle resources = new Bundle();
-        resources.putString(CouponListFragment.LIST_TYPE_KEY, intentMyWalletExtraListType);
+    private Bundle createTabArguments(final String listType) {
+        final Bundle args = new Bundle();
+        args.putString(CouponListFragment.LIST_TYPE_KEY, listType);
         if (this.getArguments() != null && this.getArguments().containsKey("com.torlanix.extra.loadHomeBtn")) {
-            resources.putBoolean("com.torlanix.extra.loadHomeBtn",
+            args.putBoolean("com.torlanix.extra.loadHomeBtn",
                     this.getArguments().getBoolean("com.torlanix.extra.loadHomeBtn"));
         }
-        AppConfig.getInstance();
-        resources.putInt("com.torlanix.coupon.shopid", 25894);
-        return resources;
+        args.putInt("com.torlanix.coupon.shopid", AppConfig.getInstance().getShopId());
+        return args;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.torlanix.data;
 
 /**
- * How much the API layer logs (an android.util.Log priority, 3 = DEBUG).
+ * How much the API layer logs (an android.util.Log priority).
  */
 public class ApiLoggerConfig {
 

@@ -10,7 +10,6 @@ public class ApiStrings {
 
     public static final Gson jsonParser = GsonProvider.gson;
     public static final Gson gson = GsonProvider.gson;
-    public static final Gson JsonParser2 = GsonProvider.gson;
 
     private static String webPage(String path) {
         return TorlaNixData.config.baseUrl(TorlaNixData.config.websiteDomain) + path;

@@ -72,7 +72,6 @@ public class DeepLinkResolver implements CoreModule {
         if (link == null) {
             return null;
         }
-        new StringBuilder("parse ").append(link);
         String lowerLink;
         if (link != null) {
             // The link is lowercased so that every path pattern below can be written in lowercase.
@@ -87,8 +86,8 @@ public class DeepLinkResolver implements CoreModule {
             // A link without a scheme, or with an unknown one, fails to parse here and resolves to
             // null.
             url = new URL(lowerLink);
-        } catch (MalformedURLException ex2) {
-            ex2.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             return null;
         }
         if (url.getPath() == null) {
@@ -97,7 +96,6 @@ public class DeepLinkResolver implements CoreModule {
         boolean isShop;
         if (url.getHost() != null) {
             String shopHost = url.getHost();
-            AppConfig.getInstance();
             // A host matches when it equals the shop host or is a subdomain of it (see isHostOf).
             if (isHostOf(shopHost, AppConfig.getShopHost())) {
                 isShop = true;
@@ -114,7 +112,6 @@ public class DeepLinkResolver implements CoreModule {
             boolean isAppServiceHost;
             if (url.getHost() != null) {
                 String serviceHost = url.getHost();
-                AppConfig.getInstance();
                 if (isHostOf(serviceHost, AppConfig.getAppServiceHost())) {
                     isAppServiceHost = true;
                 } else {
@@ -128,7 +125,6 @@ public class DeepLinkResolver implements CoreModule {
             }
         }
         String path = url.getPath();
-        new StringBuilder("parse path ").append(path);
         // isRefUrl accepts a /ref/ path for any shop id, but isRefPath accepts only this app's own
         // shop id. A ref link for another shop therefore stops here with null rather than falling
         // through to the non-ref patterns.
@@ -163,8 +159,8 @@ public class DeepLinkResolver implements CoreModule {
                     if (m.find()) {
                         return ActivityNavigator.hiddenSalePageFragmentLauncher(m.group(2));
                     }
-                } catch (MalformedURLException e2) {
-                    e2.printStackTrace();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
                     return null;
                 }
             } else if (path.matches(ApiStrings.refHiddenSalePagePattern())) {
@@ -174,26 +170,25 @@ public class DeepLinkResolver implements CoreModule {
                     if (m.find()) {
                         return ActivityNavigator.hiddenSalePageLauncher(m.group(2));
                     }
-                } catch (MalformedURLException e3) {
-                    e3.printStackTrace();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
                     return null;
                 }
             } else if (path.matches(ApiStrings.refMallCategoryPattern())) {
-                int id16 = extractId("/mallsalepagecategory/(\\d+)/{0,1}", 1, path);
-                if (isValidId(id16)) {
-                    return ActivityNavigator.categoryListLauncher(id16, CategoryType.Mall, null, null);
+                int mallCategoryId = extractId("/mallsalepagecategory/(\\d+)/{0,1}", 1, path);
+                if (isValidId(mallCategoryId)) {
+                    return ActivityNavigator.categoryListLauncher(mallCategoryId, CategoryType.Mall, null, null);
                 }
             } else if (path.matches(ApiStrings.refShopCategoryPattern())) {
-                int id17 = extractId("/shopsalepagecategory/(\\d+)/{0,1}", 1, path);
-                if (isValidId(id17)) {
-                    return ActivityNavigator.categoryListLauncher(id17, CategoryType.Shop, null, null);
+                int shopCategoryId = extractId("/shopsalepagecategory/(\\d+)/{0,1}", 1, path);
+                if (isValidId(shopCategoryId)) {
+                    return ActivityNavigator.categoryListLauncher(shopCategoryId, CategoryType.Shop, null, null);
                 }
             } else {
                 if (path.matches(ApiStrings.refStoreListPattern())) {
-                    AppConfig.getInstance();
                     // The store list always opens for the fixed shop id used across this class;
                     // the ref path carries no store id of its own.
-                    return ActivityNavigator.shopListLauncher(25894);
+                    return ActivityNavigator.shopListLauncher(AppConfig.getInstance().getShopId());
                 }
                 if (path.matches(ApiStrings.refCouponListPattern())) {
                     return ActivityNavigator.couponTabLauncher(0);
@@ -204,33 +199,30 @@ public class DeepLinkResolver implements CoreModule {
                         return ActivityNavigator.couponLauncher(couponId, false);
                     }
                 } else if (path.matches(ApiStrings.refArticlePattern())) {
-                    int id18 = extractId("/article/(\\d+)/{0,1}", 1, path);
-                    if (isValidId(id18)) {
-                        AppConfig.getInstance();
+                    int articleId = extractId("/article/(\\d+)/{0,1}", 1, path);
+                    if (isValidId(articleId)) {
                         // Article, video and album pages differ only in the code string and the
                         // AppConfig value passed along. Changing one of the three usually means
                         // changing all three, here and in the non-ref branches below.
-                        return ActivityNavigator.codePageLauncher("article", id18, AppConfig.getArticleValue());
+                        return ActivityNavigator.codePageLauncher("article", articleId, AppConfig.getArticleValue());
                     }
                 } else if (path.matches(ApiStrings.refVideoPattern())) {
-                    int id19 = extractId("/video/(\\d+)/{0,1}", 1, path);
-                    if (isValidId(id19)) {
-                        AppConfig.getInstance();
-                        return ActivityNavigator.codePageLauncher("video", id19, AppConfig.getVideoValue());
+                    int videoId = extractId("/video/(\\d+)/{0,1}", 1, path);
+                    if (isValidId(videoId)) {
+                        return ActivityNavigator.codePageLauncher("video", videoId, AppConfig.getVideoValue());
                     }
                 } else if (path.matches(ApiStrings.refAlbumPattern())) {
-                    int id20 = extractId("/album/(\\d+)/{0,1}", 1, path);
-                    if (isValidId(id20)) {
-                        AppConfig.getInstance();
-                        return ActivityNavigator.codePageLauncher("album", id20, AppConfig.getAlbumValue());
+                    int albumId = extractId("/album/(\\d+)/{0,1}", 1, path);
+                    if (isValidId(albumId)) {
+                        return ActivityNavigator.codePageLauncher("album", albumId, AppConfig.getAlbumValue());
                     }
                 } else if (path.matches(ApiStrings.refECouponPattern())) {
-                    int id21 = extractId("/ecoupon/(\\d+)/{0,1}", 1, path);
-                    if (isValidId(id21)) {
+                    int eCouponId = extractId("/ecoupon/(\\d+)/{0,1}", 1, path);
+                    if (isValidId(eCouponId)) {
                         // "arg_from_other" tells the e-coupon page that it was opened from outside
                         // a promotion. Compare the "redirectactivity" case further down, which
                         // passes "arg_from_promotion".
-                        return NavigationUtils.eCouponDetail(id21, "arg_from_other");
+                        return NavigationUtils.eCouponDetail(eCouponId, "arg_from_other");
                     }
                 } else {
                     if (path.matches(ApiStrings.refECouponListPattern())) {
@@ -246,52 +238,39 @@ public class DeepLinkResolver implements CoreModule {
                         return NavigationUtils.hotSaleRanking();
                     }
                     if (path.matches(ApiStrings.refArticleListPattern())) {
-                        ContentType contentType = ContentType.Article;
-                        AppConfig.getInstance();
-                        return NavigationUtils.infoModuleList(contentType, AppConfig.getArticleValue());
+                        return NavigationUtils.infoModuleList(ContentType.Article, AppConfig.getArticleValue());
                     }
                     if (path.matches(ApiStrings.refVideoListPattern())) {
-                        ContentType contentType = ContentType.Video;
-                        AppConfig.getInstance();
-                        return NavigationUtils.infoModuleList(contentType, AppConfig.getVideoValue());
+                        return NavigationUtils.infoModuleList(ContentType.Video, AppConfig.getVideoValue());
                     }
                     if (path.matches(ApiStrings.refAlbumListPattern())) {
-                        ContentType contentType = ContentType.Album;
-                        AppConfig.getInstance();
-                        return NavigationUtils.infoModuleList(contentType, AppConfig.getAlbumValue());
+                        return NavigationUtils.infoModuleList(ContentType.Album, AppConfig.getAlbumValue());
                     }
                     if (path.matches(ApiStrings.refPromotionPattern())) {
-                        int id22 = extractId("/promotion/(\\d+)/{0,1}", 1, path);
-                        if (isValidId(id22)) {
-                            return NavigationUtils.promotionDetail(id22, false);
+                        int promotionId = extractId("/promotion/(\\d+)/{0,1}", 1, path);
+                        if (isValidId(promotionId)) {
+                            return NavigationUtils.promotionDetail(promotionId, false);
                         }
                     } else {
                         if (path.matches(ApiStrings.refLocationListPattern())) {
-                            AppConfig.getInstance();
-                            return ActivityNavigator.shopListLauncher(25894);
+                            return ActivityNavigator.shopListLauncher(AppConfig.getInstance().getShopId());
                         }
                         if (path.matches(ApiStrings.refHotSaleListPattern())) {
                             return NavigationUtils.hotSaleRanking();
                         }
                         if (path.matches(ApiStrings.refInfoArticleListPattern())) {
-                            ContentType contentType = ContentType.Article;
-                            AppConfig.getInstance();
-                            return NavigationUtils.infoModuleList(contentType, AppConfig.getArticleValue());
+                            return NavigationUtils.infoModuleList(ContentType.Article, AppConfig.getArticleValue());
                         }
                         if (path.matches(ApiStrings.refInfoVideoListPattern())) {
-                            ContentType contentType = ContentType.Video;
-                            AppConfig.getInstance();
-                            return NavigationUtils.infoModuleList(contentType, AppConfig.getVideoValue());
+                            return NavigationUtils.infoModuleList(ContentType.Video, AppConfig.getVideoValue());
                         }
                         if (path.matches(ApiStrings.refInfoAlbumListPattern())) {
-                            ContentType contentType = ContentType.Album;
-                            AppConfig.getInstance();
-                            return NavigationUtils.infoModuleList(contentType, AppConfig.getAlbumValue());
+                            return NavigationUtils.infoModuleList(ContentType.Album, AppConfig.getAlbumValue());
                         }
                         if (path.matches(ApiStrings.refActivityPattern())) {
-                            int id23 = extractId("/activity/(\\d+)/{0,1}", 1, path);
-                            if (isValidId(id23)) {
-                                return ActivityNavigator.openActivityDetail(id23);
+                            int activityId = extractId("/activity/(\\d+)/{0,1}", 1, path);
+                            if (isValidId(activityId)) {
+                                return ActivityNavigator.openActivityDetail(activityId);
                             }
                         } else {
                             if (path.matches(ApiStrings.refTradesOrderListPattern())) {
@@ -299,19 +278,19 @@ public class DeepLinkResolver implements CoreModule {
                                 // Activity-based mode uses a dedicated launcher, while fragment
                                 // mode opens the same page through a bundle launcher.
                                 if (AppContextHolder.getNavigationMode().isActivityBased()) {
-                                    return ActivityNavigator.webFragmentLauncher();
+                                    return ActivityNavigator.tradesOrderListLauncher();
                                 }
                                 return ActivityNavigator.pageWithBundleLauncher(TradesOrderListFragment.class.getName(), null, false);
                             }
                             if (path.matches(ApiStrings.refCustomerServicePattern())) {
                                 if (AppContextHolder.getNavigationMode().isActivityBased()) {
-                                    return ActivityNavigator.webPageLauncher();
+                                    return ActivityNavigator.privacyPolicyLauncher();
                                 }
                                 return ActivityNavigator.pageWithBundleLauncher(CustomerServiceFragment.class.getName(), null, false);
                             }
                             if (path.matches(ApiStrings.refLocationRewardPointPattern())) {
-                                int id24 = extractId("/locationrewardpoint/(\\d+)/{0,1}", 1, path);
-                                if (isValidId(id24)) {
+                                int rewardActivityId = extractId("/locationrewardpoint/(\\d+)/{0,1}", 1, path);
+                                if (isValidId(rewardActivityId)) {
                                     // The analytics event fires only when the id is valid, and it
                                     // fires before the page is chosen, so it is recorded in both
                                     // navigation modes.
@@ -319,13 +298,13 @@ public class DeepLinkResolver implements CoreModule {
                                             AppContextHolder.context.getString(R.string.ga_action_message_press),
                                             AppContextHolder.context.getString(R.string.ga_label_receive_sms_link));
                                     if (AppContextHolder.getNavigationMode().isActivityBased()) {
-                                        return ActivityNavigator.rewardPointLauncher(0, id24);
+                                        return ActivityNavigator.rewardPointLauncher(0, rewardActivityId);
                                     }
-                                    Bundle b2 = new Bundle();
+                                    Bundle bundle = new Bundle();
                                     // The fragment reads the reward point activity id from this
                                     // exact key.
-                                    b2.putInt("rewardpoint.activity.id", id24);
-                                    return ActivityNavigator.pageWithBundleLauncher(RewardPointFragment.class.getName(), b2, false);
+                                    bundle.putInt("rewardpoint.activity.id", rewardActivityId);
+                                    return ActivityNavigator.pageWithBundleLauncher(RewardPointFragment.class.getName(), bundle, false);
                                 }
                             } else {
                                 if (path.matches(ApiStrings.refPromotionListPattern())) {
@@ -339,7 +318,7 @@ public class DeepLinkResolver implements CoreModule {
                                 }
                                 if (path.matches(ApiStrings.refRegularOrderPattern())) {
                                     if (AppContextHolder.getNavigationMode().isActivityBased()) {
-                                        return ActivityNavigator.webPageRLauncher();
+                                        return ActivityNavigator.regularOrderLauncher();
                                     }
                                     return NavigationUtils.fragmentPage(RegularOrderWebFragment.class.getName(), new Bundle());
                                 }
@@ -373,15 +352,15 @@ public class DeepLinkResolver implements CoreModule {
             }
         } else if (path.matches("(?i).*/salepage/index/([\\d\\S&&[^/]]+)(/.*|)")) {
             try {
-                String hiddenPage2 = new URL(link).getPath();
-                Matcher m = Pattern.compile("(?i).*/salepage/index/([\\d\\S&&[^/]]+)(/.*|)").matcher(hiddenPage2);
+                String hiddenPage = new URL(link).getPath();
+                Matcher m = Pattern.compile("(?i).*/salepage/index/([\\d\\S&&[^/]]+)(/.*|)").matcher(hiddenPage);
                 if (m.find()) {
                     // Group 1 comes from the original-case link, so a name such as "AbC" reaches
                     // the launcher unchanged.
                     return ActivityNavigator.hiddenSalePageLauncher(m.group(1));
                 }
-            } catch (MalformedURLException ex22) {
-                ex22.printStackTrace();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
                 return null;
             }
         } else {
@@ -397,63 +376,59 @@ public class DeepLinkResolver implements CoreModule {
                 return ActivityNavigator.mainActivityLauncher();
             }
             if (path.matches(".*/salepagecategory/\\d+(/.*|)")) {
-                int id2 = extractId("/salepagecategory/(\\d+)", 1, path);
-                if (isValidId(id2)) {
+                int categoryId = extractId("/salepagecategory/(\\d+)", 1, path);
+                if (isValidId(categoryId)) {
                     // The list mode and sort order come from the query string of the lowercased
                     // link. Query parameter names and values are therefore matched in lowercase.
-                    CategoryListMode contentType = UrlQueryParams.getListMode(lowerLink);
-                    CategoryOrderBy categoryType = UrlQueryParams.getCategoryOrderBy(lowerLink);
-                    return ActivityNavigator.categoryListLauncher(id2, CategoryType.Shop, contentType, categoryType);
+                    CategoryListMode listMode = UrlQueryParams.getListMode(lowerLink);
+                    CategoryOrderBy orderBy = UrlQueryParams.getCategoryOrderBy(lowerLink);
+                    return ActivityNavigator.categoryListLauncher(categoryId, CategoryType.Shop, listMode, orderBy);
                 }
             } else if (path.matches(".*/coupon/detail/\\d+(/.*|)")) {
-                int id3 = extractId("/coupon/detail/(\\d+)", 1, path);
-                if (isValidId(id3)) {
-                    return ActivityNavigator.couponLauncher(id3, false);
+                int couponId = extractId("/coupon/detail/(\\d+)", 1, path);
+                if (isValidId(couponId)) {
+                    return ActivityNavigator.couponLauncher(couponId, false);
                 }
             } else {
                 if (path.matches(".*/coupon/list(/.*|)")) {
                     return ActivityNavigator.couponTabLauncher(0);
                 }
                 if (path.matches(".*/article/detail/\\d+(/.*|)")) {
-                    int id4 = extractId("/article/detail/(\\d+)", 1, path);
-                    if (isValidId(id4)) {
-                        AppConfig.getInstance();
-                        return ActivityNavigator.codePageLauncher("article", id4, AppConfig.getArticleValue());
+                    int articleId = extractId("/article/detail/(\\d+)", 1, path);
+                    if (isValidId(articleId)) {
+                        return ActivityNavigator.codePageLauncher("article", articleId, AppConfig.getArticleValue());
                     }
                 } else if (path.matches(".*/video/detail/\\d+(/.*|)")) {
-                    int id5 = extractId("/video/detail/(\\d+)", 1, path);
-                    if (isValidId(id5)) {
-                        AppConfig.getInstance();
-                        return ActivityNavigator.codePageLauncher("video", id5, AppConfig.getVideoValue());
+                    int videoId = extractId("/video/detail/(\\d+)", 1, path);
+                    if (isValidId(videoId)) {
+                        return ActivityNavigator.codePageLauncher("video", videoId, AppConfig.getVideoValue());
                     }
                 } else if (path.matches(".*/album/detail/\\d+(/.*|)")) {
-                    int id6 = extractId("/album/detail/(\\d+)", 1, path);
-                    if (isValidId(id6)) {
-                        AppConfig.getInstance();
-                        return ActivityNavigator.codePageLauncher("album", id6, AppConfig.getAlbumValue());
+                    int albumId = extractId("/album/detail/(\\d+)", 1, path);
+                    if (isValidId(albumId)) {
+                        return ActivityNavigator.codePageLauncher("album", albumId, AppConfig.getAlbumValue());
                     }
                 } else {
                     if (path.matches(".*/search")) {
                         // The search keyword is read from the lowercased link, so it arrives in
                         // lowercase. The -1 is passed where no category is selected.
                         String keyword = Uri.parse(lowerLink).getQueryParameter("q");
-                        CategoryListMode contentType2 = UrlQueryParams.getListMode(lowerLink);
+                        CategoryListMode listMode = UrlQueryParams.getListMode(lowerLink);
                         SearchOrderBy orderBy = UrlQueryParams.getSearchOrderBy(lowerLink);
-                        AppConfig.getInstance();
-                        return ActivityNavigator.searchResultLauncher(keyword, -1, CategoryType.Shop, contentType2, orderBy, 25894);
+                        return ActivityNavigator.searchResultLauncher(keyword, -1, CategoryType.Shop, listMode, orderBy, AppConfig.getInstance().getShopId());
                     }
                     if (path.matches(".*/ecoupon/list(/.*|)")) {
                         return NavigationUtils.eCouponList();
                     }
                     if (path.matches(".*/ecoupon/detail/\\d+(/.*|)")) {
-                        int id7 = extractId("/ecoupon/detail/(\\d+)", 1, path);
-                        if (isValidId(id7)) {
+                        int eCouponId = extractId("/ecoupon/detail/(\\d+)", 1, path);
+                        if (isValidId(eCouponId)) {
                             // Only the presence of "redirectactivity" matters; its value is
                             // ignored.
                             if (Uri.parse(lowerLink).getQueryParameter("redirectactivity") != null) {
-                                return NavigationUtils.eCouponDetail(id7, "arg_from_promotion");
+                                return NavigationUtils.eCouponDetail(eCouponId, "arg_from_promotion");
                             }
-                            return NavigationUtils.eCouponDetail(id7, "arg_from_other");
+                            return NavigationUtils.eCouponDetail(eCouponId, "arg_from_other");
                         }
                     } else {
                         if (path.matches(".*/ecoupon/myecoupon(/.*|)")) {
@@ -468,9 +443,9 @@ public class DeepLinkResolver implements CoreModule {
                             return NavigationUtils.hotSaleRanking();
                         }
                         if (path.matches(".*/promotion/detail/\\d+(/.*|)")) {
-                            int id8 = extractId("/promotion/detail/(\\d+)", 1, path);
-                            if (isValidId(id8)) {
-                                return NavigationUtils.promotionDetail(id8, false);
+                            int promotionId = extractId("/promotion/detail/(\\d+)", 1, path);
+                            if (isValidId(promotionId)) {
+                                return NavigationUtils.promotionDetail(promotionId, false);
                             }
                         } else if (path.matches(".*/page/([\\d\\S&&[^/]]+)(/.*|)")) {
                             try {
@@ -481,25 +456,25 @@ public class DeepLinkResolver implements CoreModule {
                                 if (m.find()) {
                                     return ActivityNavigator.customPageLauncher(m.group(1));
                                 }
-                            } catch (MalformedURLException ex23) {
-                                ex23.printStackTrace();
+                            } catch (MalformedURLException e) {
+                                e.printStackTrace();
                                 return null;
                             }
                         } else if (path.matches(".*/hidden/([\\d\\S&&[^/]]+)(/.*|)")) {
                             try {
-                                String hiddenPage3 = new URL(link).getPath();
-                                Matcher m = Pattern.compile("(?i).*/hidden/([\\d\\S&&[^/]]+)(/.*|)").matcher(hiddenPage3);
+                                String hiddenPage = new URL(link).getPath();
+                                Matcher m = Pattern.compile("(?i).*/hidden/([\\d\\S&&[^/]]+)(/.*|)").matcher(hiddenPage);
                                 if (m.find()) {
                                     return ActivityNavigator.hiddenSalePageFragmentLauncher(m.group(1));
                                 }
-                            } catch (MalformedURLException ex24) {
-                                ex24.printStackTrace();
+                            } catch (MalformedURLException e) {
+                                e.printStackTrace();
                                 return null;
                             }
                         } else if (path.matches(".*/storelist/\\d+(/.*|)")) {
-                            int id9 = extractId("/storelist/(\\d+)", 1, path);
-                            if (isValidId(id9)) {
-                                return ActivityNavigator.shopListLauncher(id9);
+                            int storeListId = extractId("/storelist/(\\d+)", 1, path);
+                            if (isValidId(storeListId)) {
+                                return ActivityNavigator.shopListLauncher(storeListId);
                             }
                         } else {
                             // An empty path, "/", or the bare "/v2/official" root opens the main
@@ -510,45 +485,36 @@ public class DeepLinkResolver implements CoreModule {
                             if (path.matches(".*/articledetail/\\d+/\\d+(/.*|)")) {
                                 // Group 2 selects the second number, so "/articledetail/12/345"
                                 // opens 345.
-                                int id10 = extractId("/(\\d+)/(\\d+)/{0,1}", 2, path);
-                                if (isValidId(id10)) {
-                                    AppConfig.getInstance();
-                                    return ActivityNavigator.codePageLauncher("article", id10, AppConfig.getArticleValue());
+                                int articleId = extractId("/(\\d+)/(\\d+)/{0,1}", 2, path);
+                                if (isValidId(articleId)) {
+                                    return ActivityNavigator.codePageLauncher("article", articleId, AppConfig.getArticleValue());
                                 }
                             } else if (path.matches(".*/videodetail/\\d+/\\d+(/.*|)")) {
-                                int id11 = extractId("/(\\d+)/(\\d+)/{0,1}", 2, path);
-                                if (isValidId(id11)) {
-                                    AppConfig.getInstance();
-                                    return ActivityNavigator.codePageLauncher("video", id11, AppConfig.getVideoValue());
+                                int videoId = extractId("/(\\d+)/(\\d+)/{0,1}", 2, path);
+                                if (isValidId(videoId)) {
+                                    return ActivityNavigator.codePageLauncher("video", videoId, AppConfig.getVideoValue());
                                 }
                             } else if (path.matches(".*/albumdetail/\\d+/\\d+(/.*|)")) {
-                                int id12 = extractId("/(\\d+)/(\\d+)/{0,1}", 2, path);
-                                if (isValidId(id12)) {
-                                    AppConfig.getInstance();
-                                    return ActivityNavigator.codePageLauncher("album", id12, AppConfig.getAlbumValue());
+                                int albumId = extractId("/(\\d+)/(\\d+)/{0,1}", 2, path);
+                                if (isValidId(albumId)) {
+                                    return ActivityNavigator.codePageLauncher("album", albumId, AppConfig.getAlbumValue());
                                 }
                             } else if (path.matches(".*/infomodulelist")) {
                                 // the list kind is carried in the part after '#'
                                 String fragmentPart = lowerLink.substring(lowerLink.indexOf("#") + 1);
                                 if (fragmentPart.matches(".*/articlelist(/.*|)")) {
-                                    ContentType contentType3 = ContentType.Article;
-                                    AppConfig.getInstance();
-                                    return NavigationUtils.infoModuleList(contentType3, AppConfig.getArticleValue());
+                                    return NavigationUtils.infoModuleList(ContentType.Article, AppConfig.getArticleValue());
                                 }
                                 if (fragmentPart.matches(".*/albumlist(/.*|)")) {
-                                    ContentType contentType4 = ContentType.Album;
-                                    AppConfig.getInstance();
-                                    return NavigationUtils.infoModuleList(contentType4, AppConfig.getAlbumValue());
+                                    return NavigationUtils.infoModuleList(ContentType.Album, AppConfig.getAlbumValue());
                                 }
                                 if (fragmentPart.matches(".*/videolist(/.*|)")) {
-                                    ContentType contentType5 = ContentType.Video;
-                                    AppConfig.getInstance();
-                                    return NavigationUtils.infoModuleList(contentType5, AppConfig.getVideoValue());
+                                    return NavigationUtils.infoModuleList(ContentType.Video, AppConfig.getVideoValue());
                                 }
                             } else if (path.matches(".*/activity/\\d+(/.*|)")) {
-                                int id13 = extractId("/activity/(\\d+)", 1, path);
-                                if (isValidId(id13)) {
-                                    return ActivityNavigator.openActivityDetail(id13);
+                                int activityId = extractId("/activity/(\\d+)", 1, path);
+                                if (isValidId(activityId)) {
+                                    return ActivityNavigator.openActivityDetail(activityId);
                                 }
                             } else {
                                 if (path.matches(".*/tradesorder/tradesorderlist(/.*|)")) {
@@ -614,9 +580,9 @@ public class DeepLinkResolver implements CoreModule {
                                         return NavigationUtils.shoppingCart();
                                     }
                                     if (path.matches(".*/promotionengine/detail/\\d+(/.*|)")) {
-                                        int id14 = extractId("/promotionengine/detail/(\\d+)", 1, path);
-                                        if (isValidId(id14)) {
-                                            return NavigationUtils.promotionEngineDetail(id14, false);
+                                        int promotionEngineId = extractId("/promotionengine/detail/(\\d+)", 1, path);
+                                        if (isValidId(promotionEngineId)) {
+                                            return NavigationUtils.promotionEngineDetail(promotionEngineId, false);
                                         }
                                     } else if (path.matches(".*/v2/vipmember/customlinkrelay.*")) {
                                         // The query is read from the original link because
@@ -624,11 +590,10 @@ public class DeepLinkResolver implements CoreModule {
                                         // lowercased form.
                                         String shopId = Uri.parse(link).getQueryParameter("shopId");
                                         if (shopId != null && shopId.matches("\\d{1,9}")) {
-                                            AppConfig.getInstance();
                                             // The relay opens as a web URL only for this shop id
                                             // in the PX flavor. Any other combination, or a shop
                                             // id that is not a number, falls through to null.
-                                            if (25894 == Integer.parseInt(shopId)
+                                            if (AppConfig.getInstance().getShopId() == Integer.parseInt(shopId)
                                                     && AppFlavor.from(AppConfig.getInstance().flavor) == AppFlavor.PX) {
                                                 return ActivityNavigator.webUrlLauncher(link);
                                             }
@@ -680,25 +645,21 @@ public class DeepLinkResolver implements CoreModule {
                             // app service host. This rewrites the link stored in templateData, so
                             // the caller's object changes as well.
                             if (uri != null && uri.getHost() == null) {
-                                AppConfig.getInstance();
                                 templateData.setLink("http://" + AppConfig.getAppServiceHost() + templateData.getLink());
                                 uri = URI.create(templateData.getLink());
                             }
                             if (uri != null && uri.getHost() != null) {
-                                AppConfig.getInstance();
                                 String shopHost = AppConfig.getShopHost();
                                 String serverHost = AppConfig.getInstance().getServerHost();
-                                AppConfig.getInstance();
                                 // Group 2 captures the shop id after "/ref/" for any of the three
                                 // accepted hosts.
-                                String str = "http://(" + shopHost + "|" + serverHost + "|" + AppConfig.getAppServiceHost() + ")/ref/(\\d+)(/{0,1}|/.*)";
-                                if (templateData.getLink().matches(str)) {
-                                    Matcher m = Pattern.compile(str).matcher(templateData.getLink());
+                                String refLinkPattern = "http://(" + shopHost + "|" + serverHost + "|" + AppConfig.getAppServiceHost() + ")/ref/(\\d+)(/{0,1}|/.*)";
+                                if (templateData.getLink().matches(refLinkPattern)) {
+                                    Matcher m = Pattern.compile(refLinkPattern).matcher(templateData.getLink());
                                     while (m.find()) {
                                         String refShopId = m.group(2);
-                                        AppConfig.getInstance();
                                         // links that point at another shop open the home page
-                                        if (!refShopId.equals("25894")) {
+                                        if (!refShopId.equals(String.valueOf(AppConfig.getInstance().getShopId()))) {
                                             return ActivityNavigator.mainActivityLauncher();
                                         }
                                     }
@@ -730,21 +691,18 @@ public class DeepLinkResolver implements CoreModule {
                     {
                         int targetId = Integer.parseInt(templateData.getTargetInfo().getTargetId());
                         String name = targetType.name().toLowerCase();
-                        AppConfig.getInstance();
                         return NavigationUtils.infoModuleDetail(name, targetId, AppConfig.getArticleValue());
                     }
                 case Video:
                     {
                         int targetId = Integer.parseInt(templateData.getTargetInfo().getTargetId());
                         String name = targetType.name().toLowerCase();
-                        AppConfig.getInstance();
                         return NavigationUtils.infoModuleDetail(name, targetId, AppConfig.getVideoValue());
                     }
                 case Album:
                     {
                         int targetId = Integer.parseInt(templateData.getTargetInfo().getTargetId());
                         String name = targetType.name().toLowerCase();
-                        AppConfig.getInstance();
                         return NavigationUtils.infoModuleDetail(name, targetId, AppConfig.getAlbumValue());
                     }
                 case ECoupon:
@@ -760,7 +718,6 @@ public class DeepLinkResolver implements CoreModule {
                             uri = null;
                         }
                         if (uri != null && uri.getHost() == null) {
-                            AppConfig.getInstance();
                             templateData.setLink("http://" + AppConfig.getAppServiceHost() + templateData.getLink());
                         }
                         LinkTarget targetClass = resolve(templateData.getLink());
@@ -784,10 +741,10 @@ public class DeepLinkResolver implements CoreModule {
                 default:
                     break;
             }
-        } catch (NumberFormatException e2) {
-            AppLogger.log("unknown type? " + e2.getMessage());
-        } catch (IllegalArgumentException e3) {
-            AppLogger.log("unknown type? " + e3.getMessage());
+        } catch (NumberFormatException e) {
+            AppLogger.log("unknown type? " + e.getMessage());
+        } catch (IllegalArgumentException e) {
+            AppLogger.log("unknown type? " + e.getMessage());
         }
         return null;
     }
@@ -824,9 +781,9 @@ public class DeepLinkResolver implements CoreModule {
                         }
                         if (customField1.trim().matches("([\\d\\S&&[^/]]+)")) {
                             String path = URI.create(customField1.trim()).getPath();
-                            Matcher m3 = Pattern.compile("([\\d\\S&&[^/]]+)").matcher(path);
-                            if (m3.find()) {
-                                return ActivityNavigator.hiddenSalePageLauncher(m3.group());
+                            Matcher matcher = Pattern.compile("([\\d\\S&&[^/]]+)").matcher(path);
+                            if (matcher.find()) {
+                                return ActivityNavigator.hiddenSalePageLauncher(matcher.group());
                             }
                         }
                         break;
@@ -834,7 +791,7 @@ public class DeepLinkResolver implements CoreModule {
                         break;
                     case TradesOrderList:
                         if (AppContextHolder.getNavigationMode().isActivityBased()) {
-                            return ActivityNavigator.webFragmentLauncher();
+                            return ActivityNavigator.tradesOrderListLauncher();
                         }
                         return ActivityNavigator.pageWithBundleLauncher(TradesOrderListFragment.class.getName(), null, false);
                     case ShopHome:
@@ -844,8 +801,7 @@ public class DeepLinkResolver implements CoreModule {
                         return ActivityNavigator.urlCartLauncher("https://goo.gl/" + customField1, false);
                     case LocationList:
                         {
-                            AppConfig.getInstance();
-                            return ActivityNavigator.shopListLauncher(25894);
+                            return ActivityNavigator.shopListLauncher(AppConfig.getInstance().getShopId());
                         }
                     case Coupon:
                         if (!StringUtils.isNullOrEmpty(customField1)) {
@@ -864,21 +820,18 @@ public class DeepLinkResolver implements CoreModule {
                         {
                             String name = targetType.name().toLowerCase();
                             int articleId = AppLogger.toInt(customField1);
-                            AppConfig.getInstance();
                             return ActivityNavigator.codePageLauncher(name, articleId, AppConfig.getArticleValue());
                         }
                     case Video:
                         {
                             String name = targetType.name().toLowerCase();
                             int videoId = AppLogger.toInt(customField1);
-                            AppConfig.getInstance();
                             return ActivityNavigator.codePageLauncher(name, videoId, AppConfig.getVideoValue());
                         }
                     case Album:
                         {
                             String name = targetType.name().toLowerCase();
                             int albumId = AppLogger.toInt(customField1);
-                            AppConfig.getInstance();
                             return ActivityNavigator.codePageLauncher(name, albumId, AppConfig.getAlbumValue());
                         }
                     case TradesOrderDetail:
@@ -886,41 +839,41 @@ public class DeepLinkResolver implements CoreModule {
                             if (AppContextHolder.getNavigationMode().isActivityBased()) {
                                 // CustomField1 must hold at least three comma-separated values,
                                 // which fill the order detail URL format in order.
-                                String[] values2 = customField1.split(",");
-                                Bundle b2 = new Bundle();
-                                b2.putString("com.torlanix.extra.url", String.format(ApiStrings.tradesOrderDetailUrlFormat(), values2[0], values2[1], values2[2]));
-                                return ActivityNavigator.classLauncher(TradesOrderDetailFragment.class, b2);
+                                String[] values = customField1.split(",");
+                                Bundle bundle = new Bundle();
+                                bundle.putString("com.torlanix.extra.url", String.format(ApiStrings.tradesOrderDetailUrlFormat(), values[0], values[1], values[2]));
+                                return ActivityNavigator.classLauncher(TradesOrderDetailFragment.class, bundle);
                             }
-                            String[] values3 = customField1.split(",");
-                            Bundle b3 = new Bundle();
-                            b3.putString("com.torlanix.extra.url", String.format(ApiStrings.tradesOrderDetailUrlFormat(), values3[0], values3[1], values3[2]));
-                            return NavigationUtils.fragmentPage(TradesOrderDetailFragment.class.getName(), b3);
+                            String[] values = customField1.split(",");
+                            Bundle bundle = new Bundle();
+                            bundle.putString("com.torlanix.extra.url", String.format(ApiStrings.tradesOrderDetailUrlFormat(), values[0], values[1], values[2]));
+                            return NavigationUtils.fragmentPage(TradesOrderDetailFragment.class.getName(), bundle);
                         }
                     case TradesOrderDetailV2:
                         {
                             if (AppContextHolder.getNavigationMode().isActivityBased()) {
-                                Bundle b4 = new Bundle();
-                                b4.putString("com.torlanix.extra.url", ApiStrings.tradesOrderDetailV2Url(customField1));
-                                return ActivityNavigator.classLauncher(TradesOrderDetailV2Fragment.class, b4);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("com.torlanix.extra.url", ApiStrings.tradesOrderDetailV2Url(customField1));
+                                return ActivityNavigator.classLauncher(TradesOrderDetailV2Fragment.class, bundle);
                             }
-                            Bundle b5 = new Bundle();
-                            b5.putString("com.torlanix.extra.url", ApiStrings.tradesOrderDetailV2Url(customField1));
-                            return NavigationUtils.fragmentPage(TradesOrderDetailV2Fragment.class.getName(), b5);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("com.torlanix.extra.url", ApiStrings.tradesOrderDetailV2Url(customField1));
+                            return NavigationUtils.fragmentPage(TradesOrderDetailV2Fragment.class.getName(), bundle);
                         }
                     case Invoice:
                         {
                             if (AppContextHolder.getNavigationMode().isActivityBased()) {
                                 String[] dics = customField1.split(",");
-                                Bundle bundle4 = new Bundle();
-                                bundle4.putString("com.torlanix.extra.url",
+                                Bundle bundle = new Bundle();
+                                bundle.putString("com.torlanix.extra.url",
                                         String.format(ApiStrings.invoiceUrlFormat(), dics[0], dics[1], dics[2], dics[3], dics[4]));
-                                return ActivityNavigator.classLauncher(InvoiceFragment.class, bundle4);
+                                return ActivityNavigator.classLauncher(InvoiceFragment.class, bundle);
                             }
                             String[] dics = customField1.split(",");
-                            Bundle bundle4 = new Bundle();
-                            bundle4.putString("com.torlanix.extra.url",
+                            Bundle bundle = new Bundle();
+                            bundle.putString("com.torlanix.extra.url",
                                     String.format(ApiStrings.invoiceUrlFormat(), dics[0], dics[1], dics[2], dics[3], dics[4]));
-                            return ActivityNavigator.pageWithBundleLauncher(InvoiceFragment.class.getName(), bundle4, false);
+                            return ActivityNavigator.pageWithBundleLauncher(InvoiceFragment.class.getName(), bundle, false);
                         }
                     case InvoiceV2:
                         {
@@ -934,13 +887,13 @@ public class DeepLinkResolver implements CoreModule {
                             // A code with neither the "ts" nor the "tm" prefix leaves result
                             // empty, and that empty string is still passed to invoiceV2Url.
                             if (AppContextHolder.getNavigationMode().isActivityBased()) {
-                                Bundle bundle5 = new Bundle();
-                                bundle5.putString("com.torlanix.extra.url", ApiStrings.invoiceV2Url(result));
-                                return ActivityNavigator.classLauncher(InvoiceWebFragment.class, bundle5);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("com.torlanix.extra.url", ApiStrings.invoiceV2Url(result));
+                                return ActivityNavigator.classLauncher(InvoiceWebFragment.class, bundle);
                             }
-                            Bundle bundle5 = new Bundle();
-                            bundle5.putString("com.torlanix.extra.url", ApiStrings.invoiceV2Url(result));
-                            return ActivityNavigator.pageWithBundleLauncher(InvoiceWebFragment.class.getName(), bundle5, false);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("com.torlanix.extra.url", ApiStrings.invoiceV2Url(result));
+                            return ActivityNavigator.pageWithBundleLauncher(InvoiceWebFragment.class.getName(), bundle, false);
                         }
                     case ECoupon:
                         // Integer.valueOf throws on a non-numeric field, and the outer catch turns
@@ -959,26 +912,19 @@ public class DeepLinkResolver implements CoreModule {
                             CategoryType categoryType = CategoryType.Shop;
                             CategoryListMode listMode = CategoryListMode.DEFAULT;
                             SearchOrderBy orderBy = SearchOrderBy.DEFAULT;
-                            AppConfig.getInstance();
-                            return ActivityNavigator.searchResultLauncher(customField1, -1, categoryType, listMode, orderBy, 25894);
+                            return ActivityNavigator.searchResultLauncher(customField1, -1, categoryType, listMode, orderBy, AppConfig.getInstance().getShopId());
                         }
                     case ArticleList:
                         {
-                            ContentType contentType = ContentType.Article;
-                            AppConfig.getInstance();
-                            return NavigationUtils.infoModuleList(contentType, AppConfig.getArticleValue());
+                            return NavigationUtils.infoModuleList(ContentType.Article, AppConfig.getArticleValue());
                         }
                     case VideoList:
                         {
-                            ContentType contentType = ContentType.Video;
-                            AppConfig.getInstance();
-                            return NavigationUtils.infoModuleList(contentType, AppConfig.getVideoValue());
+                            return NavigationUtils.infoModuleList(ContentType.Video, AppConfig.getVideoValue());
                         }
                     case AlbumList:
                         {
-                            ContentType contentType = ContentType.Album;
-                            AppConfig.getInstance();
-                            return NavigationUtils.infoModuleList(contentType, AppConfig.getAlbumValue());
+                            return NavigationUtils.infoModuleList(ContentType.Album, AppConfig.getAlbumValue());
                         }
                     case Promotion:
                         return NavigationUtils.promotionDetail(Integer.valueOf(customField1).intValue(), false);
@@ -1021,7 +967,7 @@ public class DeepLinkResolver implements CoreModule {
                         return NavigationUtils.fragmentPage(LoyaltyPointFragment2.class.getName(), new Bundle());
                     case RegularOrder:
                         if (AppContextHolder.getNavigationMode().isActivityBased()) {
-                            return ActivityNavigator.webPageRLauncher();
+                            return ActivityNavigator.regularOrderLauncher();
                         }
                         return NavigationUtils.fragmentPage(RegularOrderWebFragment.class.getName(), new Bundle());
                     case LinePayConfirm:
@@ -1059,7 +1005,7 @@ public class DeepLinkResolver implements CoreModule {
                 }
                 // QuestionList, and a SalePage without a usable id, open customer service
                 if (AppContextHolder.getNavigationMode().isActivityBased()) {
-                    return ActivityNavigator.webPageLauncher();
+                    return ActivityNavigator.privacyPolicyLauncher();
                 }
                 return ActivityNavigator.pageWithBundleLauncher(CustomerServiceFragment.class.getName(), null, false);
             }
@@ -1108,10 +1054,9 @@ public class DeepLinkResolver implements CoreModule {
 
     private static boolean isRefPath(String path) {
         StringBuilder builder = new StringBuilder("/(ref|v2/official/ref)/");
-        AppConfig.getInstance();
-        // Accepts "/ref/25894", "/ref/25894/" and "/ref/25894/anything", with or without the
+        // Accepts "/ref/<shop id>", "/ref/<shop id>/" and "/ref/<shop id>/anything", with or without the
         // "/v2/official" prefix. Another shop id does not match.
-        return Pattern.compile(builder.append(25894).append("(/|/\\S*|)").toString()).matcher(path).matches();
+        return Pattern.compile(builder.append(AppConfig.getInstance().getShopId()).append("(/|/\\S*|)").toString()).matcher(path).matches();
     }
 
     private static CategoryOrderBy getCategoryType(LayoutTargetInfo targetInfo) {

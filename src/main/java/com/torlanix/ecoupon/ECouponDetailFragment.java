@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.torlanix.R;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponDetailResponse;
@@ -22,7 +22,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
  * One e-coupon, fetched by the id in the arguments: name, discount, period and description; the
  * server's message when it has no such e-coupon.
  */
-public class ECouponDetailFragment extends BaseFragment3 {
+public class ECouponDetailFragment extends BaseFragment {
 
     private ProgressBar progressBar;
     private TextView nameView;

@@ -17,7 +17,7 @@ import com.torlanix.base.config.AnalyticsHelper;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.navigation.FragmentLauncher;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.coupon2.CouponRepository;
 import com.torlanix.coupon2.ECouponMapper;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
@@ -31,7 +31,7 @@ import java.util.List;
  * those a member gets for loyalty points ("loyaltypoint") or the member's own ("my"). A tap opens
  * the e-coupon.
  */
-public class ECouponListFragment extends BaseFragment3 {
+public class ECouponListFragment extends BaseFragment {
 
     public static final String ARG_LIST_TYPE = "com.torlanix.ecoupon.listType";
 

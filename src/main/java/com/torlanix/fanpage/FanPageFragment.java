@@ -17,7 +17,7 @@ import com.torlanix.base.facebook.FacebookServiceHolder;
 import com.torlanix.base.facebook.model.FBData;
 import com.torlanix.base.facebook.model.FBDataList;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.link.ActivityNavigator;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
  * The posts of the shop's Facebook page, newest first; a post opens its link. With the
  * "bundle.ismodifytitle" argument the screen takes the fan page's title.
  */
-public class FanPageFragment extends BaseFragment3 {
+public class FanPageFragment extends BaseFragment {
 
     private static final int POST_COUNT = 25;
 

@@ -139,11 +139,9 @@ public final class ThemeAdapter extends SectionAdapter implements OnThemeItemCli
         switch (themeComponent.getViewType()) {
             case 1001:
                 // Type 1001 reads templateData from LayoutThemeItem, while types 1003 to 1008 read
-                // it from the data wrapper. All of them open the template for shop 25894.
+                // it from the data wrapper. All of them open the template for the app's shop.
                 LayoutTemplateData layoutData = ((LayoutThemeItem) themeComponent).templateData;
-                FragmentActivity hostActivity = activity;
-                AppConfig.getInstance();
-                ActivityNavigator.openLayoutTemplate(hostActivity, 25894, layoutData);
+                ActivityNavigator.openLayoutTemplate(activity, AppConfig.getInstance().getShopId(), layoutData);
                 return;
 
             case 1003:
@@ -152,17 +150,15 @@ public final class ThemeAdapter extends SectionAdapter implements OnThemeItemCli
             case 1006:
             case 1007:
             case 1008:
-                FragmentActivity activty = activity;
-                AppConfig.getInstance();
                 // The cast assumes that every component of these types wraps LayoutTemplateData;
                 // any other data type throws ClassCastException.
                 LayoutTemplateData data = (LayoutTemplateData) themeComponent.getDataWrapper().getData();
-                ActivityNavigator.openLayoutTemplate(activty, 25894, data);
+                ActivityNavigator.openLayoutTemplate(activity, AppConfig.getInstance().getShopId(), data);
                 return;
 
             case 1009:
-                InfoModuleItemOfficial direct = (InfoModuleItemOfficial) themeComponent.getDataWrapper().getData();
-                ActivityNavigator.codePageLauncher(direct.InfoModuleTypeDesc, direct.ModuleId,
+                InfoModuleItemOfficial infoModule = (InfoModuleItemOfficial) themeComponent.getDataWrapper().getData();
+                ActivityNavigator.codePageLauncher(infoModule.InfoModuleTypeDesc, infoModule.ModuleId,
                         AppContextHolder.appContext.getResources().getString(AppResources.string.sidebar_recommendation))
                         .launch(activity);
                 return;
@@ -170,18 +166,18 @@ public final class ThemeAdapter extends SectionAdapter implements OnThemeItemCli
             case 1010:
                 // The sale page id is a wider numeric type that is turned into a string for
                 // tracking and cast down to int for navigation.
-                SaleRankingData d = (SaleRankingData) themeComponent.getDataWrapper().getData();
-                AnalyticsTracker.trackSalePageClick(String.valueOf(d.HotSaleRanking_SalePageId),
-                        d.HotSaleRanking_SalePageTitle, null, position,
+                SaleRankingData ranking = (SaleRankingData) themeComponent.getDataWrapper().getData();
+                AnalyticsTracker.trackSalePageClick(String.valueOf(ranking.HotSaleRanking_SalePageId),
+                        ranking.HotSaleRanking_SalePageTitle, null, position,
                         SalePageSource.HomeHotSalePage.getLabel(activity), null);
-                ActivityNavigator.openSalePage(activity, (int) d.HotSaleRanking_SalePageId);
+                ActivityNavigator.openSalePage(activity, (int) ranking.HotSaleRanking_SalePageId);
                 return;
 
             case 1011:
-                SalePageShort pd = (SalePageShort) themeComponent.getDataWrapper().getData();
-                AnalyticsTracker.trackSalePageClick(String.valueOf(pd.SalePageId), pd.Title, null, position,
+                SalePageShort salePage = (SalePageShort) themeComponent.getDataWrapper().getData();
+                AnalyticsTracker.trackSalePageClick(String.valueOf(salePage.SalePageId), salePage.Title, null, position,
                         SalePageSource.HomeRecommendSalePage.getLabel(activity), null);
-                ActivityNavigator.openSalePage(activity, pd.SalePageId);
+                ActivityNavigator.openSalePage(activity, salePage.SalePageId);
                 return;
 
             // Section headers react only to the "HotSaleRank" and "SpBlog" types; a click on any

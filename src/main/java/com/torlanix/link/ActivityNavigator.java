@@ -278,8 +278,7 @@ public final class ActivityNavigator {
 
         // This sets a flag on a shared singleton when the launcher is built, not when it is
         // launched. A target that is built but never launched still leaves the flag set.
-        ActivityConfig activityConfig = ActivityConfig.INSTANCE;
-        activityConfig.setFromDeepLink(true);
+        ActivityConfig.INSTANCE.setFromDeepLink(true);
 
 		ActivityLauncher launcher = new ActivityLauncher();
 		launcher.targetClass = ProductPageActivity.class;
@@ -287,25 +286,25 @@ public final class ActivityNavigator {
 		return launcher;
 	}
 
-    public static void startLargePictureForResult (Fragment fragment, int result, ArrayList<String> newUrl, int selectedItem, LargePicturePagerActivity.PictureDescription desc) {
+    public static void startLargePictureForResult (Fragment fragment, int requestCode, ArrayList<String> imageUrls, int selectedItem, LargePicturePagerActivity.PictureDescription desc) {
         Intent intent = new Intent(fragment.getActivity(), LargePicturePagerActivity.class);
-        intent.putExtra("com.torlanix.product.extra.imageUrls", newUrl);
+        intent.putExtra("com.torlanix.product.extra.imageUrls", imageUrls);
         intent.putExtra("com.torlanix.product.extra.imageIndex", selectedItem);
         intent.putExtra("com.torlanix.product.extra.pictureDescription", (Parcelable)desc);
-        fragment.startActivityForResult(intent, result);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void openLargePicture (
-        Context context, ArrayList<String> newUrl, int selectedItem, LargePicturePagerActivity.PictureDescription desc, int result) {
+        Context context, ArrayList<String> imageUrls, int selectedItem, LargePicturePagerActivity.PictureDescription desc, int requestCode) {
 		Bundle bundle = new Bundle();
-		bundle.putStringArrayList("com.torlanix.product.extra.imageUrls", newUrl);
+		bundle.putStringArrayList("com.torlanix.product.extra.imageUrls", imageUrls);
 		bundle.putInt("com.torlanix.product.extra.imageIndex", selectedItem);
 		bundle.putParcelable("com.torlanix.product.extra.pictureDescription", desc);
 
 		// A launcher with a request code, so the picture pager can return a result to the caller.
 		ActivityLauncherWithCode launcher = new ActivityLauncherWithCode();
 		launcher.targetClass = LargePicturePagerActivity.class;
-		launcher.requestCode = result;
+		launcher.requestCode = requestCode;
 		launcher.bundle = bundle;
 		launcher.launch(context);
 	}
@@ -607,8 +606,7 @@ public final class ActivityNavigator {
     private static LinkTarget memberZoneLauncher() {
         // The shared deep-link flag is set on every build of this launcher, the same as in
         // memberZoneSettingLauncher.
-        ActivityConfig activityConfig = ActivityConfig.INSTANCE;
-        activityConfig.setFromDeepLink(true);
+        ActivityConfig.INSTANCE.setFromDeepLink(true);
 
         return FragmentLauncher.create(MemberzoneSettingFragment.class);
     }
@@ -734,7 +732,7 @@ public final class ActivityNavigator {
     /**
      * 前往 PrivacyPolicyFragment.
      */
-    public static LinkTarget webPageLauncher() {
+    public static LinkTarget privacyPolicyLauncher() {
         // Privacy policy page with an empty bundle.
         return classLauncher(PrivacyPolicyFragment.class, new Bundle());
     }
@@ -742,15 +740,15 @@ public final class ActivityNavigator {
     /**
      * 前往 TradesOrderListFragment.
      */
-    public static void openWebFragment(Context context) {
-        webFragmentLauncher()
+    public static void openTradesOrderList(Context context) {
+        tradesOrderListLauncher()
             .launch(context);
     }
 
     /**
      * 前往 TradesOrderListFragment.
      */
-    public static LinkTarget webFragmentLauncher() {
+    public static LinkTarget tradesOrderListLauncher() {
         // The order list web page with an empty bundle.
         return classLauncher(
             TradesOrderListFragment.class, new Bundle());
@@ -780,9 +778,8 @@ public final class ActivityNavigator {
 
 	public static LinkTarget loyaltyPointLauncher() {
 		Bundle bundle = new Bundle();
-		AppConfig.getInstance();
 		// The URL is resolved by ApiStrings at build time and passed in the standard url key.
-		bundle.putString("com.torlanix.extra.url", ApiStrings.getUrl(25894));
+		bundle.putString("com.torlanix.extra.url", ApiStrings.getUrl(AppConfig.getInstance().getShopId()));
         return classLauncher(LoyaltyPointFragment.class, bundle);
     }
 
@@ -1161,14 +1158,14 @@ public final class ActivityNavigator {
 	 * 前往ShopList.
 	 *
 	 * @param context  Context of your app.
-	 * @param gift  Shop list.
+	 * @param shopList  Shop list.
 	 * @param shopType Shop type.
-	 * @use ActivityNavigator.openShopList(context, gift, shopType)
+	 * @use ActivityNavigator.openShopList(context, shopList, shopType)
 	 */
-	public static void openShopList(Context context, ArrayList<LocationListDataList> gift, String shopType) {
+	public static void openShopList(Context context, ArrayList<LocationListDataList> shopList, String shopType) {
 		Bundle bundle = new Bundle();
 		// The list is stored as it is, and a null list stays null in the bundle.
-		bundle.putParcelableArrayList("com.torlanix.o2oshop.shopList", gift);
+		bundle.putParcelableArrayList("com.torlanix.o2oshop.shopList", shopList);
 		// The key is a bare "shopType", not in the com.torlanix namespace like the shop list key
 		// above.
 		bundle.putString("shopType", shopType);
@@ -1183,7 +1180,7 @@ public final class ActivityNavigator {
 	 * @param context  Context of your app.
 	 * @param salepageId salepage id
      */
-	public static void openShopListDefault(Context context, int salepageId) {
+	public static void openNormalProductPage(Context context, int salepageId) {
 		// Opens a Normal product page through productPageLauncher with no hash code, so fromLink
 		// is true.
 		ActivityNavigator.productPageLauncher(salepageId, null, com.torlanix.data.model.salepagev2info.SalePageKindDef.Normal.name()).launch(context);
@@ -1220,8 +1217,7 @@ public final class ActivityNavigator {
 
         // As in salePageLauncherWithKind, the singleton flag is set while the launcher is built.
         // The product page reads global state as well as the bundle.
-        ActivityConfig activityConfig = ActivityConfig.INSTANCE;
-        activityConfig.setFromDeepLink(true);
+        ActivityConfig.INSTANCE.setFromDeepLink(true);
 
         ActivityLauncher launchTarget = new ActivityLauncher();
         launchTarget.targetClass = ProductPageActivity.class;
@@ -1238,8 +1234,8 @@ public final class ActivityNavigator {
         NavigationUtils.openBrand(context, brandId);
     }
 
-    public static void openPromotion(Context mContext, PromotionDetail guestData) {
-        NavigationUtils.openPromotion(mContext, guestData);
+    public static void openPromotion(Context context, PromotionDetail promotionDetail) {
+        NavigationUtils.openPromotion(context, promotionDetail);
     }
 
     /**
@@ -1340,8 +1336,8 @@ public final class ActivityNavigator {
         return fragmentLauncher;
     }
 
-	public static LinkTarget memberPointLauncher(Bundle bundle) {
-		// Despite the method name, this opens ShopIntroductionFragment with the caller's bundle.
+	public static LinkTarget shopIntroductionLauncher(Bundle bundle) {
+		// Opens ShopIntroductionFragment with the caller's bundle.
 		FragmentLauncher fragmentLauncher = FragmentLauncher.create(ShopIntroductionFragment.class);
 		fragmentLauncher.bundle = bundle;
 		return fragmentLauncher;
@@ -1353,8 +1349,7 @@ public final class ActivityNavigator {
 	public static LinkTarget memberZoneSettingLauncher() {
 		// Same side effect as memberZoneLauncher. Both return a launcher for
 		// MemberzoneSettingFragment.
-		ActivityConfig activityConfig = ActivityConfig.INSTANCE;
-		activityConfig.setFromDeepLink(true);
+		ActivityConfig.INSTANCE.setFromDeepLink(true);
 
 		return FragmentLauncher.create(MemberzoneSettingFragment.class);
 	}
@@ -1447,7 +1442,7 @@ public final class ActivityNavigator {
 		activity.startActivityForResult(intent, requestCode);
 	}
 
-    public static LinkTarget webPageRLauncher() {
+    public static LinkTarget regularOrderLauncher() {
         // RegularOrderWebFragment with an empty bundle.
         return classLauncher(RegularOrderWebFragment.class, new Bundle());
     }
@@ -1476,8 +1471,8 @@ public final class ActivityNavigator {
         return fragmentLauncher;
     }
 
-    public static LinkTarget memberFragmentLauncher(Bundle bundle) {
-        // Despite the method name, this opens SettingFragment with the caller's bundle.
+    public static LinkTarget settingLauncher(Bundle bundle) {
+        // Opens SettingFragment with the caller's bundle.
         FragmentLauncher fragmentLauncher = FragmentLauncher.create(SettingFragment.class);
         fragmentLauncher.bundle = bundle;
         return fragmentLauncher;

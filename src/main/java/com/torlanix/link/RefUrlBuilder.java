@@ -9,9 +9,9 @@ public final class RefUrlBuilder {
      */
     public static String buildRefUrl(String shareType, int refId) {
         if (AppConfig.getInstance().serverSettings.hasCustomHost() && !AppConfig.getInstance().getServerHost().isEmpty()) {
-            return String.format("http://" + AppConfig.getInstance().getServerHost() + "/ref/25894/%s/%d", shareType, refId);
+            return String.format("http://" + AppConfig.getInstance().getServerHost() + "/ref/" + AppConfig.getInstance().getShopId() + "/%s/%d", shareType, refId);
         }
 
-        return String.format("http://" + AppConfig.getAppServiceHost() + "/ref/25894/%s/%d", shareType, refId);
+        return String.format("http://" + AppConfig.getAppServiceHost() + "/ref/" + AppConfig.getInstance().getShopId() + "/%s/%d", shareType, refId);
     }
 }

@@ -39,7 +39,7 @@ public class WelcomeOfflineView extends FrameLayout {
         });
     }
 
-    public void setOnOffineClickListener(OnOfflineClickListener listener) {
+    public void setOnOfflineClickListener(OnOfflineClickListener listener) {
         this.listener = listener;
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torlanix.R;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.memberzone.models.MemberConsumeInfo;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * The member's purchase records, as the launcher gives them: those of this member and those of
  * other members, under the launcher's title.
  */
-public class ConsumeRecordFragment extends BaseFragment3 {
+public class ConsumeRecordFragment extends BaseFragment {
 
     @Nullable
     @Override

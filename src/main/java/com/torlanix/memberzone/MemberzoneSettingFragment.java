@@ -14,7 +14,7 @@ import com.torlanix.R;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.views.dialog.DialogHelper;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.memberzone.VipMemberPostData;
 import com.torlanix.memberdata.MemberzoneDataHelper;
@@ -25,7 +25,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
  * The member zone's member data form: the member's fields, saved with the save button once the
  * form has no validation text.
  */
-public class MemberzoneSettingFragment extends BaseFragment3 implements MemberzoneDataScrollView.Listener {
+public class MemberzoneSettingFragment extends BaseFragment implements MemberzoneDataScrollView.Listener {
 
     private final ApiCaller apiCaller = new ApiCaller();
 

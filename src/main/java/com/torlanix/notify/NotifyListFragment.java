@@ -30,7 +30,7 @@ import com.torlanix.base.storage.ApplicationHolder;
 import com.torlanix.base.storage.prefs.SharedPrefsHelper;
 import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.base.utils.actionbar.ActionBarLevel;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
 import com.torlanix.data.enums.NotifyMessageType;
 import com.torlanix.data.model.NotifyMessage;
@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class NotifyListFragment extends BaseFragment3 {
+public class NotifyListFragment extends BaseFragment {
 
     private AdTrackingHelper adTrackingHelper;
     /**
@@ -114,11 +114,11 @@ public class NotifyListFragment extends BaseFragment3 {
             this.progressBar.setVisibility(View.VISIBLE);
             // Tabs are built only once per view: once the pager has tabs, coming back to the
             // fragment does not fetch again, and only the action bar level is reset.
-            Flowable<ShopIntroduction> shopIntro = TorlaNixApiClient.getShopIntroduction(25894);
+            Flowable<ShopIntroduction> shopIntro = TorlaNixApiClient.getShopIntroduction(AppConfig.getInstance().getShopId());
             // combineLatest waits until both the shop introduction and the first 30 messages (page
             // 0) have arrived, then emits them together as one wrapper; no tabs are built while
             // either is still pending.
-            addDisposable(Flowable.combineLatest(shopIntro, TorlaNixApiClient.getNotifyMessages(25894, 0, 30),
+            addDisposable(Flowable.combineLatest(shopIntro, TorlaNixApiClient.getNotifyMessages(AppConfig.getInstance().getShopId(), 0, 30),
                     new BiFunction<ShopIntroduction, List<NotifyMessage>, NotifyWrapper>() {
                         @Override
                         public NotifyWrapper apply(ShopIntroduction shopIntroduction, List<NotifyMessage> notifyMessages) {
@@ -277,7 +277,7 @@ public class NotifyListFragment extends BaseFragment3 {
                 StringBuffer info = new StringBuffer();
                 // The text is built in a fixed order of label and value pairs, each block
                 // separated by a blank line.
-                info.append("Shop Id: ").append(25894)
+                info.append("Shop Id: ").append(AppConfig.getInstance().getShopId())
                         .append("\n\nVersion Name: ").append(versionName)
                         .append("\n\nVersion Code: ").append(versionCode)
                         .append("\n\nVersion Git: ").append(versionGit)
@@ -299,9 +299,9 @@ public class NotifyListFragment extends BaseFragment3 {
                         .append("\n\nAuth: ").append(auth)
                         .append("\n\nECoupon: ").append(AppConfig.getInstance().hasECoupon())
                         .append("\n\nLBS: ").append(AppConfig.getInstance().hasLbs())
-                        .append("\n\nBrandIdentity: ").append(AppConfig.getInstance().isDebugMode() + " (" + (AppConfig.getInstance().isDebugMode() ? (AppConfig.getInstance().getEmptyString2().isEmpty() ? AppConfig.getInstance().getEmptyString3().isEmpty() ? 1 : 2 : 2) : 0) + ")")
-                        .append("\n\nLeft Link: ").append(AppConfig.getInstance().getEmptyString2())
-                        .append("\n\nRight Link: ").append(AppConfig.getInstance().getEmptyString3())
+                        .append("\n\nBrandIdentity: ").append(AppConfig.getInstance().isDebugMode() + " (" + (AppConfig.getInstance().isDebugMode() ? (AppConfig.getInstance().getBrandLinkLeft().isEmpty() ? AppConfig.getInstance().getBrandLinkRight().isEmpty() ? 1 : 2 : 2) : 0) + ")")
+                        .append("\n\nLeft Link: ").append(AppConfig.getInstance().getBrandLinkLeft())
+                        .append("\n\nRight Link: ").append(AppConfig.getInstance().getBrandLinkRight())
                         .append("\n\nArticle: ").append(AppConfig.getInstance().hasArticle())
                         .append("\n\nAlbum: ").append(AppConfig.getInstance().hasAlbum())
                         .append("\n\nVideo: ").append(AppConfig.getInstance().hasVideo())

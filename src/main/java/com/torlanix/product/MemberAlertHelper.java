@@ -25,8 +25,7 @@ public final class MemberAlertHelper {
         SharedPreferences preferences = getPreferences();
         if (AppContextHolder.getMember().isLoggedIn()) {
             this.vipMemberData = ApiStrings.gson.fromJson(preferences.getString("vipMemberData", null), VipMemberDataRoot.class);
-            AppConfig.getInstance();
-            TorlaNixApiClient.getMemberData(25894, false).subscribeWith(new ApiSubscriber<VipMemberDataRoot>() {
+            TorlaNixApiClient.getMemberData(AppConfig.getInstance().getShopId(), false).subscribeWith(new ApiSubscriber<VipMemberDataRoot>() {
                 @Override
                 public void onNext(VipMemberDataRoot root) {
                     if (ApiReturnCode.API0001.name().equals(root.getReturnCode())) {

@@ -153,7 +153,7 @@ public class ProductPageActivity extends BaseProductActivity implements
         setContentView(AppResources.layout.product_plus_plus);
 
         /* App Rate dialog */
-        SharedPreferences prefs = getSharedPreferences("com.torlanix.utils.appRater", 0); // 0 - for private mode
+        SharedPreferences prefs = getSharedPreferences("com.torlanix.utils.appRater", MODE_PRIVATE);
         // Once "dontShowAgain" is set, the launch counter stops counting and no rate prompt is
         // shown.
         if (!prefs.getBoolean("dontShowAgain", false)) {
@@ -258,25 +258,25 @@ public class ProductPageActivity extends BaseProductActivity implements
 
         findViewById(AppResources.id.product_background).setBackgroundColor(ThemeColorHelper.getProductBackgroundColor());
 
-        bottomNavigationView = (NyBottomNavigationView) findViewById(AppResources.id.bottom_navigation_view);
-        dragLayout = (ViewDragLayout) findViewById(AppResources.id.product_view_drag_layout);
-        progressBar = (ProgressBar) findViewById(AppResources.id.product_progressbar);
+        bottomNavigationView = findViewById(AppResources.id.bottom_navigation_view);
+        dragLayout = findViewById(AppResources.id.product_view_drag_layout);
+        progressBar = findViewById(AppResources.id.product_progressbar);
         progressBar.setVisibility(View.VISIBLE);
         maskView = findViewById(AppResources.id.product_maskview);
         maskView.setVisibility(View.VISIBLE);
         maskView.setOnClickListener(ProductPageActivity::onMaskClick);
-        bottomButton = (ProductPageBottomButton) findViewById(AppResources.id.product_product_page_bottom_button);
+        bottomButton = findViewById(AppResources.id.product_product_page_bottom_button);
         // This flag picks which ViewStub is inflated. Only one of productBottomButton and
         // addShoppingCartButton is set, and the null checks below rely on that.
         isShoppingCartMode = argumentProvider.bundle.getBoolean(
                 "com.torlanix.base.utils.navigator.argument.provider.ProductPageArgumentProvider.IsShoppingCart", isShoppingCartMode);
         if (!isShoppingCartMode) {
             ((ViewStub) bottomButton.findViewById(AppResources.id.layout_product_bottom_button_stub_bottom_button)).inflate();
-            bottomButton.productBottomButton = (ProductBottomButton) bottomButton
+            bottomButton.productBottomButton = bottomButton
                     .findViewById(AppResources.id.layout_product_bottom_button_stub_bottom_button_bottomButton);
         } else {
             ((ViewStub) bottomButton.findViewById(AppResources.id.layout_product_bottom_button_stub_add_shopping_cart_button)).inflate();
-            bottomButton.addShoppingCartButton = (ShoppingCartAddShoppingCartBtn) bottomButton
+            bottomButton.addShoppingCartButton = bottomButton
                     .findViewById(AppResources.id.layout_product_bottom_button_stub_bottom_button_add_shoppingcart_button);
         }
         ProductBottomButton.ButtonListener buttonListener = new ProductBottomButton.ButtonListener() {
@@ -291,25 +291,20 @@ public class ProductPageActivity extends BaseProductActivity implements
             }
 
             private void onShareConfirmed(DialogInterface dialogInterface, int which) {
-                ShareHelper helper = shareHelper;
-                ProductPageActivity activity = ProductPageActivity.this;
                 // Reads the id from shareHelper's wrapper. shareHelper is created in
                 // onSalePageLoaded or onRestoreInstanceState.
-                int salePageId = helper.salePageWrapper.getSalePageId();
+                int salePageId = shareHelper.salePageWrapper.getSalePageId();
                 String shareUrl;
                 // The custom domain is used only when it is both enabled and not empty. Otherwise
                 // the default domain is used.
                 if (AppConfig.getInstance().serverSettings.hasCustomHost() && !AppConfig.getInstance().getServerHost().isEmpty()) {
                     String host = AppConfig.getInstance().getServerHost();
-                    AppConfig.getInstance();
-                    shareUrl = String.format("http://" + host + "/ref/25894/%s/%d", "SalePage", Integer.valueOf(salePageId));
+                    shareUrl = String.format("http://" + host + "/ref/" + AppConfig.getInstance().getShopId() + "/%s/%d", "SalePage", Integer.valueOf(salePageId));
                 } else {
-                    AppConfig.getInstance();
                     String host = AppConfig.getAppServiceHost();
-                    AppConfig.getInstance();
-                    shareUrl = String.format("http://" + host + "/ref/25894/%s/%d", "SalePage", Integer.valueOf(salePageId));
+                    shareUrl = String.format("http://" + host + "/ref/" + AppConfig.getInstance().getShopId() + "/%s/%d", "SalePage", Integer.valueOf(salePageId));
                 }
-                FacebookShareHelper.getInstance().shareLink(activity, shareUrl);
+                FacebookShareHelper.getInstance().shareLink(ProductPageActivity.this, shareUrl);
                 // Set right after the share call returns, so onResume shows the pull up hint and
                 // marks the bottom button as shared.
                 shareToFacebook = true;
@@ -330,8 +325,7 @@ public class ProductPageActivity extends BaseProductActivity implements
                     preferences.edit().putStringSet("calendaredSalePageIds", calendaredSalePageIds).apply();
                 }
 
-                ProductPageActivity activity = ProductPageActivity.this;
-                SalePageWrapper wrapper = activity.salePageWrapper;
+                SalePageWrapper wrapper = ProductPageActivity.this.salePageWrapper;
                 // No calendar event is opened without a selling start time, but the id is still
                 // recorded above.
                 if (null != wrapper.getSellingStartDateTime()) {
@@ -339,10 +333,10 @@ public class ProductPageActivity extends BaseProductActivity implements
                     try {
                         // Tries ACTION_EDIT first and falls back to ACTION_INSERT if no handler
                         // accepts the edit intent.
-                        ActivityNavigator.addSalePageToCalendar(activity, Intent.ACTION_EDIT, wrapper, startTime);
+                        ActivityNavigator.addSalePageToCalendar(ProductPageActivity.this, Intent.ACTION_EDIT, wrapper, startTime);
                     } catch (Exception e) {
                         try {
-                            ActivityNavigator.addSalePageToCalendar(activity, Intent.ACTION_INSERT, wrapper, startTime);
+                            ActivityNavigator.addSalePageToCalendar(ProductPageActivity.this, Intent.ACTION_INSERT, wrapper, startTime);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -357,7 +351,7 @@ public class ProductPageActivity extends BaseProductActivity implements
         if (bottomButton.addShoppingCartButton != null) {
             bottomButton.addShoppingCartButton.setOnAddShoppingCartListener(addShoppingCartListener);
         }
-        toolbar = (Toolbar) findViewById(AppResources.id.product_toolbar);
+        toolbar = findViewById(AppResources.id.product_toolbar);
 
         ImageView customView = (ImageView) LayoutInflater.from(this)
                 .inflate(AppResources.layout.product_customtoolbar, null);
@@ -518,9 +512,9 @@ public class ProductPageActivity extends BaseProductActivity implements
             float alpha = firstScreenFragment.getToolbarAlpha();
             // When the menu is built again while the second screen is shown, the toolbar stays at
             // LevelZero instead of following the first screen's alpha.
-            int i = dragLayout.getCurrentPageIndex();
+            int pageIndex = dragLayout.getCurrentPageIndex();
             if (isSecondScreenEnabled()) {
-                if (i == 0) {
+                if (pageIndex == 0) {
                     updateActionBarLevel(alpha);
                 } else {
                     ActionBarLevel.apply(toolbar, ActionBarLevel.LevelZero);
@@ -574,30 +568,30 @@ public class ProductPageActivity extends BaseProductActivity implements
         // The browse record is a comma-separated list of sale page ids, oldest first, with the
         // newest at the end and at most 20 entries.
         SharedPreferences sp = this.getSharedPreferences("com.torlanix.shared.preference", MODE_MULTI_PROCESS);
-        String LocalRecord = sp.getString("com.torlanix.browse.record", "");
-        String strCode = Integer.toString(id);
+        String localRecord = sp.getString("com.torlanix.browse.record", "");
+        String idString = Integer.toString(id);
 
         // Skips the rewrite when this id is already last. The last whole entry is compared, so an
         // id of 3 does not match a record ending in "13".
-        if (!("," + LocalRecord).endsWith("," + id)) { // not on top of list
+        if (!("," + localRecord).endsWith("," + id)) { // not on top of list
             String updatedBrowseOrder;
-            if (LocalRecord.isEmpty()) {
+            if (localRecord.isEmpty()) {
                 updatedBrowseOrder = id + "";
             } else {
-                String[] browseOrder = LocalRecord.split(",");
+                String[] browseOrder = localRecord.split(",");
                 LinkedHashSet<String> myBrowseSet = new LinkedHashSet<>();
                 Collections.addAll(myBrowseSet, browseOrder);
 
                 // A repeat visit moves the id to the end. For example, "3,5,9" with id 5 becomes
                 // "3,9,5". A new id in a full list drops the oldest entry first.
-                if (myBrowseSet.contains(strCode)) {
-                    myBrowseSet.remove(strCode);
+                if (myBrowseSet.contains(idString)) {
+                    myBrowseSet.remove(idString);
                 } else if (myBrowseSet.size() == 20) {
                     Iterator<String> it = myBrowseSet.iterator();
                     String tobeRemoved = it.next();
                     myBrowseSet.remove(tobeRemoved);
                 }
-                myBrowseSet.add(strCode);
+                myBrowseSet.add(idString);
 
                 StringBuffer updatedResult = new StringBuffer();
                 Iterator<String> it = myBrowseSet.iterator();
@@ -624,14 +618,12 @@ public class ProductPageActivity extends BaseProductActivity implements
             this.salePageKind = SalePageKindDef.from(this.salePageKindStr);
             switch (this.salePageKind) {
                 case Normal:
-                    AppConfig.getInstance();
                     // Normal pages are fetched by numeric id. Hidden pages are fetched by their
                     // code.
-                    this.getSalePageV4Async(25894, String.valueOf(salePageId));
+                    this.getSalePageV4Async(AppConfig.getInstance().getShopId(), String.valueOf(salePageId));
                     break;
                 case Hidden:
-                    AppConfig.getInstance();
-                    this.getSalePageV4Async(25894, salePageCode);
+                    this.getSalePageV4Async(AppConfig.getInstance().getShopId(), salePageCode);
                     break;
                 case Unknown:
                     showSalePageUnavailableDialog();
@@ -1018,8 +1010,8 @@ public class ProductPageActivity extends BaseProductActivity implements
      * An alpha of 1 or more means the toolbar is fully opaque, so it gets LevelOne. Any lower
      * value keeps LevelZero.
      */
-    private void updateActionBarLevel(float n) {
-        if (n >= 1f) {
+    private void updateActionBarLevel(float alpha) {
+        if (alpha >= 1f) {
             ActionBarLevel.apply(toolbar, ActionBarLevel.LevelOne);
         } else {
             ActionBarLevel.apply(toolbar, ActionBarLevel.LevelZero);
@@ -1036,9 +1028,9 @@ public class ProductPageActivity extends BaseProductActivity implements
 
     private static String[] filterEmpty(String[] array) {
         List<String> resultList = new ArrayList<>();
-        for (String str : array) {
-            if (!TextUtils.isEmpty(str)) {
-                resultList.add(str);
+        for (String item : array) {
+            if (!TextUtils.isEmpty(item)) {
+                resultList.add(item);
             }
         }
         return resultList.toArray(new String[0]);
@@ -1094,15 +1086,15 @@ public class ProductPageActivity extends BaseProductActivity implements
     }
 
     private void animateIn() {
-        float transX = 0;
-        ObjectAnimator.ofFloat(bottomButton, View.TRANSLATION_Y, transX)
+        float translationY = 0;
+        ObjectAnimator.ofFloat(bottomButton, View.TRANSLATION_Y, translationY)
                 .setDuration(500)
                 .start();
 
         // Moves the navigation down by its own height so it leaves the screen while the bottom
         // button takes its place.
         ObjectAnimator bottomNavigationAnimator =
-                ObjectAnimator.ofFloat(bottomNavigationView, View.TRANSLATION_Y, transX + bottomNavigationView.getHeight())
+                ObjectAnimator.ofFloat(bottomNavigationView, View.TRANSLATION_Y, translationY + bottomNavigationView.getHeight())
                         .setDuration(500);
         bottomNavigationAnimator.start();
         bottomNavigationAnimator.addListener(new Animator.AnimatorListener() {
@@ -1131,8 +1123,8 @@ public class ProductPageActivity extends BaseProductActivity implements
     private void animateOut() {
         // Moves the bottom button down by its own height so it leaves the screen, and the
         // navigation returns to 0.
-        float transX = bottomButton.getHeight();
-        ObjectAnimator.ofFloat(bottomButton, View.TRANSLATION_Y, transX)
+        float translationY = bottomButton.getHeight();
+        ObjectAnimator.ofFloat(bottomButton, View.TRANSLATION_Y, translationY)
                 .setDuration(500)
                 .start();
 

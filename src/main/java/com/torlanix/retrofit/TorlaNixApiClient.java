@@ -114,7 +114,7 @@ import com.torlanix.data.model.activity.ActivityDetail;
 import com.torlanix.data.model.ecoupon.ECouponList;
 import com.torlanix.data.model.ecoupon.ECouponDetailResponse;
 import com.torlanix.data.model.apirequest.ShoppingCartUpdateQtyValue;
-import com.torlanix.data.JsonParser2;
+import com.torlanix.data.GsonProvider;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -487,7 +487,7 @@ public class TorlaNixApiClient {
         value.SalePageId = (int) salePageId;
         value.SaleProductSKUId = (int) saleProductSkuId;
         value.Qty = qty;
-        return addShoppingCartItem(JsonParser2.gson.toJson(value));
+        return addShoppingCartItem(GsonProvider.gson.toJson(value));
     }
 
     public static Flowable<PromotionEngineDetail> getPromotionEngineDetail(int shopId, int promotionId, int version,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.torlanix.AppResources;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.reward.RewardPointRoot;
 import com.torlanix.link.ActivityNavigator;
@@ -21,7 +21,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
  * The reward point page of one activity (argument "rewardpoint.activity.id"): its name, the
  * member's points, and its gift list.
  */
-public class RewardPointFragment extends BaseFragment3 {
+public class RewardPointFragment extends BaseFragment {
 
     private TextView nameView;
     private TextView pointView;

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.torlanix.AppResources;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.reward.RewardPointGiftList;
 import com.torlanix.link.ActivityNavigator;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * The gifts of a reward point activity, each with the points it takes; a tap shows the gift's
  * barcode to redeem it at a store.
  */
-public class RewardPointGiftListFragment extends BaseFragment3 {
+public class RewardPointGiftListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import com.torlanix.AppContextHolder;
 import com.torlanix.AppResources;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.tracking.ga.GaTracker;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.reward.RewardPointList;
 import com.torlanix.data.model.reward.RewardPointRoot;
 import com.torlanix.link.ActivityNavigator;
@@ -30,7 +30,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
  * Member reward point list. It fetches points once per view creation and shows an empty view when
  * there are none or the fetch fails.
  */
-public class RewardPointListFragment extends BaseFragment3 implements RewardPointAdapter.OnRewardPointClickListener {
+public class RewardPointListFragment extends BaseFragment implements RewardPointAdapter.OnRewardPointClickListener {
 
     RewardPointAdapter adapter;
     RewardPointRoot rewardPointRoot;
@@ -41,13 +41,12 @@ public class RewardPointListFragment extends BaseFragment3 implements RewardPoin
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(AppResources.layout.reward_list_recycleview_layout, container, false);
-        recyclerView = (RecyclerView) view.findViewById(AppResources.id.reward_recyclerview);
+        recyclerView = view.findViewById(AppResources.id.reward_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        emptyView = (TorlanixEmptyView) view.findViewById(AppResources.id.rewardpointlistfragment_emptyview);
-        AppConfig.getInstance();
+        emptyView = view.findViewById(AppResources.id.rewardpointlistfragment_emptyview);
         // Registered through addDisposable, so the base fragment's disposal can stop a late
         // response from touching views.
-        addDisposable(TorlaNixApiClient.getRewardPointList(25894).subscribeWith(new DisposableSubscriber<List<RewardPointList>>() {
+        addDisposable(TorlaNixApiClient.getRewardPointList(AppConfig.getInstance().getShopId()).subscribeWith(new DisposableSubscriber<List<RewardPointList>>() {
             @Override
             public void onComplete() {
 

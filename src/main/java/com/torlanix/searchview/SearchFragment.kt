@@ -21,7 +21,7 @@ import com.torlanix.base.retrofit.ApiSubscriber
 import com.torlanix.base.utils.ui.IconUtils
 import com.torlanix.base.utils.theme.ThemeColorHelper
 import com.torlanix.base.utils.theme.ThemeManager
-import com.torlanix.base.views.fragment.BaseFragment3
+import com.torlanix.base.views.fragment.BaseFragment
 import com.torlanix.data.model.search.SearchTerm
 import com.torlanix.link.ActivityNavigator
 import com.torlanix.retrofit.TorlaNixApiClient
@@ -31,7 +31,7 @@ import io.reactivex.Flowable
 import io.reactivex.functions.Function
 import io.reactivex.processors.PublishProcessor
 
-class SearchFragment : BaseFragment3() {
+class SearchFragment : BaseFragment() {
 
     internal lateinit var progressBar: ProgressBar
     private lateinit var recyclerView: RecyclerView
@@ -39,11 +39,11 @@ class SearchFragment : BaseFragment3() {
     internal lateinit var adapter: SearchSuggestAdapter
 
     /**
-     * savedState (0) and defaultState (1) are the two list modes: 0 shows the default list, 1
-     * shows suggestions.
+     * defaultListState (0) and suggestionState (1) are the two list modes: 0 shows the default
+     * list, 1 shows suggestions.
      */
-    private var savedState = 0
-    private val defaultState = 1
+    private var defaultListState = 0
+    private val suggestionState = 1
     /**
      * Number of hot search terms requested.
      */
@@ -109,7 +109,7 @@ class SearchFragment : BaseFragment3() {
         recyclerView.adapter = adapter
 
         // Every new view starts in the default-list mode.
-        currentState = savedState
+        currentState = defaultListState
         AppConfig.getInstance()
             .run {
                 addDisposable(TorlaNixApiClient.getHotSearchTerms(shopId, pageSize)
@@ -128,7 +128,7 @@ class SearchFragment : BaseFragment3() {
 
         // Returning while in suggestion mode puts the last fetched suggestions back into the
         // adapter.
-        if (currentState == defaultState) {
+        if (currentState == suggestionState) {
             adapter.restoreSuggestions(suggestTerms)
         }
     }
@@ -156,12 +156,12 @@ class SearchFragment : BaseFragment3() {
     internal fun onQueryChanged(query: String) {
         // Switches mode only on the transition between empty and non-empty text; repeated edits in
         // the same mode do nothing.
-        if ("" == query && currentState == defaultState) {
+        if ("" == query && currentState == suggestionState) {
             adapter.showDefaultList()
-            currentState = savedState
-        } else if ("" != query && currentState == savedState) {
+            currentState = defaultListState
+        } else if ("" != query && currentState == defaultListState) {
             adapter.showSuggestionMode()
-            currentState = defaultState
+            currentState = suggestionState
         }
     }
 
@@ -176,14 +176,14 @@ class SearchFragment : BaseFragment3() {
 
     // Maps a typed keyword to its suggestions; an empty keyword yields nothing
     private object SuggestionFlatMapper : Function<String, Flowable<ArrayList<SearchTerm>>> {
-        override fun apply(s: String): Flowable<ArrayList<SearchTerm>> {
+        override fun apply(keyword: String): Flowable<ArrayList<SearchTerm>> {
             // An empty keyword completes at once, so switchMap cancels the earlier request and no
             // suggestions are emitted.
-            return if (s.isEmpty()) {
+            return if (keyword.isEmpty()) {
                 Flowable.empty()
             } else {
                 AppConfig.getInstance()
-                    .run { TorlaNixApiClient.getSearchSuggestions(s, shopId) }
+                    .run { TorlaNixApiClient.getSearchSuggestions(keyword, shopId) }
                     .onErrorResumeNext(SuggestionErrorFallback)
             }
         }

@@ -32,12 +32,12 @@ public class SearchViewNavContentsActivity extends ActivityBase {
         // A system search stores the query in history and uses the search type string; any other
         // launch takes keyword and type from extras.
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
-            String q = intent.getStringExtra(SearchManager.QUERY);
+            String query = intent.getStringExtra(SearchManager.QUERY);
 
             // The query can be null if the search intent carries no QUERY extra.
-            SearchHistory.save(this, q, "historyItem");
+            SearchHistory.save(this, query, "historyItem");
 
-            showSearchResults(q,
+            showSearchResults(query,
                     getString(AppResources.string.fa_search_type_search));
         } else {
 
@@ -49,10 +49,7 @@ public class SearchViewNavContentsActivity extends ActivityBase {
 
     private void showSearchResults(String keyword, String type) {
         FragmentBuilder builder = FragmentBuilder.create();
-        CategoryType categoryType = CategoryType.Shop;
-        AppConfig.getInstance();
-        // Results are always for the shop category and the fixed shop id 25894.
-        builder.fragment = SearchResultFragment.newInstance(keyword, categoryType, 25894, type);
+        builder.fragment = SearchResultFragment.newInstance(keyword, CategoryType.Shop, AppConfig.getInstance().getShopId(), type);
         builder.containerId = AppResources.id.result_layout_fragment;
         builder.build().launch(this);
     }

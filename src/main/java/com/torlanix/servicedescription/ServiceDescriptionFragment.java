@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.torlanix.AppResources;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.shopintroduction.ShopInformationData;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
 /**
  * The shop's service description: its shopping notice (payment, delivery, returns).
  */
-public class ServiceDescriptionFragment extends BaseFragment3 {
+public class ServiceDescriptionFragment extends BaseFragment {
 
     private TextView textView;
 

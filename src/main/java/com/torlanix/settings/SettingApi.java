@@ -20,9 +20,9 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 
 public final class SettingApi {
 
-    SettingState settingsManager;
+    SettingState settingState;
 
-    ApiCaller apiClient;
+    ApiCaller apiCaller;
 
     PreferenceHelper preferences;
 
@@ -57,10 +57,10 @@ public final class SettingApi {
         void onCancel();
     }
 
-    public SettingApi(PreferenceHelper preference, SettingState settingsManager, ApiCaller apiCaller) {
+    public SettingApi(PreferenceHelper preference, SettingState settingState, ApiCaller apiCaller) {
         this.preferences = preference;
-        this.settingsManager = settingsManager;
-        this.apiClient = apiCaller;
+        this.settingState = settingState;
+        this.apiCaller = apiCaller;
     }
 
     /**
@@ -73,8 +73,8 @@ public final class SettingApi {
 
         // Without a loaded notify profile there is nothing to send, so the request is skipped and
         // the error callback is not called.
-        NotifyProfileReturnCode returnCode = settingsManager.notifyProfile;
-        if (returnCode == null) {
+        NotifyProfileReturnCode notifyProfile = settingState.notifyProfile;
+        if (notifyProfile == null) {
             return;
         }
 
@@ -83,19 +83,19 @@ public final class SettingApi {
         boolean newValue = false;
         switch (type) {
             case CustomerService:
-                newValue = settingsManager.isCustomerServiceOn();
+                newValue = settingState.isCustomerServiceOn();
                 break;
             case Activity:
-                newValue = settingsManager.isActivityOn();
+                newValue = settingState.isActivityOn();
                 break;
             case TraceList:
-                newValue = settingsManager.isTraceListOn();
+                newValue = settingState.isTraceListOn();
                 break;
             case TradesOrder:
-                newValue = settingsManager.isTradesOrderOn();
+                newValue = settingState.isTradesOrderOn();
                 break;
             case ECoupon:
-                newValue = settingsManager.isECouponOn();
+                newValue = settingState.isECouponOn();
                 break;
             default:
                 // Do nothing
@@ -103,13 +103,13 @@ public final class SettingApi {
 
         // Every profile entry whose type string equals the enum name is set, so duplicates are all
         // updated; the whole profile is then sent.
-        for (NotifyProfile pushProfile : returnCode.Data.APPPushProfileList) {
+        for (NotifyProfile pushProfile : notifyProfile.Data.APPPushProfileList) {
             if (pushProfile.type.equals(type.name())) {
                 pushProfile.switchValue = newValue;
             }
         }
 
-        apiClient.add(TorlaNixApiClient.updateNotifyProfile(returnCode).subscribeWith(new ApiSubscriber<Object>() {
+        apiCaller.add(TorlaNixApiClient.updateNotifyProfile(notifyProfile).subscribeWith(new ApiSubscriber<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -125,21 +125,19 @@ public final class SettingApi {
 
     public final void checkReferee(String referralCode, final boolean cache, boolean isAllowedModifyReferee, final RefereeCallback callback) {
 
-        AppConfig.getInstance();
-        apiClient.add(TorlaNixApiClient.getRefereeInfo(25894, referralCode, isAllowedModifyReferee).subscribeWith(new ApiSubscriber<IsHasRefereeInfo>() {
+        apiCaller.add(TorlaNixApiClient.getRefereeInfo(AppConfig.getInstance().getShopId(), referralCode, isAllowedModifyReferee).subscribeWith(new ApiSubscriber<IsHasRefereeInfo>() {
             @Override
-            public void onNext(IsHasRefereeInfo returnCode) {
+            public void onNext(IsHasRefereeInfo response) {
 
-                String apiPassString = ApiReturnCode.API0001.toString();
                 // Any code other than API0001 is dropped silently, so neither callback runs.
-                if (!apiPassString.equals(returnCode.getReturnCode())) {
+                if (!ApiReturnCode.API0001.toString().equals(response.getReturnCode())) {
                     return;
                 }
 
-                HasRefereeInfo refereeInfo = returnCode.getData();
+                HasRefereeInfo refereeInfo = response.getData();
                 // Name and store are saved with commit before the callback, so callers can read
                 // them at once.
-                settingsManager.getPreferences().sharedPreferences.edit()
+                settingState.getPreferences().sharedPreferences.edit()
                         .putString("newrefereeName", refereeInfo.getName())
                         .putString("newrefereeStore", refereeInfo.getLocationName())
                         .commit();
@@ -157,8 +155,7 @@ public final class SettingApi {
 
     public final void fetchEmailNotify(final EmailCallback callback) {
 
-        AppConfig.getInstance();
-        apiClient.add(TorlaNixApiClient.getEmailNotification(25894).subscribeWith(new ApiSubscriber<EmailNotification>() {
+        apiCaller.add(TorlaNixApiClient.getEmailNotification(AppConfig.getInstance().getShopId()).subscribeWith(new ApiSubscriber<EmailNotification>() {
             @Override
             public void onNext(EmailNotification emailNotification) {
 
@@ -169,9 +166,8 @@ public final class SettingApi {
                     case API0001: {
                         // Success with no data stores nothing and does not call onSuccess.
                         if (emailNotification.getData() != null) {
-                            SettingState state = settingsManager;
                             EmailNotificationData data = emailNotification.getData();
-                            SettingPreferences settingPreferences = state.getPreferences();
+                            SettingPreferences settingPreferences = settingState.getPreferences();
                             // The full data is stored as JSON next to the separate flags, which
                             // are written in the same commit.
                             String json = JsonUtils.gson.toJson(data);
@@ -187,7 +183,7 @@ public final class SettingApi {
                         break;
                     }
                     case API0002:
-                        callback.onError(emailNotification.getMessagae());
+                        callback.onError(emailNotification.getMessage());
                         break;
                     default:
                         break;
@@ -199,21 +195,20 @@ public final class SettingApi {
 
     public final void updateEmailNotify(final MessageCallback callback) {
 
-        EmailNotificationData data = settingsManager.getEmailNotificationData();
+        EmailNotificationData data = settingState.getEmailNotificationData();
         // With no stored email data there is nothing to send, so the update is skipped.
         if (data == null) {
             return;
         }
 
-        AppConfig.getInstance();
-        apiClient.add(TorlaNixApiClient.updateEmailNotification(25894, data).subscribeWith(new ApiSubscriber<UpdateEmailNotification>() {
+        apiCaller.add(TorlaNixApiClient.updateEmailNotification(AppConfig.getInstance().getShopId(), data).subscribeWith(new ApiSubscriber<UpdateEmailNotification>() {
             @Override
-            public void onNext(UpdateEmailNotification apiReturnCode) {
+            public void onNext(UpdateEmailNotification response) {
 
-                String returnCode = apiReturnCode.getReturnCode();
+                String returnCode = response.getReturnCode();
                 // Only API0002 gives the user a message; success and other codes are ignored.
                 if (ApiReturnCode.API0002.name().equals(returnCode)) {
-                    callback.showMessage(apiReturnCode.getMessagae());
+                    callback.showMessage(response.getMessage());
                 }
             }
         }));

@@ -52,7 +52,6 @@ import java.util.UUID;
 
 public class SettingFragment extends ActionBarFragment implements SettingContract.SettingView {
 
-    private static final String TAG = "h";
     private SettingPresenter presenter;
     private PreferenceHelper settingStore;
     private SettingAdapter adapter = new SettingAdapter();
@@ -65,8 +64,8 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
 
         SettingPreferences preferences = new SettingPreferences(getContext());
         settingStore = new PreferenceHelper(getContext(), preferences);
-        SettingState settingsManager = new SettingState(settingStore);
-        SettingApi api = new SettingApi(settingStore, settingsManager, new ApiCaller());
+        SettingState settingState = new SettingState(settingStore);
+        SettingApi api = new SettingApi(settingStore, settingState, new ApiCaller());
 
         presenter = new SettingPresenter(this, api, settingStore, new IdManager());
 
@@ -75,11 +74,10 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
         presenter.loadFromNetwork(savedInstanceState);
 
         // Debug menu items.
-        SettingState state = presenter.api.settingsManager;
+        SettingState state = presenter.api.settingState;
         // Debug entries are keyed by fixed ids (900, 902 to 905) that showItemsDialog switches on;
         // a new entry needs a matching case there or tapping it does nothing.
         state.debugItems.add(new SettingItem(900, state.getString(AppResources.string.is_open_page_serial_mode)));
-        AppConfig.getInstance();
         // The shop home page entry (902) is only offered when the home config flag is on, so its
         // list position varies with that flag.
         if (AppConfig.isShopHomeConfigEnabled()) {
@@ -129,7 +127,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
             public void onPromotionEmailClick() {
                 // The local toggle happens before the login check, so a logged-out tap still flips
                 // the stored value before the login screen opens.
-                presenter.api.settingsManager.togglePromotionEmail();
+                presenter.api.settingState.togglePromotionEmail();
                 // When logged in, the new value is sent at once; otherwise the result of the login
                 // screen (request 9999) reloads email settings in onActivityResult.
                 if (AppContextHolder.getMember().isLoggedIn()) {
@@ -141,7 +139,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
 
             @Override
             public void onPriceDropEmailClick() {
-                presenter.api.settingsManager.togglePriceDropEmail();
+                presenter.api.settingState.togglePriceDropEmail();
                 if (AppContextHolder.getMember().isLoggedIn()) {
                     presenter.updateEmailNotify();
                     return;
@@ -151,7 +149,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
 
             @Override
             public void onTradesOrderEmailClick() {
-                presenter.api.settingsManager.toggleTradesOrderEmail();
+                presenter.api.settingState.toggleTradesOrderEmail();
                 if (AppContextHolder.getMember().isLoggedIn()) {
                     presenter.updateEmailNotify();
                     return;
@@ -186,7 +184,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
 
                 // Referee is not available: show the hint on the referee row.
                 SettingApi api = presenter.api;
-                SettingState state = api.settingsManager;
+                SettingState state = api.settingState;
                 String message = api.preferences.context.getResources().getString(AppResources.string.setting_referee_msg3);
                 SettingListItem refereeItem = null;
                 // Only the first RefereeListItem is updated; if none is in the list, nothing
@@ -225,7 +223,6 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
 
             @Override
             public void onHomePageSettingClick() {
-                AppConfig.getInstance();
                 // The same home config flag that hides the debug entry also gates this row, so a
                 // click does nothing when it is off.
                 if (AppConfig.isShopHomeConfigEnabled()) {
@@ -238,7 +235,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
                 if (AppContextHolder.getMember().isLoggedIn()) {
                     // Turning SMS promotion off first asks for confirmation in
                     // showSmsPromoteAlert; turning it on toggles straight away.
-                    if (SettingPreferences.isEnabled("pref_sms_promote", presenter.api.settingsManager.getPreferences().sharedPreferences)) {
+                    if (SettingPreferences.isEnabled("pref_sms_promote", presenter.api.settingState.getPreferences().sharedPreferences)) {
                         presenter.view.showSmsPromoteAlert();
                         return;
                     }
@@ -277,7 +274,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
         super.onDetach();
 
         // Cancel all pending requests.
-        presenter.api.apiClient.disposables.clear();
+        presenter.api.apiCaller.disposables.clear();
     }
 
     @Override
@@ -311,7 +308,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
         if (item.getItemId() == AppResources.id.action_hidden) {
             // Titles are copied in list order so that position in the dialog matches position in
             // debugItems, which showItemsDialog relies on.
-            List<SettingItem> debugItems = presenter.api.settingsManager.debugItems;
+            List<SettingItem> debugItems = presenter.api.settingState.debugItems;
             int index = 0;
             String[] titles;
             // An empty or null debug list still shows the dialog, just with no rows, so the switch
@@ -332,15 +329,15 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
     }
 
     @Override
-    public final void showItemsDialog(final String[] itemsDialogs) {
-        new AlertDialog.Builder(getContext()).setItems(itemsDialogs, new DialogInterface.OnClickListener() {
+    public final void showItemsDialog(final String[] titles) {
+        new AlertDialog.Builder(getContext()).setItems(titles, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // The tapped position indexes debugItems directly, so the dialog titles must be
                 // built from that same list in the same order; any item added or removed between
                 // showing and tapping shifts which action runs.
-                switch (presenter.api.settingsManager.debugItems.get(which).id) {
+                switch (presenter.api.settingState.debugItems.get(which).id) {
                     case 900:
                         presenter.view.showSerialModeDialog();
                         return;
@@ -388,11 +385,10 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
 
     @Override
     public final void showSettingItems(List<SettingListItem> items) {
-        SettingAdapter settingAdapter = adapter;
-        settingAdapter.items.clear();
+        adapter.items.clear();
         // The adapter keeps the passed list itself rather than a copy, so later changes to that
         // list show up on the next refresh.
-        settingAdapter.items = items;
+        adapter.items = items;
         adapter.notifyDataSetChanged();
     }
 
@@ -444,23 +440,22 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
                 "udidhelper.udidsharepreference",
         };
         for (String sharedPref : preferencesToClear) {
-            SharedPreferences p = context.getSharedPreferences(sharedPref, Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences(sharedPref, Context.MODE_PRIVATE);
             // apply writes each file asynchronously; the names listed here are the only named
             // preference files cleared.
-            p.edit().clear().apply();
+            prefs.edit().clear().apply();
         }
 
         // The default preference file is cleared too, alongside the named files above.
         PreferenceManager.getDefaultSharedPreferences(context).edit().clear().apply();
 
         // 重新產生新的用戶Device ID
-        Context context2 = getActivity();
-        String newDeviceLid = UUID.randomUUID().toString();
-        SharedPreferences.Editor preference =
-                context2.getSharedPreferences(
+        String newDeviceId = UUID.randomUUID().toString();
+        SharedPreferences.Editor editor =
+                context.getSharedPreferences(
                         "com.torlanix.shared.preference", Context.MODE_PRIVATE).edit();
-        preference.putString("com.torlanix.shopapp.pref.key.device.id", newDeviceLid);
-        preference.commit();
+        editor.putString("com.torlanix.shopapp.pref.key.device.id", newDeviceId);
+        editor.commit();
     }
 
     @Override
@@ -597,8 +592,7 @@ public class SettingFragment extends ActionBarFragment implements SettingContrac
         try {
             // If no response cache is installed or deleting fails, the exception is logged and the
             // memory cache is still cleared.
-            HttpResponseCache installed = HttpResponseCache.getInstalled();
-            installed.delete();
+            HttpResponseCache.getInstalled().delete();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,12 +48,11 @@ public class SettingPresenter {
      * settings and the referee, which are stored, only when the screen starts afresh.
      */
     public void loadFromNetwork(Bundle savedInstanceState) {
-        AppConfig.getInstance();
-        api.apiClient.add(TorlaNixApiClient.getNotifyProfile(25894).subscribeWith(new ApiSubscriber<NotifyProfileReturnCode>() {
+        api.apiCaller.add(TorlaNixApiClient.getNotifyProfile(AppConfig.getInstance().getShopId()).subscribeWith(new ApiSubscriber<NotifyProfileReturnCode>() {
             @Override
             public void onNext(NotifyProfileReturnCode profile) {
                 if (profile.Data != null && profile.Data.APPPushProfileList != null) {
-                    api.settingsManager.setNotifyProfile(profile);
+                    api.settingState.setNotifyProfile(profile);
                     loadFromMemory();
                 }
             }
@@ -70,8 +69,7 @@ public class SettingPresenter {
     }
 
     private void loadRefereeSetting() {
-        AppConfig.getInstance();
-        api.apiClient.add(TorlaNixApiClient.getLocationRefereeSetting(25894).subscribeWith(new ApiSubscriber<LocationRefereeSetting>() {
+        api.apiCaller.add(TorlaNixApiClient.getLocationRefereeSetting(AppConfig.getInstance().getShopId()).subscribeWith(new ApiSubscriber<LocationRefereeSetting>() {
             @Override
             public void onNext(LocationRefereeSetting setting) {
                 if (!ApiReturnCode.API0001.toString().equals(setting.getReturnCode())) {
@@ -91,7 +89,7 @@ public class SettingPresenter {
      * clears the list it holds before taking the new one.
      */
     public void loadFromMemory() {
-        SettingState state = api.settingsManager;
+        SettingState state = api.settingState;
         state.items.clear();
         state.items.add(new SettingSectionItem(state.getString(AppResources.string.setting_section_push)));
         state.items.add(new SettingSwitchItem(SettingListItem.ACTION_PUSH_CUSTOMER_SERVICE,
@@ -128,7 +126,6 @@ public class SettingPresenter {
                 state.getString(AppResources.string.setting_clear_cache), null));
         state.items.add(new SettingListItem(SettingListItem.ACTION_INFO,
                 state.getString(AppResources.string.setting_info), null));
-        AppConfig.getInstance();
         if (AppConfig.isShopHomeConfigEnabled()) {
             state.items.add(new SettingListItem(SettingListItem.ACTION_HOME_PAGE_SETTING,
                     state.getString(AppResources.string.shop_home_page_config), null));
@@ -165,11 +162,11 @@ public class SettingPresenter {
      * back and the member is told the network is off.
      */
     private void togglePush(final NotifyType type) {
-        api.settingsManager.togglePush(type);
+        api.settingState.togglePush(type);
         api.updatePushSwitch(type, new SettingApi.ErrorCallback() {
             @Override
             public void onFailure() {
-                api.settingsManager.togglePush(type);
+                api.settingState.togglePush(type);
                 loadFromMemory();
                 view.showNetworkDisabledDialog();
             }
@@ -188,7 +185,7 @@ public class SettingPresenter {
     }
 
     public void toggleSmsPromote() {
-        api.settingsManager.toggleSmsPromote();
+        api.settingState.toggleSmsPromote();
         updateEmailNotify();
     }
 

@@ -42,7 +42,6 @@ public final class ShareAppDialog {
      */
     public ShareAppDialog(Activity activity) {
         this.mActivity = activity;
-        Context context = mActivity.getApplicationContext();
         mWindowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
     }
 
@@ -65,19 +64,18 @@ public final class ShareAppDialog {
 
         // Views are looked up on the window, since the content was set there and not on the dialog
         // builder.
-        qrCodeLayout = (LinearLayout) window.findViewById(AppResources.id.share_qrcode_layout);
-        qrcodeView = (ImageView) window.findViewById(AppResources.id.share_app_qrcodeview);
-        shopNameView = (TextView) window.findViewById(AppResources.id.share_app_shop_name);
+        qrCodeLayout = window.findViewById(AppResources.id.share_qrcode_layout);
+        qrcodeView = window.findViewById(AppResources.id.share_app_qrcodeview);
+        shopNameView = window.findViewById(AppResources.id.share_app_shop_name);
 
         String category = mActivity.getString(AppResources.string.ga_category_share_siedbar);
         String action = mActivity.getString(AppResources.string.ga_action_share);
-        AppConfig.getInstance();
         // The analytics label is the same fixed number used as the shop id in the share and search
         // code.
-        String label = "25894";
+        String label = String.valueOf(AppConfig.getInstance().getShopId());
         AnalyticsTracker.trackEvent(category, action, label);
 
-        TextView textView1 = (TextView) window.findViewById(AppResources.id.textView1);
+        TextView textView1 = window.findViewById(AppResources.id.textView1);
         textView1.setText(mActivity.getString(AppResources.string.action_share_qrcode));
         qrCodeLayout.setVisibility(View.VISIBLE);
         shopNameView.setText(AppContextHolder.context.getString(AppResources.string.app_name));

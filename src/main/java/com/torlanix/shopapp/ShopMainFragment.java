@@ -2,6 +2,7 @@ package com.torlanix.shopapp;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -45,7 +46,7 @@ import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.CategoryType;
 import com.torlanix.base.utils.actionbar.ActionBarLevel;
 import com.torlanix.base.views.fragment.ActionBarHelper;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
 import com.torlanix.category.SalePageListFragment;
 import com.torlanix.cms.ICmsContext;
@@ -79,7 +80,7 @@ import io.reactivex.subjects.ReplaySubject;
 /**
  * 店家首頁
  */
-public final class ShopMainFragment extends BaseFragment3 {
+public final class ShopMainFragment extends BaseFragment {
 
     /**
      * Root view; it is also animated down from above the header in scheduleHeaderAnimation.
@@ -143,14 +144,14 @@ public final class ShopMainFragment extends BaseFragment3 {
         this.permissionHelper = new PermissionHelper(new PermissionRequester(getActivity()));
 
         headerView = contentView.findViewById(AppResources.id.shop_main_header);
-        brandView = (ShopBrandView) contentView.findViewById(AppResources.id.shop_brand_layout);
+        brandView = contentView.findViewById(AppResources.id.shop_brand_layout);
         brandView.setNavigatorActivity(getActivity());
         switch (ShopType.fromCode(AppConfig.getInstance().shopType)) {
             case FAMILY:
-                this.o2oBannerView = (O2OBannerView) contentView.findViewById(AppResources.id.shop_o2o_banner_family);
+                this.o2oBannerView = contentView.findViewById(AppResources.id.shop_o2o_banner_family);
                 break;
             case PX:
-                this.o2oBannerView = (O2OBannerView) contentView.findViewById(AppResources.id.shop_o2o_banner_px);
+                this.o2oBannerView = contentView.findViewById(AppResources.id.shop_o2o_banner_px);
                 break;
             default:
                 break;
@@ -160,7 +161,7 @@ public final class ShopMainFragment extends BaseFragment3 {
         // pagerState is replaced after that.
         pagerState = new PagerState();
         pagerState.adapter = pagerAdapter;
-        viewPager = (HomeViewPager) contentView.findViewById(AppResources.id.shop_main_pager);
+        viewPager = contentView.findViewById(AppResources.id.shop_main_pager);
         // Keeps two pages on each side alive so swiping does not rebuild neighbouring tabs.
         viewPager.setOffscreenPageLimit(2);
         pagerAdapter = new ShopMainPagerAdapter(getChildFragmentManager(), getContext());
@@ -168,7 +169,7 @@ public final class ShopMainFragment extends BaseFragment3 {
         pagerState = new PagerState();
         pagerState.adapter = pagerAdapter;
         viewPager.setAdapter(pagerAdapter);
-        tabLayout = (SlidingTabLayout) contentView.findViewById(AppResources.id.shop_home_slidingtab);
+        tabLayout = contentView.findViewById(AppResources.id.shop_home_slidingtab);
 
         // One tab or none hides the strip; the pager still shows the single page.
         int tabShowCount = AppConfig.getInstance().getStringConfigMap().keySet().size();
@@ -251,9 +252,7 @@ public final class ShopMainFragment extends BaseFragment3 {
         // Asked on every start, and again after returning from the app settings screen.
         this.requestLocationPermission();
 
-        String screenName = this.screenName;
-
-        GaTracker.getTracker().trackScreen(screenName);
+        GaTracker.getTracker().trackScreen(this.screenName);
         AnalyticsTracker.trackFirebaseEvent(getString(AppResources.string.fa_home), null, null);
     }
 
@@ -392,17 +391,16 @@ public final class ShopMainFragment extends BaseFragment3 {
             } else {
 
                 ApiFeatureFlags apiFeatureFlags = new ApiFeatureFlags(AnalyticsHelper.getInstance().getConfig());
-                AppConfig.getInstance();
                 Flowable customizeBrandFlowable;
                 // Brand data comes from GraphQL or REST by feature flag; both map on a computation
                 // thread and return to the main thread.
                 if (apiFeatureFlags.useGraphQl) {
-                    customizeBrandFlowable = TorlaNixApiClient.query((Query) BrandIdentityQuery.builder().shopId(25894).build())
+                    customizeBrandFlowable = TorlaNixApiClient.query((Query) BrandIdentityQuery.builder().shopId(AppConfig.getInstance().getShopId()).build())
                             .observeOn(Schedulers.computation())
                             .map((Function) ApiFeatureFlags.BrandIdentityMapper.INSTANCE)
                             .observeOn(AndroidSchedulers.mainThread());
                 } else {
-                    customizeBrandFlowable = TorlaNixApiClient.getCustomizeBrand(25894)
+                    customizeBrandFlowable = TorlaNixApiClient.getCustomizeBrand(AppConfig.getInstance().getShopId())
                             .observeOn(Schedulers.computation())
                             .map((Function) ApiFeatureFlags.CustomizeBrandMapper.INSTANCE)
                             .observeOn(AndroidSchedulers.mainThread());
@@ -415,9 +413,8 @@ public final class ShopMainFragment extends BaseFragment3 {
             }
 
 
-            AppConfig.getInstance();
             // The introduction is always loaded when tabs are empty, whatever the shop type.
-            addDisposable(TorlaNixApiClient.getShopIntroduction(25894)
+            addDisposable(TorlaNixApiClient.getShopIntroduction(AppConfig.getInstance().getShopId())
                     .subscribeWith(new ApiSubscriber<ShopIntroduction>() {
 
                         @Override
@@ -493,8 +490,6 @@ public final class ShopMainFragment extends BaseFragment3 {
                     }
                 } else if (tabKey.equals(PagerState.Page.InfoModule.name())) {
                     InfoModule infoModuleContext = ((ModuleProvider) AppContextHolder.context).getInfoModule();
-                    StringBuilder infoModuleContextString = new StringBuilder();
-                    infoModuleContextString.append("infoModuleContext:").append(infoModuleContext);
 
                     if (infoModuleContext != null) {
                         String modulePath = infoModuleContext.getFragmentClassName();
@@ -521,8 +516,6 @@ public final class ShopMainFragment extends BaseFragment3 {
                     adapter.addPage(tabKey, Fragment.instantiate(AppContextHolder.context, LocationListFragment.class.getName(), bundle));
                 } else if (tabKey.equals(PagerState.Page.PromotionList.name())) {
                     PromotionModule promotionModuleContext = ((ModuleProvider) AppContextHolder.context).getPromotionModule();
-                    StringBuilder promotionModuleContextString = new StringBuilder();
-                    promotionModuleContextString.append("promotionContext:").append(promotionModuleContext);
 
                     if (promotionModuleContext != null) {
                         String modulePath = promotionModuleContext.getFragmentClassName();
@@ -543,7 +536,7 @@ public final class ShopMainFragment extends BaseFragment3 {
         }
 
         // save OnlineCRM Code
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit();
         if (this.shopIntroduction.ShopIntroduceEntity != null) {
             editor.putString("com.torlanix.shop.onlineCRMCode", this.shopIntroduction.ShopIntroduceEntity.OnlineCRMCode);
         }

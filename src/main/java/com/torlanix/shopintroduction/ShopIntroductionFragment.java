@@ -48,11 +48,9 @@ public class ShopIntroductionFragment extends ActionBarFragment {
 		viewPager = view.findViewById(AppResources.id.shop_intro_view_pager);
 		progressBar = view.findViewById(AppResources.id.shop_intro_progress_bar);
 
-		AppConfig.getInstance();
-		AppConfig.getInstance();
 		// The request is registered through addDisposable so it is tied to this fragment's
 		// lifetime; the progress bar stays visible until onNext runs.
-		addDisposable(TorlaNixApiClient.getShopInformation(25894, AppConfig.getVersionName()).subscribeWith(new ApiSubscriber<ShopInformationData>() {
+		addDisposable(TorlaNixApiClient.getShopInformation(AppConfig.getInstance().getShopId(), AppConfig.getVersionName()).subscribeWith(new ApiSubscriber<ShopInformationData>() {
 			@Override
 			public void onNext(ShopInformationData data) {
 				progressBar.setVisibility(View.GONE);

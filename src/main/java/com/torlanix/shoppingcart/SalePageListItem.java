@@ -83,8 +83,7 @@ public final class SalePageListItem implements CartSalePageItem {
 
     @Override
     public int getShopId() {
-        AppConfig.getInstance();
-        return 25894;
+        return AppConfig.getInstance().getShopId();
     }
 
     @Override

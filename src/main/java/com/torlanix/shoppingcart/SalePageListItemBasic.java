@@ -74,8 +74,7 @@ public final class SalePageListItemBasic implements CartSalePageItem {
 
     @Override
     public int getShopId() {
-        AppConfig.getInstance();
-        return 25894;
+        return AppConfig.getInstance().getShopId();
     }
 
     @Override

@@ -77,8 +77,7 @@ public final class SalePageListItemWithSource implements CartSalePageItem {
 
     @Override
     public int getShopId() {
-        AppConfig.getInstance();
-        return 25894;
+        return AppConfig.getInstance().getShopId();
     }
 
     @Override

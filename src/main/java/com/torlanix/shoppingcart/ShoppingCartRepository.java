@@ -24,18 +24,16 @@ public final class ShoppingCartRepository {
     }
 
     public final void loadCart(final ShoppingCartCallback callback) {
-        AppConfig.getInstance();
-        AppConfig.getInstance();
         apiClient.call(TorlaNixApiClient.getShoppingCart(
-                25894, AppConfig.getVersionName())
+                AppConfig.getInstance().getShopId(), AppConfig.getVersionName())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
                     public void onNext(String shoppingCartV4Json) {
                         // The raw JSON is cached before parsing, so the cache holds the text even
                         // if mapping to ShoppingCartV4 then fails.
                         ShoppingCartDataManager.getInstance().setShoppingCartData(shoppingCartV4Json);
-                        JsonElement obj = new JsonParser().parse(shoppingCartV4Json);
-                        cart = GsonProvider.gson.fromJson(obj, ShoppingCartV4.class);
+                        JsonElement cartJson = new JsonParser().parse(shoppingCartV4Json);
+                        cart = GsonProvider.gson.fromJson(cartJson, ShoppingCartV4.class);
                         // A null callback is allowed; the cart is still parsed and stored.
                         if (callback != null) {
                             callback.onCartLoaded(cart);

@@ -1,7 +1,6 @@
 package com.torlanix.trace;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,7 @@ import com.torlanix.ActivityStatusBarHelper;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.analytics.AnalyticsTracker;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.trace.TraceSalePage;
 import com.torlanix.data.model.trace.TraceSalePageList;
 import com.torlanix.link.ActivityNavigator;
@@ -32,7 +31,7 @@ import java.util.List;
  * Wish-list screen that loads traced sale pages on every resume and supports removal by button or
  * swipe.
  */
-public class TraceSalePageFragment extends BaseFragment3 {
+public class TraceSalePageFragment extends BaseFragment {
 
     private ProgressDialog progressDialog;
     ProgressBar progressBar;
@@ -72,7 +71,7 @@ public class TraceSalePageFragment extends BaseFragment3 {
             // The item is removed locally first and the list animates through DiffUtil against a
             // copy of the old list. The server delete then runs, and its observer receives the
             // removed item together with the GA action.
-            private void removeSalePage(int position, String ga) {
+            private void removeSalePage(int position, String gaAction) {
                 final TraceSalePage traceSalePage = adapter.list.get(position);
                 // A separate copy is required because adapter.list is mutated in place right after
                 // this line. Diffing against the same list would show no change.
@@ -80,7 +79,7 @@ public class TraceSalePageFragment extends BaseFragment3 {
                 oldList.addAll(adapter.list);
                 adapter.list.remove(position);
                 DiffUtil.calculateDiff(adapter.new DiffCallback(adapter.list, oldList)).dispatchUpdatesTo(adapter);
-                addDisposable(TorlaNixApiClient.removeTraceSalePage(traceSalePage.SalePageId, traceSalePage.ShopId).subscribeWith(new TraceSalePageDeleteObserver(TraceSalePageFragment.this, ga, traceSalePage)));
+                addDisposable(TorlaNixApiClient.removeTraceSalePage(traceSalePage.SalePageId, traceSalePage.ShopId).subscribeWith(new TraceSalePageDeleteObserver(TraceSalePageFragment.this, gaAction, traceSalePage)));
             }
 
             @Override
@@ -100,7 +99,7 @@ public class TraceSalePageFragment extends BaseFragment3 {
 
             @Override
             public void onItemClicked(TraceSalePage traceSalePage) {
-                ActivityNavigator.openSalePage((Context) getActivity(), traceSalePage.SalePageId);
+                ActivityNavigator.openSalePage(getActivity(), traceSalePage.SalePageId);
             }
         });
 
@@ -147,10 +146,9 @@ public class TraceSalePageFragment extends BaseFragment3 {
 
         ActivityStatusBarHelper.INSTANCE.apply(getActivity());
 
-        AppConfig.getInstance();
         // The list reloads on every resume, so removals made elsewhere appear when the user
         // returns. The progress bar is shown after the request is subscribed.
-        addDisposable(TorlaNixApiClient.getTraceSalePageList(25894)
+        addDisposable(TorlaNixApiClient.getTraceSalePageList(AppConfig.getInstance().getShopId())
             .subscribeWith(new TraceSalePageObserver(this)));
 
         progressBar.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class ShopBrandView extends ConstraintLayout {
             public final void onClick(View view) {
                 // An empty configured link leaves the button inert; handleLink is never called
                 // with an empty string.
-                String link = AppConfig.getInstance().getEmptyString2();
+                String link = AppConfig.getInstance().getBrandLinkLeft();
                 if (!link.isEmpty()) {
                     handleLink(link);
                 }
@@ -54,7 +54,7 @@ public class ShopBrandView extends ConstraintLayout {
         brandLink2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String link = AppConfig.getInstance().getEmptyString3();
+                String link = AppConfig.getInstance().getBrandLinkRight();
                 if (!link.isEmpty()) {
                     handleLink(link);
                 }
@@ -104,10 +104,9 @@ public class ShopBrandView extends ConstraintLayout {
         if (coreModule == null) {
             return;
         }
-        AppConfig.getInstance();
         // The match is case-insensitive, since both the pattern and the link are lowercased before
         // contains is applied.
-        String relayUrlToCheck = ("V2/VIPMember/CustomLinkRelay?shopId=" + 25894).toLowerCase();
+        String relayUrlToCheck = ("V2/VIPMember/CustomLinkRelay?shopId=" + AppConfig.getInstance().getShopId()).toLowerCase();
         boolean isRelayUrl = link.toLowerCase().contains(relayUrlToCheck);
 
         // Relay links on PX shops need a login. A logged-out user's link is stored as pending

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torlanix.base.tracking.ga.GaTracker;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.web.url.DefaultUrlLoader;
 
 /**
  * A web page in a WebView: the url argument ("com.torlanix.extra.url"), or the page a subclass
  * sets in url before onCreate, loaded through the screen's UrlLoader.
  */
-public class BaseWebFragment extends BaseFragment3 {
+public class BaseWebFragment extends BaseFragment {
 
     protected String url;
 

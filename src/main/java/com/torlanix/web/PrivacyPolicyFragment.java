@@ -14,9 +14,8 @@ public class PrivacyPolicyFragment extends BaseWebFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppConfig.getInstance();
         // The url must be set before super.onCreate, which runs the base fragment's setup with it.
-        url = ApiStrings.getPrivacyPolicyUrl(25894);
+        url = ApiStrings.getPrivacyPolicyUrl(AppConfig.getInstance().getShopId());
 
         super.onCreate(savedInstanceState);
         setActionBarTitle(getString(R.string.actionbar_title_privacy));

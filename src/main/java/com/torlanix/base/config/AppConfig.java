@@ -213,31 +213,29 @@ public class AppConfig {
     }
 
     public final String getLinePackageName() {
-        HashMap hashMap = getLineConfig();
-        return getPackageName(hashMap);
+        return getPackageName(getLineConfig());
     }
 
     public final String getPXPayDisplayName() {
-        HashMap hashMap = getPXPayConfig();
+        HashMap config = getPXPayConfig();
         String displayName = "";
-        if (!hashMap.isEmpty() && hashMap.containsKey("displayName")) {
-            displayName = (String) hashMap.get("displayName");
+        if (!config.isEmpty() && config.containsKey("displayName")) {
+            displayName = (String) config.get("displayName");
         }
         return displayName;
     }
 
     public final String getPXPayComponentName() {
-        HashMap hashMap = getPXPayConfig();
+        HashMap config = getPXPayConfig();
         String componentName = "";
-        if (!hashMap.isEmpty() && hashMap.containsKey("componentName")) {
-            componentName = (String) hashMap.get("componentName");
+        if (!config.isEmpty() && config.containsKey("componentName")) {
+            componentName = (String) config.get("componentName");
         }
         return componentName;
     }
 
     public final String getFBMessengerPackageName() {
-        HashMap hashMap = getFBMessengerConfig();
-        return getPackageName(hashMap);
+        return getPackageName(getFBMessengerConfig());
     }
 
     public static boolean isReleaseBuild() {
@@ -267,10 +265,10 @@ public class AppConfig {
      * A missing or null value gives "". A non-string value throws ClassCastException.
      */
     public static String getAlbumValue() {
-        Object obj = featureMap.get("Album");
+        Object value = featureMap.get("Album");
         String albumValue = "";
-        if (obj != null) {
-            albumValue = (String) obj;
+        if (value != null) {
+            albumValue = (String) value;
         }
         return albumValue;
     }
@@ -280,10 +278,10 @@ public class AppConfig {
     }
 
     public static String getArticleValue() {
-        Object obj = featureMap.get("Article");
+        Object value = featureMap.get("Article");
         String articleValue = "";
-        if (obj != null) {
-            articleValue = (String) obj;
+        if (value != null) {
+            articleValue = (String) value;
         }
         return articleValue;
     }
@@ -493,14 +491,14 @@ public class AppConfig {
     /**
      * The link of the brand view's left button; empty when the shop has none.
      */
-    public final String getEmptyString2() {
+    public final String getBrandLinkLeft() {
         return AppConstants.BRAND_LINK_LEFT;
     }
 
     /**
      * The link of the brand view's right button; empty when the shop has none.
      */
-    public final String getEmptyString3() {
+    public final String getBrandLinkRight() {
         return AppConstants.BRAND_LINK_RIGHT;
     }
 

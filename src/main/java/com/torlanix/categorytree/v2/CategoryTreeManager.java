@@ -37,10 +37,9 @@ public final class CategoryTreeManager {
 
 
     public Flowable<ShopCategoryList> loadCategories() {
-        AppConfig.getInstance();
         // The caller receives the same Flowable, so subscribing to it again issues a second
         // request.
-        Flowable<ShopCategoryList> apiTask = TorlaNixApiClient.getShopCategoryList(25894);
+        Flowable<ShopCategoryList> apiTask = TorlaNixApiClient.getShopCategoryList(AppConfig.getInstance().getShopId());
 
         apiTask.subscribeWith(new ApiSubscriber<ShopCategoryList>() {
             @Override

@@ -14,9 +14,9 @@ object CmsUtils {
     }
 
     @JvmStatic
-    fun asCmsPresenterV2(cmsPresenterV2: CmsPresenter): CmsPresenterV2 {
+    fun asCmsPresenterV2(presenter: CmsPresenter): CmsPresenterV2 {
         // Unchecked cast: throws ClassCastException if the presenter is not a CmsPresenterV2.
-        return cmsPresenterV2 as CmsPresenterV2
+        return presenter as CmsPresenterV2
     }
 
     @JvmStatic

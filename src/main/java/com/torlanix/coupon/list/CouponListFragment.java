@@ -18,7 +18,7 @@ import com.torlanix.base.utils.CollectionUtils;
 import com.torlanix.base.utils.navigation.NavigationUtils;
 import com.torlanix.base.utils.display.DensityUtils;
 import com.torlanix.base.utils.theme.ThemeManager;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.coupon.CouponDetailFragment;
 import com.torlanix.coupon.CouponValidator;
 import com.torlanix.data.model.php.PhpCouponItem;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Shows either the shop's coupons ("allList") or the member's coupons ("myList"), depending on the
  * list type in the arguments.
  */
-public class CouponListFragment extends BaseFragment3 {
+public class CouponListFragment extends BaseFragment {
     public static final String LIST_TYPE_KEY = "com.torlanix.coupon.a.c";
     private ProgressBar progressBar;
     private TorlanixEmptyView emptyView;
@@ -58,7 +58,6 @@ public class CouponListFragment extends BaseFragment3 {
                         CouponListFragment.this.getArguments().getBoolean("com.torlanix.extra.loadHomeBtn"));
             }
             if (!CouponListFragment.this.listType.equals("com.torlanix.coupon.myList")) {
-                new CouponValidator();
                 if (!CouponValidator.isValid(item)) {
                     return;
                 }
@@ -82,10 +81,9 @@ public class CouponListFragment extends BaseFragment3 {
         // later at listType.equals.
         this.listType = this.getArguments().getString(CouponListFragment.LIST_TYPE_KEY);
         final Bundle arguments = this.getArguments();
-        AppConfig.getInstance();
-        // Falls back to shop 25894 when no shop id is passed, which is the same value
+        // Falls back to the app's shop id when no shop id is passed, which is the same value
         // CouponTabFragment puts in its tab arguments.
-        this.shopId = arguments.getInt("com.torlanix.coupon.shopid", 25894);
+        this.shopId = arguments.getInt("com.torlanix.coupon.shopid", AppConfig.getInstance().getShopId());
     }
 
     @Override
@@ -111,9 +109,9 @@ public class CouponListFragment extends BaseFragment3 {
         final GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(ThemeManager.getInstance().getThemeColor(
                 AppContextHolder.appContext.getResources().getColor(AppResources.color.bg_item_checkout)));
-        // Shape 0 is a rectangle, and the 16dp corner radius turns it into a rounded button tinted
-        // with the theme color.
-        drawable.setShape(0);
+        // The 16dp corner radius turns the rectangle into a rounded button tinted with the theme
+        // color.
+        drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(DensityUtils.dpToPx(16.0f,
                 AppContextHolder.appContext.getResources().getDisplayMetrics()));
         goToEcouponButton.setBackground(drawable);
@@ -140,7 +138,7 @@ public class CouponListFragment extends BaseFragment3 {
         // The list is fetched again on every resume, so coupons claimed or used on another screen
         // show up when the user returns.
         if (this.listType.equals("com.torlanix.coupon.allList")) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.addDisposable(TorlaNixApiClient.getShopCouponList(this.shopId).subscribeWith(new ApiSubscriber<PhpCouponList>() {
                 @Override
                 public void onNext(final PhpCouponList result) {
@@ -152,9 +150,9 @@ public class CouponListFragment extends BaseFragment3 {
                 // When nothing is loaded yet, the empty view is hidden while the member list
                 // loads, so it does not show behind the progress bar.
                 if (this.adapter.getItemCount() == 0) {
-                    this.emptyView.setVisibility(8);
+                    this.emptyView.setVisibility(View.GONE);
                 }
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 this.addDisposable(TorlaNixApiClient.getMemberCouponList(this.shopId).subscribeWith(new ApiSubscriber<PhpCouponList>() {
                     @Override
                     public void onNext(final PhpCouponList result) {
@@ -162,7 +160,7 @@ public class CouponListFragment extends BaseFragment3 {
                     }
                 }));
             } else {
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
                 this.showMyCouponEmpty();
             }
         }
@@ -171,7 +169,7 @@ public class CouponListFragment extends BaseFragment3 {
     private void showMyCouponEmpty() {
         this.emptyView.setTitle(AppResources.string.empty_mycoupon_title);
         this.emptyView.setSubTitle(AppResources.string.empty_string_limit);
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     // Shows the leading group first, then a divider and the trailing group when it is not empty.
@@ -181,9 +179,9 @@ public class CouponListFragment extends BaseFragment3 {
         // before the new items are added, so items from an earlier load are replaced rather than
         // repeated.
         final ArrayList<PhpCouponItem> feed = result.feed;
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (feed != null && feed.size() > 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             this.adapter.clearItems();
             final ArrayList<PhpCouponItem> trailingItems = new ArrayList<PhpCouponItem>();
             trailingItems.addAll(feed);
@@ -229,7 +227,7 @@ public class CouponListFragment extends BaseFragment3 {
             } else if (this.listType.equals("com.torlanix.coupon.allList")) {
                 this.emptyView.setTitle(AppResources.string.empty_coupon_title);
                 this.emptyView.setSubTitle(AppResources.string.empty_string_please_wait);
-                this.emptyView.setVisibility(0);
+                this.emptyView.setVisibility(View.VISIBLE);
             }
         }
     }

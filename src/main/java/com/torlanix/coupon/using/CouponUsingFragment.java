@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.torlanix.R;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.php.PhpCouponItem;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
@@ -19,7 +19,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
  * The coupon a member shows to use it, fetched by the id in the arguments, and whether it has been
  * used already.
  */
-public class CouponUsingFragment extends BaseFragment3 {
+public class CouponUsingFragment extends BaseFragment {
 
     private TextView titleView;
     private TextView stateView;

@@ -37,7 +37,7 @@ import java.util.List;
 public class MemberzoneDataScrollView extends ScrollView {
 
     /**
-     * Mode constants; no shown code reads them, and as public non-final statics they can be
+     * Mode values passed to setup as the memberzone id; as public non-final statics they can be
      * reassigned by any caller.
      */
     public static int modeOne = 1;
@@ -104,16 +104,15 @@ public class MemberzoneDataScrollView extends ScrollView {
 
         //取得VIP會員權益聲明
         apiCaller.addDisposable(
-                TorlaNixApiClient.getVipMemberBenefits(25894)
+                TorlaNixApiClient.getVipMemberBenefits(AppConfig.getInstance().getShopId())
                         .subscribeWith(new ApiSubscriber<VipMemberBenefitsModel>() {
                             @Override
                             public final void onNext(VipMemberBenefitsModel vipMemberBenefitsModel)
                             {
-                                VipMemberBenefitsModel obj = vipMemberBenefitsModel;
-                                if (ApiReturnCode.API0001.name().equals(obj.ReturnCode)) {
+                                if (ApiReturnCode.API0001.name().equals(vipMemberBenefitsModel.ReturnCode)) {
                                     // Only a successful return code stores the text; any other
                                     // code leaves the previous value, null on first load.
-                                    benefitsText = obj.Data;
+                                    benefitsText = vipMemberBenefitsModel.Data;
                                 }
                             }
                         })
@@ -124,17 +123,16 @@ public class MemberzoneDataScrollView extends ScrollView {
         if (hasMemberId()) {
             // 已有會員卡ID
             apiCaller.addDisposable(
-                    TorlaNixApiClient.getVipMemberItemData(25894, userInfo.getId(), memberzoneId, AppLogger.getClientInfo())
+                    TorlaNixApiClient.getVipMemberItemData(AppConfig.getInstance().getShopId(), userInfo.getId(), memberzoneId, AppLogger.getClientInfo())
                             .subscribeWith(
                                     new ApiSubscriber<VipMemberItemData>() {
                                         @Override
-                                        public final void onNext(VipMemberItemData vipCommonDataModel) {
-                                            VipMemberItemData obj = vipCommonDataModel;
+                                        public final void onNext(VipMemberItemData itemData) {
                                             // A null response or datum is ignored silently, so the
                                             // listener never hears about it and loading state is
                                             // not changed.
-                                            if (obj != null && obj.getDatum() != null) {
-                                                members = obj.getDatum().getMembers();
+                                            if (itemData != null && itemData.getDatum() != null) {
+                                                members = itemData.getDatum().getMembers();
 
                                                 MemberzoneDataHelper dataHelper = helper;
                                                 List<VipMemberItemCommon> commonList = MemberzoneDataScrollView.this.members;
@@ -150,10 +148,7 @@ public class MemberzoneDataScrollView extends ScrollView {
                                                             Context context = dataHelper.context;
                                                             Integer resId;
 
-                                                            // The cast assumes getColumnMap stores HashMap
-                                                            // values; another Map type here would throw
-                                                            // ClassCastException.
-                                                            HashMap<String, Integer> map = (HashMap<String, Integer>) MemberzoneDataHelper.getColumnMap().get(column);
+                                                            HashMap<String, Integer> map = MemberzoneDataHelper.getColumnMap().get(column);
                                                             if(map != null && (resId=map.get(AppConfig.getInstance().getRegionCode())) != null)
                                                                 common.setCustomName(context.getString(resId));
                                                             else
@@ -163,7 +158,7 @@ public class MemberzoneDataScrollView extends ScrollView {
                                                 }
 
 
-                                                cityAreas = obj.getDatum().getCityAreas();
+                                                cityAreas = itemData.getDatum().getCityAreas();
                                                 // The helper must have the layout before setData so
                                                 // it knows where to build the field views.
                                                 dataHelper.rootLayout = rootLayout;
@@ -187,21 +182,20 @@ public class MemberzoneDataScrollView extends ScrollView {
             // 尚無會員卡ID，先取得會員資料
             apiCaller.addDisposable(
                     TorlaNixApiClient.getMemberData(
-                            25894,
+                            AppConfig.getInstance().getShopId(),
                             AppConfig.getInstance().hasLocationMember())
                             .flatMap(new Function<VipMemberDataRoot, Flowable<VipMemberItemData>>() {
                                 @Override
                                 public final Flowable<VipMemberItemData> apply(
                                         @NonNull VipMemberDataRoot vipMemberDataRoot)
                                         throws Exception {
-                                    VipMemberDataRoot obj = vipMemberDataRoot;
-                                    if (obj != null && obj.getDatum() != null) {
+                                    if (vipMemberDataRoot != null && vipMemberDataRoot.getDatum() != null) {
                                         // Stores the ID so later hasMemberId checks and
                                         // buildPostData use the card returned by the server.
                                         userInfo.setId(vipMemberDataRoot.getDatum().getVipShopMemberCard().getId());
 
                                         return TorlaNixApiClient.getVipMemberItemData(
-                                                25894,
+                                                AppConfig.getInstance().getShopId(),
                                                 vipMemberDataRoot.getDatum().getVipShopMemberCard().getId(),
                                                 MemberzoneDataScrollView.this.memberzoneId,
                                                 AppLogger.getClientInfo()
@@ -216,12 +210,11 @@ public class MemberzoneDataScrollView extends ScrollView {
                             .subscribeWith(
                                     new ApiSubscriber<VipMemberItemData>() {
                                         @Override
-                                        public final void onNext(VipMemberItemData vipCommonDataModel) {
-                                            VipMemberItemData obj = vipCommonDataModel;
+                                        public final void onNext(VipMemberItemData itemData) {
                                             // Same handling as the known-ID branch; changes to one
                                             // copy must be made to the other.
-                                            if (obj != null && obj.getDatum() != null) {
-                                                members = obj.getDatum().getMembers();
+                                            if (itemData != null && itemData.getDatum() != null) {
+                                                members = itemData.getDatum().getMembers();
 
                                                 MemberzoneDataHelper dataHelper = helper;
                                                 List<VipMemberItemCommon> commonList = MemberzoneDataScrollView.this.members;
@@ -232,7 +225,7 @@ public class MemberzoneDataScrollView extends ScrollView {
                                                             Context context = dataHelper.context;
                                                             Integer resId;
 
-                                                            HashMap<String, Integer> map = (HashMap<String, Integer>) MemberzoneDataHelper.getColumnMap().get(column);
+                                                            HashMap<String, Integer> map = MemberzoneDataHelper.getColumnMap().get(column);
                                                             if(map != null && (resId=map.get(AppConfig.getInstance().getRegionCode())) != null)
                                                                 common.setCustomName(context.getString(resId));
                                                             else
@@ -241,7 +234,7 @@ public class MemberzoneDataScrollView extends ScrollView {
                                                     }
                                                 }
 
-                                                cityAreas = obj.getDatum().getCityAreas();
+                                                cityAreas = itemData.getDatum().getCityAreas();
                                                 dataHelper.rootLayout = rootLayout;
 
                                                 if (members.size() > 0) {
@@ -299,7 +292,7 @@ public class MemberzoneDataScrollView extends ScrollView {
     {
         HashMap<String, String> map = helper.getPostParams();
 
-        return new VipMemberPostData(map, 25894, userInfo.getId());
+        return new VipMemberPostData(map, AppConfig.getInstance().getShopId(), userInfo.getId());
     }
 
     public String getWrongText()

@@ -1,6 +1,7 @@
 package com.torlanix.memberzone.v2;
 
-import com.torlanix.data.JsonParser2;
+import com.torlanix.base.config.AppConfig;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.memberzone.CrmShopMemberCard;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
@@ -24,12 +25,12 @@ final class CrmCardMapper implements Function
     {
         // Without CRM this is the empty card emitted by PresentStatusMapper, which is cached in
         // the same way.
-        final CrmShopMemberCard retVal = (CrmShopMemberCard) o;
+        final CrmShopMemberCard card = (CrmShopMemberCard) o;
 
-        this.fragment.memberWrapper.crmShopMemberCard = retVal;
+        this.fragment.memberWrapper.crmShopMemberCard = card;
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.crmshopmembercard",
-                (JsonParser2.gson.toJson(retVal)));
+                (GsonProvider.gson.toJson(card)));
 
-        return TorlaNixApiClient.getShippingStatus(25894);
+        return TorlaNixApiClient.getShippingStatus(AppConfig.getInstance().getShopId());
     }
 }

@@ -1,5 +1,6 @@
 package com.torlanix.memberzone.v2;
 
+import com.torlanix.base.config.AppConfig;
 import com.torlanix.data.model.memberzone.TotalBalancePointReturnCode;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
@@ -23,11 +24,11 @@ final class LoyaltyPointMapper implements Function
     {
         // The input is an empty object when points are not shown; getData may then return nothing
         // useful.
-        final TotalBalancePointReturnCode retVal = (TotalBalancePointReturnCode) o;
+        final TotalBalancePointReturnCode pointTotal = (TotalBalancePointReturnCode) o;
 
-        this.fragment.memberWrapper.totalBalancePoint = retVal.getData();
+        this.fragment.memberWrapper.totalBalancePoint = pointTotal.getData();
 
-        return TorlaNixApiClient.getMemberExtraInfo(25894)
+        return TorlaNixApiClient.getMemberExtraInfo(AppConfig.getInstance().getShopId())
                 .onErrorResumeNext(new LoyaltyPointErrorMapper(this));
     }
 }

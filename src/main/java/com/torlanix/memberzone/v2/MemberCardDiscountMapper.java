@@ -1,5 +1,6 @@
 package com.torlanix.memberzone.v2;
 
+import com.torlanix.base.config.AppConfig;
 import com.torlanix.data.model.promotion.discount.PromotionDiscount;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
@@ -24,7 +25,7 @@ final class MemberCardDiscountMapper implements Function
     public final Object apply(@NonNull Object o) throws Exception
     {
         return (this.fragment.hasMemberCard()) ?
-                TorlaNixApiClient.getMemberCardDiscount(25894,
+                TorlaNixApiClient.getMemberCardDiscount(AppConfig.getInstance().getShopId(),
                         this.fragment.memberWrapper.memberCardData.Data.MemberCardId) :
                 Flowable.just(new PromotionDiscount());
     }

@@ -1,6 +1,6 @@
 package com.torlanix.memberzone.v2;
 
-import com.torlanix.data.JsonParser2;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.login.VipMemberBenefitsModel;
 import com.torlanix.data.model.memberzone.CrmMemberTierData;
 import com.torlanix.data.model.memberzone.MemberzoneInfo;
@@ -34,15 +34,15 @@ final class MemberDataCombiner implements Function5<VipMemberDataRoot, CrmMember
         this.fragment.memberWrapper = wrapper;
 
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdataroot",
-                JsonParser2.gson.toJson(vipMemberDataRoot));
+                GsonProvider.gson.toJson(vipMemberDataRoot));
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.crmmembertierdata",
-                JsonParser2.gson.toJson(memberCardData));
+                GsonProvider.gson.toJson(memberCardData));
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberbenefits",
-                JsonParser2.gson.toJson(benefits));
+                GsonProvider.gson.toJson(benefits));
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.membersetting",
-                JsonParser2.gson.toJson(memberSetting));
+                GsonProvider.gson.toJson(memberSetting));
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.memberzoneinfo",
-                JsonParser2.gson.toJson(memberzoneInfo));
+                GsonProvider.gson.toJson(memberzoneInfo));
         return wrapper;
     }
 }

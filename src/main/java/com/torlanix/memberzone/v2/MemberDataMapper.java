@@ -1,6 +1,6 @@
 package com.torlanix.memberzone.v2;
 
-import com.torlanix.data.JsonParser2;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.promotion.discount.PromotionDiscount;
 
 import io.reactivex.functions.Function;
@@ -23,7 +23,7 @@ final class MemberDataMapper implements Function<Object, Object> {
 
         this.fragment.memberWrapper.memberCardDiscount = discount;
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.membercarddiscount",
-                JsonParser2.gson.toJson(discount));
+                GsonProvider.gson.toJson(discount));
         return this.fragment.memberWrapper;
     }
 }

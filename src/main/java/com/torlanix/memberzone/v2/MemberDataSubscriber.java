@@ -3,7 +3,7 @@ package com.torlanix.memberzone.v2;
 import com.torlanix.AppContextHolder;
 import com.torlanix.R;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.data.JsonParser2;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.memberzone.MemberExtraInfo;
 
 /**
@@ -24,7 +24,7 @@ final class MemberDataSubscriber extends ApiSubscriber<Object> {
 
         this.fragment.memberWrapper.memberExtraInfo = extraInfo;
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.memberextrainfo",
-                JsonParser2.gson.toJson(extraInfo));
+                GsonProvider.gson.toJson(extraInfo));
         this.fragment.onMemberLoaded(this.fragment.memberWrapper);
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.memberzone.CrmMemberTierData;
 import com.torlanix.data.model.memberzone.PhantomMember;
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
  * Base for member zone screens. memberWrapper is filled by the mapper chain below and dataSaver
  * caches each step's result as JSON.
  */
-public abstract class MemberzoneBaseFragment extends BaseFragment3 {
+public abstract class MemberzoneBaseFragment extends BaseFragment {
 
     MemberWrapper memberWrapper;
     MemberzoneDataSaver dataSaver;
@@ -42,14 +42,13 @@ public abstract class MemberzoneBaseFragment extends BaseFragment3 {
      */
     void checkPhantomMember()
     {
-        final Disposable fl =
+        final Disposable phantomCheckDisposable =
                 TorlaNixApiClient.checkPhantomMember()
                         .subscribeWith(new ApiSubscriber<PhantomMember>() {
                             @Override
                             public final void onNext(PhantomMember phantomMember) {
-                                PhantomMember obj = phantomMember;
-                                if (obj.Data) {
-                                    showMessage(obj.Message, false);
+                                if (phantomMember.Data) {
+                                    showMessage(phantomMember.Message, false);
                                 } else {
 
                                     // combineLatest waits for all five sources and
@@ -60,20 +59,20 @@ public abstract class MemberzoneBaseFragment extends BaseFragment3 {
                                     Disposable memberDataDisposable = (Disposable)
                                     Flowable.combineLatest(
                                         TorlaNixApiClient.getMemberData(
-                                                25894,
+                                                AppConfig.getInstance().getShopId(),
                                                 AppConfig.getInstance()
                                                         .hasLocationMember()),
                                         ShopAppChecker.isCrmEnabled()
                                                 ? TorlaNixApiClient.getCrmMemberTier(
-                                                25894)
+                                                AppConfig.getInstance().getShopId())
                                                 : Flowable.just(
                                                         new CrmMemberTierData()),
                                         TorlaNixApiClient.getVipMemberBenefits(
-                                                25894),
+                                                AppConfig.getInstance().getShopId()),
                                         TorlaNixApiClient.getMemberzoneSetting(
-                                                25894),
+                                                AppConfig.getInstance().getShopId()),
                                         TorlaNixApiClient.getMemberzoneInfo(
-                                                25894),
+                                                AppConfig.getInstance().getShopId()),
                                         new MemberDataCombiner(
                                                 MemberzoneBaseFragment.this)
                                 )
@@ -98,20 +97,20 @@ public abstract class MemberzoneBaseFragment extends BaseFragment3 {
                                 Disposable memberDataDisposable = (Disposable)
                                 Flowable.combineLatest(
                                     TorlaNixApiClient.getMemberData(
-                                            25894,
+                                            AppConfig.getInstance().getShopId(),
                                             AppConfig.getInstance()
                                                     .hasLocationMember()),
                                     ShopAppChecker.isCrmEnabled()
                                             ? TorlaNixApiClient.getCrmMemberTier(
-                                            25894)
+                                            AppConfig.getInstance().getShopId())
                                             : Flowable.just(
                                                     new CrmMemberTierData()),
                                     TorlaNixApiClient.getVipMemberBenefits(
-                                            25894),
+                                            AppConfig.getInstance().getShopId()),
                                     TorlaNixApiClient.getMemberzoneSetting(
-                                            25894),
+                                            AppConfig.getInstance().getShopId()),
                                     TorlaNixApiClient.getMemberzoneInfo(
-                                            25894),
+                                            AppConfig.getInstance().getShopId()),
                                     new MemberDataCombiner(
                                             MemberzoneBaseFragment.this)
                                 )
@@ -128,7 +127,7 @@ public abstract class MemberzoneBaseFragment extends BaseFragment3 {
                                 addDisposable(memberDataDisposable);
                             }
                         });
-        addDisposable(fl);
+        addDisposable(phantomCheckDisposable);
     }
 
     protected final boolean hasMemberCard()

@@ -1,6 +1,7 @@
 package com.torlanix.memberzone.v2;
 
-import com.torlanix.data.JsonParser2;
+import com.torlanix.base.config.AppConfig;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.memberzone.CrmShopMemberCard;
 import com.torlanix.memberzone.v2.viewholder.PresentStatusWrapper;
 import com.torlanix.retrofit.TorlaNixApiClient;
@@ -26,24 +27,24 @@ final class PresentStatusMapper implements Function
     @Override
     public final Object apply(@NonNull Object o) throws Exception
     {
-        final PresentStatusWrapper retVal = (PresentStatusWrapper) o;
+        final PresentStatusWrapper statuses = (PresentStatusWrapper) o;
 
-        this.fragment.memberWrapper.nonVipOpenCardPresentStatus = retVal.nonVipOpenCardStatus;
-        this.fragment.memberWrapper.openCardPresentStatus = retVal.openCardStatus;
-        this.fragment.memberWrapper.birthdayPresentStatus = retVal.birthdayStatus;
+        this.fragment.memberWrapper.nonVipOpenCardPresentStatus = statuses.nonVipOpenCardStatus;
+        this.fragment.memberWrapper.openCardPresentStatus = statuses.openCardStatus;
+        this.fragment.memberWrapper.birthdayPresentStatus = statuses.birthdayStatus;
 
         // Each status has its own cache key; an empty PresentStatus from the previous stage is
         // saved as it is.
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.nonvipopencardpresentstatus",
-                JsonParser2.gson.toJson(retVal.nonVipOpenCardStatus));
+                GsonProvider.gson.toJson(statuses.nonVipOpenCardStatus));
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.opencardpresentstatus",
-                JsonParser2.gson.toJson(retVal.openCardStatus));
+                GsonProvider.gson.toJson(statuses.openCardStatus));
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.birthdaypresentstatus",
-                JsonParser2.gson.toJson(retVal.birthdayStatus));
+                GsonProvider.gson.toJson(statuses.birthdayStatus));
 
         // Without CRM an empty card is emitted so CrmCardMapper always receives a value.
         return ShopAppChecker.isCrmEnabled() ?
-                TorlaNixApiClient.getCrmShopMemberCard(25894) :
+                TorlaNixApiClient.getCrmShopMemberCard(AppConfig.getInstance().getShopId()) :
                 Flowable.just(new CrmShopMemberCard());
     }
 }

@@ -1,6 +1,7 @@
 package com.torlanix.memberzone.v2;
 
-import com.torlanix.data.JsonParser2;
+import com.torlanix.base.config.AppConfig;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.memberzone.ShippingStatus;
 import com.torlanix.data.model.memberzone.TotalBalancePointReturnCode;
 import com.torlanix.retrofit.TorlaNixApiClient;
@@ -24,14 +25,14 @@ final class ShippingStatusMapper implements Function
     @Override
     public final Object apply(Object o) throws Exception
     {
-        final ShippingStatus retVal = (ShippingStatus) o;
+        final ShippingStatus shippingStatus = (ShippingStatus) o;
 
-        this.fragment.memberWrapper.shippingStatus = retVal;
+        this.fragment.memberWrapper.shippingStatus = shippingStatus;
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.shippingstatus",
-                (JsonParser2.gson.toJson(retVal)));
+                (GsonProvider.gson.toJson(shippingStatus)));
 
         return (this.fragment.memberWrapper.memberSetting.Data.IsShowLoyaltyPointInfo) ?
-                TorlaNixApiClient.getTotalBalancePoint(25894)
+                TorlaNixApiClient.getTotalBalancePoint(AppConfig.getInstance().getShopId())
                         .onErrorReturn(new ShippingErrorMapper(this)) :
                 Flowable.just(new TotalBalancePointReturnCode());
     }

@@ -30,14 +30,14 @@ final class VipDisplayLinkFlowMapper implements Function
     public final Object apply(@NonNull Object o) throws Exception
     {
         final VipMemberDataRoot root = this.fragment.memberWrapper.vipMemberDataRoot;
-        final Flowable fl;
+        final Flowable displayLinkRequest;
         // API0001 fetches the link only for location VIP members when location membership is
         // enabled; getDatum and getVipMember must be non-null here.
         if (ApiReturnCode.API0001.toString().equals(root.getReturnCode())
                 && AppConfig.getInstance().hasLocationMember()
                 && VipStatusType.LocationVip.typeDef.equalsIgnoreCase(root.getDatum().getVipMember().getStatusTypeDef())) {
 
-            fl = TorlaNixApiClient.getVipMemberDisplayLink(25894);
+            displayLinkRequest = TorlaNixApiClient.getVipMemberDisplayLink(AppConfig.getInstance().getShopId());
 
         } else if (ApiReturnCode.API0003.toString().equals(root.getReturnCode())) {
 
@@ -47,15 +47,15 @@ final class VipDisplayLinkFlowMapper implements Function
 
             if (AppConfig.getInstance().hasLocationMember()
                     && VipStatusType.LocationVip.typeDef.equalsIgnoreCase(root.getDatum().getVipMember().getStatusTypeDef())) {
-                fl = TorlaNixApiClient.getVipMemberDisplayLink(25894);
+                displayLinkRequest = TorlaNixApiClient.getVipMemberDisplayLink(AppConfig.getInstance().getShopId());
             } else {
-                fl = Flowable.just(new VipMemberDisplayLink());
+                displayLinkRequest = Flowable.just(new VipMemberDisplayLink());
             }
 
         } else {
-            fl = Flowable.just(new VipMemberDisplayLink());
+            displayLinkRequest = Flowable.just(new VipMemberDisplayLink());
         }
 
-        return fl;
+        return displayLinkRequest;
     }
 }

@@ -1,7 +1,7 @@
 package com.torlanix.memberzone.v2;
 
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.data.JsonParser2;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.memberzone.PresentStatus;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.memberzone.VipMemberDisplayLink;
@@ -28,22 +28,22 @@ final class VipDisplayLinkMapper implements Function
     @Override
     public final Object apply(@NonNull Object o) throws Exception
     {
-        final VipMemberDisplayLink retVal = (VipMemberDisplayLink) o;
+        final VipMemberDisplayLink displayLink = (VipMemberDisplayLink) o;
 
-        this.fragment.memberWrapper.vipMemberDisplayLink = retVal;
+        this.fragment.memberWrapper.vipMemberDisplayLink = displayLink;
         this.fragment.dataSaver.save("com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdisplaylink",
-                JsonParser2.gson.toJson(retVal));
+                GsonProvider.gson.toJson(displayLink));
 
-        final Flowable fl1;
-        final Flowable fl2;
-        final Flowable fl3;
+        final Flowable nonVipOpenCardRequest;
+        final Flowable openCardRequest;
+        final Flowable birthdayRequest;
 
         // With neither location membership nor the member module enabled, no request is made and
         // all three statuses are empty.
         if (!AppConfig.getInstance().hasLocationMember() && !AppConfig.getInstance().hasMemberModule()) {
-            fl1 = Flowable.just(new PresentStatus());
-            fl2 = Flowable.just(new PresentStatus());
-            fl3 = Flowable.just(new PresentStatus());
+            nonVipOpenCardRequest = Flowable.just(new PresentStatus());
+            openCardRequest = Flowable.just(new PresentStatus());
+            birthdayRequest = Flowable.just(new PresentStatus());
 
 
         } else {
@@ -52,21 +52,21 @@ final class VipDisplayLinkMapper implements Function
             // Non-VIP members only get the non-VIP opening-card gift; VIP members get the
             // opening-card and birthday gifts.
             if (VipStatusChecker.isNonVip(root.getDatum().getVipMember().getStatusTypeDef())) {
-                fl1 = TorlaNixApiClient.getNonVipOpenCardPresentStatus(25894, AppLogger.getClientInfo());
-                fl2 = Flowable.just(new PresentStatus());
-                fl3 = Flowable.just(new PresentStatus());
+                nonVipOpenCardRequest = TorlaNixApiClient.getNonVipOpenCardPresentStatus(AppConfig.getInstance().getShopId(), AppLogger.getClientInfo());
+                openCardRequest = Flowable.just(new PresentStatus());
+                birthdayRequest = Flowable.just(new PresentStatus());
             } else {
-                fl1 = Flowable.just(new PresentStatus());
-                fl2 = TorlaNixApiClient.getOpenCardPresentStatus(25894, AppLogger.getClientInfo());
-                fl3 = TorlaNixApiClient.getBirthdayPresentStatus(25894, AppLogger.getClientInfo());
+                nonVipOpenCardRequest = Flowable.just(new PresentStatus());
+                openCardRequest = TorlaNixApiClient.getOpenCardPresentStatus(AppConfig.getInstance().getShopId(), AppLogger.getClientInfo());
+                birthdayRequest = TorlaNixApiClient.getBirthdayPresentStatus(AppConfig.getInstance().getShopId(), AppLogger.getClientInfo());
             }
         }
 
         // combineLatest needs every source to emit, so each slot always has a Flowable, whether a
         // request or an empty placeholder.
-        return Flowable.combineLatest(fl1,
-                fl2,
-                fl3,
+        return Flowable.combineLatest(nonVipOpenCardRequest,
+                openCardRequest,
+                birthdayRequest,
                 new PresentStatusCombiner(this));
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.R;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.ranking.SaleRanking;
 import com.torlanix.data.model.ranking.SaleRankingData;
 import com.torlanix.link.ActivityNavigator;
@@ -27,7 +27,7 @@ import java.util.List;
  * The shop's weekly hot-sale ranking (the home's ranking tab and its "more" page): the products
  * by rank; a tap opens the product. Pull to refresh loads it again.
  */
-public class HotSaleRankingFragment extends BaseFragment3 {
+public class HotSaleRankingFragment extends BaseFragment {
 
     /**
      * Products the ranking shows.
@@ -76,8 +76,7 @@ public class HotSaleRankingFragment extends BaseFragment3 {
     }
 
     private void loadRanking() {
-        AppConfig.getInstance();
-        addDisposable(TorlaNixApiClient.getSaleRanking(25894, RANKING_SIZE, "weekly")
+        addDisposable(TorlaNixApiClient.getSaleRanking(AppConfig.getInstance().getShopId(), RANKING_SIZE, "weekly")
                 .subscribeWith(new ApiSubscriber<SaleRanking>() {
                     @Override
                     public void onNext(SaleRanking saleRanking) {

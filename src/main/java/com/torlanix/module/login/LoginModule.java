@@ -93,8 +93,7 @@ public class LoginModule implements com.torlanix.base.modules.login.LoginModule 
             @Override
             public void openFragmentClass(FragmentActivity activity, Class<? extends Fragment> fragment,
                                           Bundle bundle) {
-                FragmentLauncher l = FragmentLauncher.create(fragment).setBundle(bundle);
-                l.launch(activity);
+                FragmentLauncher.create(fragment).setBundle(bundle).launch(activity);
             }
 
             @Override
@@ -138,11 +137,9 @@ public class LoginModule implements com.torlanix.base.modules.login.LoginModule 
                 .setNavigationCallback(navigationCallback)
                 .setLoginProvider(AppContextHolder.getInstance().getLoginProvider())
                 .setLogo(logoResId);
-        AppConfig.getInstance();
         builder = builder.setFlag(false)
                 .setPageMatcher(pageMatcher);
-        AppConfig.getInstance();
-        builder = builder.setAppId(25894);
+        builder = builder.setAppId(AppConfig.getInstance().getShopId());
         // Location membership is read from AppConfig at init time, so later config changes do not
         // reach this manager.
         this.loginManager = builder

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torlanix.R;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.newo2o.LocationDetailRoot;
 import com.torlanix.data.model.newo2o.LocationListDataList;
 import com.torlanix.retrofit.TorlaNixApiClient;
@@ -18,7 +18,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
  * One store: name, address, phone, city and area. The store list passes the store itself
  * ("o2oStore"); a link passes only its id, and the store is fetched.
  */
-public class O2oStoreDetailFragment extends BaseFragment3 {
+public class O2oStoreDetailFragment extends BaseFragment {
 
     private TextView name;
     private TextView address;

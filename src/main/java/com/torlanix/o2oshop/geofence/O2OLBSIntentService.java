@@ -119,10 +119,9 @@ public class O2OLBSIntentService extends IntentService {
 
                 HitBuilders.EventBuilder lbsLogEvent = new HitBuilders.EventBuilder();
                 int appIdDimension = AnalyticsTracker.getAppIdDimension();
-                AppConfig.getInstance();
-                // The app id dimension is sent as the fixed string "25894", the same id used for
+                // The app id dimension is sent as the shop id in text, the same id used for
                 // the request codes below.
-                lbsLogEvent.setCustomDimension(appIdDimension, "25894");
+                lbsLogEvent.setCustomDimension(appIdDimension, String.valueOf(AppConfig.getInstance().getShopId()));
                 lbsLogEvent.setCustomDimension(AnalyticsTracker.getPackageNameDimension(), AppContextHolder.appContext.getPackageName());
                 lbsLogEvent.setCustomDimension(AnalyticsTracker.getLocationNameDimension(), locationName);
                 AnalyticsTracker.sendEvent("lbs_log", "receive_lbs", lbsName, lbsLogEvent.build());
@@ -157,10 +156,9 @@ public class O2OLBSIntentService extends IntentService {
 
                 Intent mainActivityIntent = new IntentBuilder().from(this).to(MainActivity.class).withExtras(bundle).intent;
 
-                AppConfig.getInstance();
                 // FLAG_UPDATE_CURRENT with a fixed request code reuses one PendingIntent, so a
                 // later notification replaces the extras of any earlier one still pending.
-                PendingIntent notificationIntent = PendingIntent.getActivity(this, 25894, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent notificationIntent = PendingIntent.getActivity(this, AppConfig.getInstance().getShopId(), mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 builder.notificationBuilder.setContentText(geoName);
                 builder.notificationBuilder.setContentIntent(notificationIntent);
@@ -173,13 +171,13 @@ public class O2OLBSIntentService extends IntentService {
                 // the notification.
                 builder.notificationBuilder.setChannelId("torlanix-notification");
 
-                Notification notificationCompat = builder.notificationBuilder.build();
+                Notification notification = builder.notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 // Creating the channel before notify guarantees it exists on first use.
                 NotificationHelper.createNotificationChannel(this);
                 // The notification id is the constant value of FLAG_UPDATE_CURRENT, so each
                 // geofence notification replaces the previous one instead of stacking.
-                notificationManager.notify(PendingIntent.FLAG_UPDATE_CURRENT, notificationCompat);
+                notificationManager.notify(PendingIntent.FLAG_UPDATE_CURRENT, notification);
 
                 break;
 

@@ -107,14 +107,13 @@ public class O2OLBSServiceByGMS extends Service
 
     final void registerGeofences(List<O2OLBSGeoModel> o2OLBSGeoModelList) {
         Intent intent = new Intent(this, O2OLBSIntentService.class);
-        AppConfig.getInstance();
-        // Request code 25894 with FLAG_UPDATE_CURRENT keeps a single PendingIntent for the
+        // The shop id as request code with FLAG_UPDATE_CURRENT keeps a single PendingIntent for the
         // transition service across every registration.
-        PendingIntent mGeofencePendingIntent = PendingIntent.getService(this, 25894, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        addGeofences2(toGeofences(o2OLBSGeoModelList), mGeofencePendingIntent);
+        PendingIntent geofencePendingIntent = PendingIntent.getService(this, AppConfig.getInstance().getShopId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        addGeofences(toGeofences(o2OLBSGeoModelList), geofencePendingIntent);
     }
 
-    private void addGeofences2(List<Geofence> geofences, PendingIntent geofencePendingIntent) {
+    private void addGeofences(List<Geofence> geofences, PendingIntent geofencePendingIntent) {
         // Registration silently does nothing when disconnected, which covers the permission-denied
         // path that never connects.
         if (!isGoogleApiConnected()) {
@@ -125,9 +124,9 @@ public class O2OLBSServiceByGMS extends Service
         LocationServices.GeofencingApi.addGeofences(googleApiClient, geofencingRequest, geofencePendingIntent);
     }
 
-    private static List<Geofence> toGeofences(List<O2OLBSGeoModel> o2olBSGeoModelList) {
+    private static List<Geofence> toGeofences(List<O2OLBSGeoModel> o2OLBSGeoModelList) {
         List<Geofence> geofences = new ArrayList<>();
-        for (O2OLBSGeoModel model : o2olBSGeoModelList) {
+        for (O2OLBSGeoModel model : o2OLBSGeoModelList) {
             geofences.add(AppLogger.toGeofence(model));
         }
         return geofences;
@@ -157,8 +156,7 @@ public class O2OLBSServiceByGMS extends Service
         //Todo revise this user to enable gps please
         if (!LocationManager2.getInstance().isLocationAvailable()) {
 
-            AppConfig.getInstance();
-            disposables.add(TorlaNixApiClient.getLbsList(25894, null, null)
+            disposables.add(TorlaNixApiClient.getLbsList(AppConfig.getInstance().getShopId(), null, null)
                     .subscribeWith(new DisposableSubscriber<DONETLbsList>() {
 
                         @Override
@@ -182,8 +180,7 @@ public class O2OLBSServiceByGMS extends Service
             return;
         }
 
-        AppConfig.getInstance();
-        disposables.add(TorlaNixApiClient.getLbsList(25894, location.getLatitude(), location.getLongitude()).subscribeWith(new DisposableSubscriber<DONETLbsList>() {
+        disposables.add(TorlaNixApiClient.getLbsList(AppConfig.getInstance().getShopId(), location.getLatitude(), location.getLongitude()).subscribeWith(new DisposableSubscriber<DONETLbsList>() {
             @Override
             public void onComplete() {
 
@@ -245,7 +242,7 @@ public class O2OLBSServiceByGMS extends Service
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

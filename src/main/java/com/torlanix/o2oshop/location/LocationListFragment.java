@@ -38,7 +38,7 @@ import com.torlanix.base.utils.ui.IconUtils;
 import com.torlanix.base.utils.theme.ThemeColorHelper;
 import com.torlanix.base.utils.theme.ThemeManager;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.newo2o.CityAreaListRoot;
 import com.torlanix.data.model.newo2o.LocationListByCityRoot;
 import com.torlanix.data.model.newo2o.LocationListDataList;
@@ -61,7 +61,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class LocationListFragment extends BaseFragment3 implements InfiniteScrollListener.OnLoadMoreListener {
+public class LocationListFragment extends BaseFragment implements InfiniteScrollListener.OnLoadMoreListener {
 
     private static final String logTag = LocationListFragment.class.getCanonicalName();
 
@@ -96,12 +96,12 @@ public class LocationListFragment extends BaseFragment3 implements InfiniteScrol
     private boolean nearbyPromptPending = true;
 
     public static final LocationListFragment newInstance(int shopId) {
-        LocationListFragment f = new LocationListFragment();
+        LocationListFragment fragment = new LocationListFragment();
         Bundle args = new Bundle();
         args.putInt("com.torlanix.o2oshop.shoplist.ShopId", shopId);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
     @Override
@@ -122,9 +122,7 @@ public class LocationListFragment extends BaseFragment3 implements InfiniteScrol
         }
 
         Bundle arguments = getArguments();
-        AppConfig.getInstance();
-        // If no shop id was passed, 25894 is used.
-        shopId = arguments.getInt("com.torlanix.o2oshop.shoplist.ShopId", 25894);
+        shopId = arguments.getInt("com.torlanix.o2oshop.shoplist.ShopId", AppConfig.getInstance().getShopId());
         AppLogger.debug(logTag + " onCreate");
 
         this.locationProvider = LocationManager2.getInstance();
@@ -175,10 +173,10 @@ public class LocationListFragment extends BaseFragment3 implements InfiniteScrol
             @Override
             public void onStoreClick(LocationListDataList dataList) {
                 FragmentActivity activity = getActivity();
-                Bundle arg = new Bundle();
-                arg.putParcelable("o2oStore", dataList);
+                Bundle args = new Bundle();
+                args.putParcelable("o2oStore", dataList);
                 FragmentLauncher launcher = FragmentLauncher.create(O2oStoreDetailFragment.class);
-                launcher.bundle = arg;
+                launcher.bundle = args;
                 launcher.launch(activity);
             }
         });
@@ -440,10 +438,10 @@ public class LocationListFragment extends BaseFragment3 implements InfiniteScrol
                         headerLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Bundle b = new Bundle();
-                                b.putSerializable(NewStoreTreeFragment.CITY_AREA_LIST, cityAreaList);
+                                Bundle args = new Bundle();
+                                args.putSerializable(NewStoreTreeFragment.CITY_AREA_LIST, cityAreaList);
                                 FragmentLauncher launcher = FragmentLauncher.create(NewStoreTreeFragment.class);
-                                launcher.bundle = b;
+                                launcher.bundle = args;
                                 launcher.launch(getActivity());
                             }
                         });
@@ -488,7 +486,6 @@ public class LocationListFragment extends BaseFragment3 implements InfiniteScrol
     public void onDestroyView() {
         super.onDestroyView();
 
-        LocationCache.getInstance();
         LocationCache.cachedData = null;
         if (snackbar != null) {
             snackbar.dismiss();
@@ -625,19 +622,19 @@ public class LocationListFragment extends BaseFragment3 implements InfiniteScrol
      * request carries no position.
      */
     private void loadNearbyStores(boolean pullToRefresh) {
-        Double lat = null, log = null;
+        Double lat = null, lng = null;
         if (LocationManager2.isLocationAvailable()) {
             lat = locationProvider.getLastLocation().getLatitude();
-            log = locationProvider.getLastLocation().getLongitude();
+            lng = locationProvider.getLastLocation().getLongitude();
         }
-        addDisposable(TorlaNixApiClient.getLocationList(shopId, lat, log).subscribeWith(new ApiSubscriber<LocationListRoot>() {
+        addDisposable(TorlaNixApiClient.getLocationList(shopId, lat, lng).subscribeWith(new ApiSubscriber<LocationListRoot>() {
             @Override
             public void onNext(LocationListRoot result) {
                 if (pullToRefresh) {
                     stopRefreshing();
                 }
                 ArrayList<LocationListDataList> list = result.getDatum().getLists();
-                ArrayList<LocationListDataList> emptyList = new ArrayList<>();
+                ArrayList<LocationListDataList> rows = new ArrayList<>();
                 headerTitle.setText(getString(R.string.o2o_newlocation_header_left));
                 // A null or empty list shows the empty view. It uses the default margin when this
                 // fragment stands alone, and a top margin of 100 with top gravity when it is
@@ -665,20 +662,20 @@ public class LocationListFragment extends BaseFragment3 implements InfiniteScrol
                 // count exceeds 100, is a trailing entry that holds no store data.
                 for (LocationListDataList dataList : list) {
                     dataList.setType(0);
-                    emptyList.add(dataList);
+                    rows.add(dataList);
                 }
                 if (result.getDatum().getLocationCount() > 100) {
                     LocationListDataList dataList = new LocationListDataList();
                     dataList.setType(1);
-                    emptyList.add(dataList);
+                    rows.add(dataList);
                 }
 
                 // The second argument to addLocations is true only when a GPS or network provider
                 // is enabled.
                 if (!isLocationEnabled()) {
-                    adapter.addLocations(emptyList, false);
+                    adapter.addLocations(rows, false);
                 } else {
-                    adapter.addLocations(emptyList, true);
+                    adapter.addLocations(rows, true);
                 }
             }
 

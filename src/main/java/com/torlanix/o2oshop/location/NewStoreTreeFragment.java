@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.torlanix.R;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.newo2o.CityAreaListRoot;
 import com.torlanix.event.NewStoreTreeEvent;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * closes the tree; once the store list is back in front, it hears the chosen id and type (0 nearby,
  * 2 city, 1 area, 3 overseas) as a NewStoreTreeEvent.
  */
-public class NewStoreTreeFragment extends BaseFragment3 {
+public class NewStoreTreeFragment extends BaseFragment {
 
     public static final String CITY_AREA_LIST = "com.torlanix.o2oshop.location.NewStoreTreeFragment.cityAreaList";
 

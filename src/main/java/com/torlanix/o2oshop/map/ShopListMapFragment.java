@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.torlanix.R;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.newo2o.LocationListDataList;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * The stores of a list with their places: name, address and coordinates of each store.
  */
-public class ShopListMapFragment extends BaseFragment3 {
+public class ShopListMapFragment extends BaseFragment {
 
     public enum ShopType {
         SHOP_TYPE_LIST("list");

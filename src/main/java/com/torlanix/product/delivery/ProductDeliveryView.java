@@ -48,20 +48,18 @@ public final class ProductDeliveryView extends LinearLayout {
 		// children inside it.
 		LayoutInflater.from(this.getContext()).inflate(
 				AppResources.layout.layout_product_delivery, this, true);
-		paymentDeliveryLayout = (LinearLayout) findViewById(
+		paymentDeliveryLayout = findViewById(
 				AppResources.id.layout_product_delivery_payment_delivery_linearlayout);
-		progressBar = (ProgressBar) findViewById(AppResources.id.layout_product_delivery_progressbar);
+		progressBar = findViewById(AppResources.id.layout_product_delivery_progressbar);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 
-        AppConfig.getInstance();
-        AppConfig.getInstance();
         // A new shop shipping request starts on every attach. salePageWrapper must already be set
         // by then, because the response handler reads it to build both lists.
-        disposables.add(TorlaNixApiClient.getShopShipping(25894, AppConfig.getVersionName())
+        disposables.add(TorlaNixApiClient.getShopShipping(AppConfig.getInstance().getShopId(), AppConfig.getVersionName())
                 .subscribeWith(new ApiSubscriber<ShopShipping>() {
 		            @Override
 		            public void onNext(ShopShipping shopShipping) {

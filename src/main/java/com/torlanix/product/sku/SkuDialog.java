@@ -79,8 +79,7 @@ public final class SkuDialog extends AppCompatDialog {
         });
         priceText.setText(activity.getString(R.string.price_format, wrapper.getPrice().toPlainString()));
         setQty(1);
-        AppConfig.getInstance();
-        apiCaller.add(TorlaNixApiClient.getSalePageSkuList(25894, wrapper.getSalePageId())
+        apiCaller.add(TorlaNixApiClient.getSalePageSkuList(AppConfig.getInstance().getShopId(), wrapper.getSalePageId())
                 .subscribeWith(new ApiSubscriber<SalePageSkuList>() {
                     @Override
                     public void onNext(SalePageSkuList skuList) {

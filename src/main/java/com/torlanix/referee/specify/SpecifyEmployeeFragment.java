@@ -63,7 +63,7 @@ public class SpecifyEmployeeFragment extends BaseListFragment implements Adapter
         final View view = inflater.inflate(AppResources.layout.referee_specify, container, false);
 
         storage = new SettingPreferences(this.getContext());
-        progressBar = (ProgressBar) view.findViewById(AppResources.id.progressbar);
+        progressBar = view.findViewById(AppResources.id.progressbar);
 
         setActionBarTitle(AppResources.string.actionbar_title_specify_referee);
         return view;
@@ -84,9 +84,8 @@ public class SpecifyEmployeeFragment extends BaseListFragment implements Adapter
         // Fetches on every resume, so returning to this fragment reloads the employees and
         // replaces the adapter.
         progressBar.setVisibility(View.VISIBLE);
-        AppConfig.getInstance();
         addDisposable(TorlaNixApiClient
-                .getRefereeEmployeeList(25894, locationId)
+                .getRefereeEmployeeList(AppConfig.getInstance().getShopId(), locationId)
                 .subscribeWith(new ViewSubscriber())
         );
 
@@ -117,10 +116,9 @@ public class SpecifyEmployeeFragment extends BaseListFragment implements Adapter
                 // Sends the store id from the arguments together with the tapped employee id and
                 // the stored referral code.
                 int id = new IdManager().getId();
-                AppConfig.getInstance();
                 addDisposable(TorlaNixApiClient
                                 .insertReferee(id,
-                                        25894,
+                                        AppConfig.getInstance().getShopId(),
                                         locationId,
                                         Integer.valueOf(employeeId),
                                         storage.getReferralCode())
@@ -185,13 +183,13 @@ public class SpecifyEmployeeFragment extends BaseListFragment implements Adapter
     class ViewSubscriber extends ApiSubscriber<RefereeEmployeeList> {
 
         @Override
-        public void onNext(final RefereeEmployeeList wookList) {
+        public void onNext(final RefereeEmployeeList employeeList) {
             // Hidden first, so the spinner stops whatever the return code.
             progressBar.setVisibility(View.GONE);
             // A non-success code shows the server message and leaves the current list untouched.
-            if (!ApiReturnCode.API0001.toString().equals(wookList.getReturnCode())) {
+            if (!ApiReturnCode.API0001.toString().equals(employeeList.getReturnCode())) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setMessage(wookList.getMessage());
+                builder.setMessage(employeeList.getMessage());
                 builder.setPositiveButton(AppResources.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -200,11 +198,11 @@ public class SpecifyEmployeeFragment extends BaseListFragment implements Adapter
                 builder.setCancelable(false);
                 builder.show();
             } else {
-                if (wookList != null) {
+                if (employeeList != null) {
                     // An empty list is ignored, so earlier employees and their adapter stay; on
                     // the first load with no employees, no adapter is attached at all.
-                    if (wookList.getDatum().EmployeeList.size() > 0) {
-                        employees = wookList.getDatum().EmployeeList;
+                    if (employeeList.getDatum().EmployeeList.size() > 0) {
+                        employees = employeeList.getDatum().EmployeeList;
                         adapter = new EmployeeAdapter(getActivity(), employees);
                         setListAdapter(adapter);
                     }

@@ -155,8 +155,8 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
         permissionChecker = new PermissionHelper(new PermissionRequester(getActivity()));
 
         storage = new SettingPreferences(this.getContext());
-        progressBar = (ProgressBar) view.findViewById(AppResources.id.progressbar);
-        emptyText   = (TextView)view.findViewById(AppResources.id.hide_Text);
+        progressBar = view.findViewById(AppResources.id.progressbar);
+        emptyText   = view.findViewById(AppResources.id.hide_Text);
 
         setActionBarTitle(AppResources.string.actionbar_title_specify_referee);
         return view;
@@ -191,38 +191,37 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                ArrayList<RefereeLocationListInfo> mArrayList = new ArrayList<RefereeLocationListInfo>();
+                ArrayList<RefereeLocationListInfo> results = new ArrayList<RefereeLocationListInfo>();
                 // The query is trimmed and lowercased, and each name is lowercased and trimmed
                 // too, so matching is a case-insensitive substring test: " Tai " becomes "tai" and
                 // matches "Taipei Main".
                 query = query.trim().toLowerCase();
 
-                mArrayList.clear();
+                results.clear();
                 // A blank query restores the full list with the same label layout the loader uses.
                 if (query.length() == 0){
-                    mArrayList.addAll(locations);
+                    results.addAll(locations);
 
-                    AppConfig app = AppConfig.getInstance();
                     // With location-based features on and location services enabled, the nearby
                     // label goes first. The all label goes at index 2 only if at least two stores
                     // exist, so stores A, B, C give [nearby, A, all, B, C], while a single store
                     // gives [nearby, A].
-                    if(app.hasLbs() && LocationManager2.isLocationEnabled()) {
+                    if(AppConfig.getInstance().hasLbs() && LocationManager2.isLocationEnabled()) {
                         RefereeLocationListInfo nearby = new RefereeLocationListInfo(getString(AppResources.string.referee_location_list_open));
                         RefereeLocationListInfo all = new RefereeLocationListInfo(getString(AppResources.string.referee_location_all_list));
-                        mArrayList.add(0, nearby);
+                        results.add(0, nearby);
 
-                        if(mArrayList.size() > 2) {
-                            mArrayList.add(2, all);
+                        if(results.size() > 2) {
+                            results.add(2, all);
                         }
                     } else {
                         // Without location, only the all label heads the list, matching the denied
                         // and services-off loaders.
-                        mArrayList.add(0, new RefereeLocationListInfo(getString(AppResources.string.referee_location_all_list)));
+                        results.add(0, new RefereeLocationListInfo(getString(AppResources.string.referee_location_all_list)));
                     }
 
                     // false here for the full list and true for filtered results.
-                    adapter.setData(mArrayList,false);
+                    adapter.setData(results,false);
                     emptyText.setVisibility(View.GONE);
                 } else {
                     for (RefereeLocationListInfo wp : locations) {
@@ -231,17 +230,17 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                         if (wp.Name == null)
                             continue;
                         if (wp.Name.toLowerCase().trim().contains(query)){
-                            mArrayList.add(wp);
+                            results.add(wp);
                         }
                     }
 
                     // Matches are shown under a fit-store label at index 0. With no match,
                     // emptyText appears and adapter.items is cleared directly, so
                     // notifyDataSetChanged is needed to redraw.
-                    if(mArrayList.size() > 0) {
+                    if(results.size() > 0) {
                         emptyText.setVisibility(View.GONE);
-                        mArrayList.add(0, new RefereeLocationListInfo(getString(AppResources.string.referee_location_fit_store)));
-                        adapter.setData(mArrayList,true);
+                        results.add(0, new RefereeLocationListInfo(getString(AppResources.string.referee_location_fit_store)));
+                        adapter.setData(results,true);
                     } else {
                         emptyText.setVisibility(View.VISIBLE);
                         adapter.items.clear();
@@ -264,41 +263,40 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                     return false;
                 }
 
-                ArrayList<RefereeLocationListInfo> mArrayList = new ArrayList<RefereeLocationListInfo>();
+                ArrayList<RefereeLocationListInfo> results = new ArrayList<RefereeLocationListInfo>();
                 query = query.trim().toLowerCase();
 
-                mArrayList.clear();
+                results.clear();
                 if (query.length() == 0){
-                    mArrayList.addAll(locations);
+                    results.addAll(locations);
 
-                    AppConfig app = AppConfig.getInstance();
-                    if(app.hasLbs() && LocationManager2.isLocationEnabled()) {
+                    if(AppConfig.getInstance().hasLbs() && LocationManager2.isLocationEnabled()) {
                         RefereeLocationListInfo nearby = new RefereeLocationListInfo(getString(AppResources.string.referee_location_list_open));
                         RefereeLocationListInfo all = new RefereeLocationListInfo(getString(AppResources.string.referee_location_all_list));
-                        mArrayList.add(0, nearby);
+                        results.add(0, nearby);
 
-                        if(mArrayList.size() > 2) {
-                            mArrayList.add(2, all);
+                        if(results.size() > 2) {
+                            results.add(2, all);
                         }
                     } else {
-                        mArrayList.add(0, new RefereeLocationListInfo(getString(AppResources.string.referee_location_all_list)));
+                        results.add(0, new RefereeLocationListInfo(getString(AppResources.string.referee_location_all_list)));
                     }
 
-                    adapter.setData(mArrayList,false);
+                    adapter.setData(results,false);
                     emptyText.setVisibility(View.GONE);
                 } else {
                     for (RefereeLocationListInfo wp : locations) {
                         if (wp.Name == null)
                             continue;
                         if (wp.Name.toLowerCase().trim().contains(query)){
-                            mArrayList.add(wp);
+                            results.add(wp);
                         }
                     }
 
-                    if(mArrayList.size() > 0) {
+                    if(results.size() > 0) {
                         emptyText.setVisibility(View.GONE);
-                        mArrayList.add(0, new RefereeLocationListInfo(getString(AppResources.string.referee_location_fit_store)));
-                        adapter.setData(mArrayList,true);
+                        results.add(0, new RefereeLocationListInfo(getString(AppResources.string.referee_location_fit_store)));
+                        adapter.setData(results,true);
                     } else {
                         emptyText.setVisibility(View.VISIBLE);
                         adapter.items.clear();
@@ -362,10 +360,9 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                         // The progress bar stays visible until either the callback or the error
                         // branch of LocationListSubscriber hides it.
                         progressBar.setVisibility(View.VISIBLE);
-                        AppConfig.getInstance();
                         // LocationListSubscriber assigns locationList before invoking the
                         // callback, which is why the callback can read it directly.
-                        addDisposable(TorlaNixApiClient.getRefereeLocationList(25894)
+                        addDisposable(TorlaNixApiClient.getRefereeLocationList(AppConfig.getInstance().getShopId())
                                 .subscribeWith(new LocationListSubscriber(updateLocationCallback))
                         );
                     }
@@ -388,10 +385,10 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                                     double longitude = myLocation.getLongitude();
                                     AppLogger.debug("updateMyLocation " + latitude + " " + longitude);
 
-                                    LocationDistanceComparator c = new LocationDistanceComparator(latitude, longitude);
+                                    LocationDistanceComparator comparator = new LocationDistanceComparator(latitude, longitude);
                                     // Sorting works in place on the response's own list, so
                                     // locations below refers to the already sorted rows.
-                                    Collections.sort(locationList.getDatum().LocationList, c); //Sort list by the distance of my location
+                                    Collections.sort(locationList.getDatum().LocationList, comparator); //Sort list by the distance of my location
 
                                     // After sorting, locations holds the nearest store first, and
                                     // the search listeners keep that order.
@@ -417,8 +414,7 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                             };
 
                             progressBar.setVisibility(View.VISIBLE);
-                            AppConfig.getInstance();
-                            addDisposable(TorlaNixApiClient.getRefereeLocationList(25894)
+                            addDisposable(TorlaNixApiClient.getRefereeLocationList(AppConfig.getInstance().getShopId())
                                     .subscribeWith(new LocationListSubscriber(updateLocationCallback))
                             );
 
@@ -488,8 +484,7 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                             };
 
                             progressBar.setVisibility(View.VISIBLE);
-                            AppConfig.getInstance();
-                            addDisposable(TorlaNixApiClient.getRefereeLocationList(25894)
+                            addDisposable(TorlaNixApiClient.getRefereeLocationList(AppConfig.getInstance().getShopId())
                                     .subscribeWith(new LocationListSubscriber(updateLocationCallback))
                             );
                         }
@@ -648,10 +643,9 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                     // No employee is chosen in this mode, so null is sent where
                     // SpecifyEmployeeFragment sends the employee id.
                     int id = new IdManager().getId();
-                    AppConfig.getInstance();
                     addDisposable(TorlaNixApiClient
                                     .insertReferee(id,
-                                            25894,
+                                            AppConfig.getInstance().getShopId(),
                                             locationId,
                                             null,
                                             storage.getReferralCode())

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.google.zxing.WriterException;
 import com.torlanix.base.utils.ImageLoader;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.share.QrCodeWriter;
 
 /**
  * A reward to redeem at a store: its name and picture, and the barcode the store scans.
  */
-public class LocationRewardFragment extends BaseFragment3 {
+public class LocationRewardFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

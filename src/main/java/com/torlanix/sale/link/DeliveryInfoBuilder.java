@@ -85,7 +85,7 @@ public final class DeliveryInfoBuilder implements PaymentInstallmentItemView.Cli
             detailText.setText(text);
             detailText.setVisibility(View.VISIBLE);
         }
-        item.setOnClickListener(new DeliveryInfoBuilder$1(this, salePageDataHolder.salePageWrapper.getSalePageId()));
+        item.setOnClickListener(new DeliveryInfoClickListener(this, salePageDataHolder.salePageWrapper.getSalePageId()));
         container.addView(item);
     }
 
@@ -93,8 +93,7 @@ public final class DeliveryInfoBuilder implements PaymentInstallmentItemView.Cli
      * Opens the shop's page about that oversea shipping type.
      */
     public void showOverseaShippingInfo(int shippingTypeId) {
-        AppConfig.getInstance();
-        ActivityNavigator.openWebUrl(context, ApiStrings.buildOverseaShippingUrl(25894, shippingTypeId));
+        ActivityNavigator.openWebUrl(context, ApiStrings.buildOverseaShippingUrl(AppConfig.getInstance().getShopId(), shippingTypeId));
     }
 
     /**

@@ -9,21 +9,20 @@ import com.torlanix.link.ActivityNavigator;
 /**
  * Click handler that opens the delivery-info page for one sale page.
  */
-public final class DeliveryInfoBuilder$1 implements View.OnClickListener {
-    final DeliveryInfoBuilder this$0;
-    final int val$salePageId;
+public final class DeliveryInfoClickListener implements View.OnClickListener {
+    final DeliveryInfoBuilder builder;
+    final int salePageId;
 
-    public DeliveryInfoBuilder$1(final DeliveryInfoBuilder this$0, final int val$salePageId) {
-        this.this$0 = this$0;
-        this.val$salePageId = val$salePageId;
+    public DeliveryInfoClickListener(final DeliveryInfoBuilder builder, final int salePageId) {
+        this.builder = builder;
+        this.salePageId = salePageId;
     }
 
     @Override
     public final void onClick(final View v) {
-        AppConfig.getInstance();
-        // The URL is built from the fixed shop id 25894 and the sale page id captured when the
+        // The URL is built from the app's shop id and the sale page id captured when the
         // handler was created.
-        final String url = ApiStrings.buildUrl(25894, this.val$salePageId);
-        ActivityNavigator.openUrlFromCart(this.this$0.context, url, true);
+        final String url = ApiStrings.buildUrl(AppConfig.getInstance().getShopId(), this.salePageId);
+        ActivityNavigator.openUrlFromCart(this.builder.context, url, true);
     }
 }

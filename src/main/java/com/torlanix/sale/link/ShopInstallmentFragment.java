@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torlanix.R;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.installment.InstallmentShopInstallmentList;
 
 /**
  * One installment plan of the shop (the "com.extra.shopinstallmentlist" argument): its name as
  * the title, whether it carries interest, and the banks that offer it.
  */
-public class ShopInstallmentFragment extends BaseFragment3 {
+public class ShopInstallmentFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.torlanix.AppContextHolder;
 import com.torlanix.AppResources;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 
 /**
  * The home page setting: the home page template the app starts with.
  */
-public class HomePageSettingFragment extends BaseFragment3 {
+public class HomePageSettingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

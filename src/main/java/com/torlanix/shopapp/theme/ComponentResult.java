@@ -85,9 +85,8 @@ final class ComponentResult {
         }
         ThemeAction section = new ThemeAction(component);
         components.add(new SectionHeaderComponent(null, section));
-        AppConfig.getInstance();
         for (InfoModuleItemOfficial item : items) {
-            components.add(new InfoModuleComponent(new ComponentData<>(25894, "", item), section));
+            components.add(new InfoModuleComponent(new ComponentData<>(AppConfig.getInstance().getShopId(), "", item), section));
         }
     }
 

@@ -5,7 +5,7 @@ import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.CollectionUtils;
 import com.torlanix.base.utils.ShopHomeTemplateHolder;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.component.data.CarouselData;
 import com.torlanix.component.data.PromotionFlipperData;
 import com.torlanix.component.data.SalePageItemData;
@@ -46,7 +46,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-public abstract class ShopHomeBaseFragment extends BaseFragment3 implements InfiniteScrollListener.OnLoadMoreListener {
+public abstract class ShopHomeBaseFragment extends BaseFragment implements InfiniteScrollListener.OnLoadMoreListener {
     private ComponentResult componentResult;
     private List<InfoModuleItemOfficial> infoModuleItems;
     private RecommendSalePageListReturnCode recommendSalePages;
@@ -70,8 +70,7 @@ public abstract class ShopHomeBaseFragment extends BaseFragment3 implements Infi
      * far.
      */
     protected final void loadHomeData() {
-        AppConfig.getInstance();
-        addDisposable(TorlaNixApiClient.getLayoutTemplateData(25894)
+        addDisposable(TorlaNixApiClient.getLayoutTemplateData(AppConfig.getInstance().getShopId())
                 .flatMap(new Function<ArrayList<LayoutTemplateCodeAndData>, Publisher<ArrayList<InfoModuleItemOfficial>>>() {
                     @Override
                     public Publisher<ArrayList<InfoModuleItemOfficial>> apply(
@@ -112,8 +111,7 @@ public abstract class ShopHomeBaseFragment extends BaseFragment3 implements Infi
                             // chain falls through to an empty list instead of calling the API.
                             if (infoModuleTemplate != null && infoModuleTemplate.Data != null && !infoModuleTemplate.Data.isEmpty()) {
                                 InfoModuleOfficialValues infoTopModuleOfficialValues = new InfoModuleOfficialValues();
-                                AppConfig.getInstance();
-                                infoTopModuleOfficialValues.shopId = 25894;
+                                infoTopModuleOfficialValues.shopId = AppConfig.getInstance().getShopId();
                                 int size = infoModuleTemplate.Data.size();
                                 for (int j = 0; j < size; j++) {
                                     LayoutTemplateData layoutTemplateData = infoModuleTemplate.Data.get(j);
@@ -148,10 +146,9 @@ public abstract class ShopHomeBaseFragment extends BaseFragment3 implements Infi
                     public Publisher<RecommendSalePageListReturnCode> apply(@NonNull ArrayList<InfoModuleItemOfficial> infoModuleItemOfficialList)
                             throws Exception {
                         ShopHomeBaseFragment.this.infoModuleItems = infoModuleItemOfficialList;
-                        AppConfig.getInstance();
                         // The ranking has its own error fallback, so a ranking failure still lets
                         // the recommendation request go out.
-                        return TorlaNixApiClient.getSaleRanking(25894, 4, "weekly")
+                        return TorlaNixApiClient.getSaleRanking(AppConfig.getInstance().getShopId(), 4, "weekly")
                                 .onErrorResumeNext(new WeeklyErrorHandler(ShopHomeBaseFragment.this))
                                 .flatMap(new WeeklyFlatMapper(ShopHomeBaseFragment.this));
                     }
@@ -176,9 +173,7 @@ public abstract class ShopHomeBaseFragment extends BaseFragment3 implements Infi
                             ShopHomeBaseFragment.this.recommendStartIndex += 50;
                         }
 
-                        AppConfig.getInstance();
-                        AppConfig.getInstance();
-                        return TorlaNixApiClient.getDiscountEventList(25894, 1, "AndroidApp");
+                        return TorlaNixApiClient.getDiscountEventList(AppConfig.getInstance().getShopId(), 1, "AndroidApp");
                     }
                 })
                 .subscribeWith(new ApiSubscriber<DiscountEventListReturnCode>() {
@@ -224,7 +219,6 @@ public abstract class ShopHomeBaseFragment extends BaseFragment3 implements Infi
                     ArrayList<Promotion> promotionList = result.promotions;
                     ArrayList<ECoupon> validECoupons = new ArrayList<>();
                     ArrayList<Promotion> validPromotions = new ArrayList<>();
-                    new DiscountEventFilter();
                     // The flipper is added only when the filter reports a result. The filtered
                     // coupons and promotions are written into the two new lists, not into the
                     // stored fields.
@@ -255,8 +249,7 @@ public abstract class ShopHomeBaseFragment extends BaseFragment3 implements Infi
                     ArrayList carouselList = ComponentResult.getLayoutData(component, result.layoutDataMap);
                     if (carouselList != null && !carouselList.isEmpty()) {
                         CarouselAction carouselAction = new CarouselAction(component);
-                        AppConfig.getInstance();
-                        CarouselData carouselData = new CarouselData<>(25894, "", carouselList);
+                        CarouselData carouselData = new CarouselData<>(AppConfig.getInstance().getShopId(), "", carouselList);
                         result.components.add(new CarouselComponent(carouselData, carouselAction));
                         continue;
                     }
@@ -394,16 +387,16 @@ public abstract class ShopHomeBaseFragment extends BaseFragment3 implements Infi
         addDisposable(TorlaNixApiClient.getRecommendSalePageList(buildRecommendRequest())
                 .subscribeWith(new ApiSubscriber<RecommendSalePageListReturnCode>() {
                     @Override
-                    public final void onNext(RecommendSalePageListReturnCode retrunCode) {
-                        if (retrunCode != null && retrunCode.Data != null && !retrunCode.Data.isEmpty()) {
+                    public final void onNext(RecommendSalePageListReturnCode returnCode) {
+                        if (returnCode != null && returnCode.Data != null && !returnCode.Data.isEmpty()) {
                             // Add salePage items
                             ComponentResult result = ShopHomeBaseFragment.this.componentResult;
                             // Items are appended only when the current result has a recommendation
                             // component. Otherwise the page is dropped, but the offset below still
                             // advances.
-                            if (result.recommendComponent != null && retrunCode != null && retrunCode.Data != null
-                                    && !retrunCode.Data.isEmpty()) {
-                                for (SalePageShort salePage : retrunCode.Data) {
+                            if (result.recommendComponent != null && returnCode != null && returnCode.Data != null
+                                    && !returnCode.Data.isEmpty()) {
+                                for (SalePageShort salePage : returnCode.Data) {
                                     RecommendSaleAction recommendSaleAction = new RecommendSaleAction(result.recommendComponent);
                                     SalePageItemData salePageItemData = new SalePageItemData<>(salePage, "");
                                     result.components.add(new RecommendSaleComponent(salePageItemData, recommendSaleAction,
@@ -430,8 +423,7 @@ public abstract class ShopHomeBaseFragment extends BaseFragment3 implements Infi
      */
     final RecommendSalePageListValue buildRecommendRequest() {
         RecommendSalePageListValue recommendSalePageListValue = new RecommendSalePageListValue();
-        AppConfig.getInstance();
-        recommendSalePageListValue.shopId = 25894;
+        recommendSalePageListValue.shopId = AppConfig.getInstance().getShopId();
         recommendSalePageListValue.orderby = "Newest";
         recommendSalePageListValue.startIndex = recommendStartIndex;
         recommendSalePageListValue.maxCount = 50;

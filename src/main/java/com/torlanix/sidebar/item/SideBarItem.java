@@ -27,7 +27,7 @@ public class SideBarItem {
     /**
      * True while the child rows are shown below this row.
      */
-    public boolean expend;
+    public boolean expanded;
     /**
      * Marks the row (a dot), as for coupons the member can take.
      */

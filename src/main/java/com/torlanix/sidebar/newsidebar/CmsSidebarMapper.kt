@@ -34,8 +34,8 @@ class CmsSidebarMapper(private val presenter: SidebarRefereePresenter,
         else SidebarDataSource.fetchOrCallback(
             SidebarDataSource.cmsSidebarCached,
             TorlaNixApiClient.getCmsSidebarInfo(AppConfig.getInstance().shopId),
-            { Flowable.just(SidebarDataSource.listener.cmsSidebarInfo) },
-            { SidebarDataSource.listener.cmsSidebarInfo = it },
+            { Flowable.just(SidebarDataSource.loadedData.cmsSidebarInfo) },
+            { SidebarDataSource.loadedData.cmsSidebarInfo = it },
             { SidebarDataSource.cmsSidebarCached = true })
     }
 }

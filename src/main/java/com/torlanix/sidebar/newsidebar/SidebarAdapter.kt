@@ -92,7 +92,7 @@ class SidebarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             textView.setOnClickListener(null)
             return
         }
-        val arrow = if (item.nextList.isEmpty()) "" else if (item.expend) " ▾" else " ▸"
+        val arrow = if (item.nextList.isEmpty()) "" else if (item.expanded) " ▾" else " ▸"
         textView.text = if (item.isHighlighted) "$title$arrow ●" else "$title$arrow"
         textView.setTypeface(null, Typeface.NORMAL)
         textView.setTextColor(Color.DKGRAY)
@@ -109,7 +109,7 @@ class SidebarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val type = item.viewType
         item.tracking?.let { navigateListener?.onGaEvent(it) }
         if (item.nextList.isNotEmpty()) {
-            if (item.expend) {
+            if (item.expanded) {
                 parentChooseItem.removeChoose()
                 itemClickListener?.onItemClick(position, item.nextList.size, type)
             } else {

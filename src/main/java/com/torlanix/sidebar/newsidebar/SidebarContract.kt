@@ -27,7 +27,7 @@ interface SidebarContract {
         fun buildSideBarList()
         fun registerEventBus()
         fun collapseChildren(parentPosition: Int, childSize: Int)
-        fun expandChildren(parentPosition: Int, childList: List<SideBarItem>, parentChooseItem: Int)
+        fun expandChildren(parentPosition: Int, childList: List<SideBarItem>, parentViewType: Int)
         fun fetchSidebarData()
         fun refreshLoginState()
         fun saveChooseItem(parentChooseItem: SideBarParentChooseItem, parentPosition: Int, childPosition: Int,

@@ -24,18 +24,18 @@ object SidebarDataSource {
     internal var cmsSidebarCached: Boolean = false
     private var activityCached: Boolean = false
     private var categoryCached: Boolean = false
-    internal var refereeCached: Boolean = false
+    internal var couponCached: Boolean = false
 
     /**
-     * Once cached, the call replays the stored listener value instead of using the API result.
+     * Once cached, the call replays the stored value instead of using the API result.
      */
     fun fetchShopIntroduction(): Flowable<ShopIntroduction> {
         // The cached flag is read when this is called, not when the Flowable is subscribed.
         return fetchOrCallback(
             introductionCached,
             TorlaNixApiClient.getShopIntroduction(AppConfig.getInstance().shopId),
-            { Flowable.just(listener.shopIntroduction) },
-            { listener.shopIntroduction = it },
+            { Flowable.just(loadedData.shopIntroduction) },
+            { loadedData.shopIntroduction = it },
             { introductionCached = true })
     }
 
@@ -43,8 +43,8 @@ object SidebarDataSource {
         return fetchOrCallback(
             activityCached,
             TorlaNixApiClient.getActivityList(AppConfig.getInstance().shopId),
-            { Flowable.just(listener.activityList) },
-            { listener.activityList = it },
+            { Flowable.just(loadedData.activityList) },
+            { loadedData.activityList = it },
             { activityCached = true })
     }
 
@@ -52,8 +52,8 @@ object SidebarDataSource {
         return fetchOrCallback(
             categoryCached,
             TorlaNixApiClient.getShopCategoryList(AppConfig.getInstance().shopId),
-            { Flowable.just(listener.shopCategoryList) },
-            { listener.shopCategoryList = it },
+            { Flowable.just(loadedData.shopCategoryList) },
+            { loadedData.shopCategoryList = it },
             { categoryCached = true })
     }
 
@@ -78,10 +78,10 @@ object SidebarDataSource {
      * The coupon list's parts for fetchOrCallback: replay the stored list, store a fetched one,
      * mark it cached.
      */
-    internal val loadStartedAction: () -> Flowable<PhpCouponList> = { Flowable.just(listener.couponList) }
-    internal val loadResultAction: (PhpCouponList) -> Unit = { listener.couponList = it }
-    internal val loadCompleteAction: () -> Unit = { refereeCached = true }
+    internal val couponFromCache: () -> Flowable<PhpCouponList> = { Flowable.just(loadedData.couponList) }
+    internal val storeCouponList: (PhpCouponList) -> Unit = { loadedData.couponList = it }
+    internal val markCouponCached: () -> Unit = { couponCached = true }
 
     private val requestFactory: SidebarRequestFactory = SidebarRequestFactory()
-    internal val listener: SidebarCallbacks = SidebarCallbacks()
+    internal val loadedData: SidebarCallbacks = SidebarCallbacks()
 }

@@ -515,17 +515,17 @@ class SidebarFragment : Fragment(), SidebarContract.View {
         activity?.run {
             val linkTarget = when (className) {
                 SalePageListFragment::class.java.name -> ActivityNavigator.categoryLauncher(bundle ?: Bundle())
-                SettingFragment::class.java.name -> ActivityNavigator.memberFragmentLauncher(bundle)
+                SettingFragment::class.java.name -> ActivityNavigator.settingLauncher(bundle)
                 WebFragment::class.java.name -> ActivityNavigator.webBundleLauncher(bundle)
                 FanPageFragment::class.java.name -> ActivityNavigator.fanPageLauncher(bundle)
                 RewardPointListFragment::class.java.name -> ActivityNavigator.pointLauncher(bundle)
                 CouponTabFragment::class.java.name -> ActivityNavigator.couponTabLauncher(0)
-                LocationListFragment::class.java.name -> ActivityNavigator.shopListLauncher(25894)
+                LocationListFragment::class.java.name -> ActivityNavigator.shopListLauncher(AppConfig.getInstance().shopId)
                 MemberCardFragment::class.java.name -> ActivityNavigator.memberCardLauncher()
                 TraceSalePageFragment::class.java.name -> ActivityNavigator.homeButtonLauncher()
                 NotifyListFragment::class.java.name -> ActivityNavigator.notifyTabLauncher(NotificationKind.NormalMessage)
                 SalePageListHistoryFragment::class.java.name -> ActivityNavigator.historyCategoryLauncher()
-                ShopIntroductionFragment::class.java.name -> ActivityNavigator.memberPointLauncher(bundle)
+                ShopIntroductionFragment::class.java.name -> ActivityNavigator.shopIntroductionLauncher(bundle)
                 // Module entries evaluate to null when that module is absent. A null entry never
                 // equals className, which is a non-null String, so that entry is skipped.
                 (AppContextHolder.getContext() as ModuleProvider).getHotSaleModule()?.getHotSaleFragmentClassName() -> NavigationUtils.hotSaleRanking()
@@ -548,9 +548,9 @@ class SidebarFragment : Fragment(), SidebarContract.View {
             return
         }
         // Without a core module, the method returns before hiding the progress indicator.
-        val deepLinkPrefix: CoreModule = CoreModuleProvider.get(context as Activity)
+        val coreModule: CoreModule = CoreModuleProvider.get(context as Activity)
             ?: return
-        val linkTarget = deepLinkPrefix.resolve(url)
+        val linkTarget = coreModule.resolve(url)
         if (linkTarget != null) {
             linkTarget.launch(context)
         } else if (LinkHelper.isWebUrl(url, false)) {

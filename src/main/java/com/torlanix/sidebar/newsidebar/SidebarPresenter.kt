@@ -110,17 +110,17 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                     if ((AppContextHolder.getContext() as ModuleProvider).infoModule != null) {
                         if (AppConfig.hasArticle()) {
                             this.sideBarList.add((SideBarContentItem(ContentType.Article,
-                                    SideBarTracking(getString2(R.string.ga_sidebar_action_infomodule), getString2(R.string.ga_sidebar_label_article)))))
+                                    SideBarTracking(getString(R.string.ga_sidebar_action_infomodule), getString(R.string.ga_sidebar_label_article)))))
                             add = true
                         }
                         if (AppConfig.hasAlbum()) {
                             this.sideBarList.add((SideBarContentItem(ContentType.Album,
-                                    SideBarTracking(getString2(R.string.ga_sidebar_action_infomodule), getString2(R.string.ga_sidebar_label_album)))))
+                                    SideBarTracking(getString(R.string.ga_sidebar_action_infomodule), getString(R.string.ga_sidebar_label_album)))))
                             add = true
                         }
                         if (AppConfig.hasVideo()) {
                             this.sideBarList.add((SideBarContentItem(ContentType.Video,
-                                    SideBarTracking(getString2(R.string.ga_sidebar_action_infomodule), getString2(R.string.ga_sidebar_label_video)))))
+                                    SideBarTracking(getString(R.string.ga_sidebar_action_infomodule), getString(R.string.ga_sidebar_label_video)))))
                             add = true
                         }
                     }
@@ -129,13 +129,13 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                         this.sideBarList.add(if (AppConfig.getInstance().isFanpageWebView) {
                             val bundle = Bundle()
                             bundle.putString("com.torlanix.extra.url", "http://www.facebook.com/" + AppConfig.getFacebookPageValue())
-                            SideBarFragmentItem(getString2(R.string.sidebar_item_fanpage), WebFragment::class.java.name,
-                                    bundle, SideBarTracking(getString2(R.string.ga_sidebar_action_infomodule), getString2(R.string.ga_sidebar_label_fanpage)))
+                            SideBarFragmentItem(getString(R.string.sidebar_item_fanpage), WebFragment::class.java.name,
+                                    bundle, SideBarTracking(getString(R.string.ga_sidebar_action_infomodule), getString(R.string.ga_sidebar_label_fanpage)))
                         } else {
                             val bundle = Bundle()
                             bundle.putBoolean("bundle.ismodifytitle", true)
-                            SideBarFragmentItem(getString2(R.string.sidebar_item_fanpage), FanPageFragment::class.java.name,
-                                    bundle, SideBarTracking(getString2(R.string.ga_sidebar_action_infomodule), getString2(R.string.ga_sidebar_label_fanpage)))
+                            SideBarFragmentItem(getString(R.string.sidebar_item_fanpage), FanPageFragment::class.java.name,
+                                    bundle, SideBarTracking(getString(R.string.ga_sidebar_action_infomodule), getString(R.string.ga_sidebar_label_fanpage)))
                         }
                         )
                         add = true
@@ -146,7 +146,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                     // and the children move to 6 and 7.
                     if (add) {
                         this.sideBarList.add(
-                                position, SideBarSectionTitle(getString2(R.string.sidebar_section_recommendation)))
+                                position, SideBarSectionTitle(getString(R.string.sidebar_section_recommendation)))
                     }
 
                 }
@@ -160,69 +160,69 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                         val bundle = Bundle()
                         bundle.putInt("rewardpointFragment.tab.key", 0)
 
-                        this.sideBarList.add(SideBarNavItem(getString2(R.string.sidebar_item_rewardpoint),
+                        this.sideBarList.add(SideBarNavItem(getString(R.string.sidebar_item_rewardpoint),
                                 RewardPointListFragment::class.java.name, bundle,
-                                SideBarTracking(getString2(R.string.ga_sidebar_action_store), getString2(R.string.ga_sidebar_label_rewardpoint))))
+                                SideBarTracking(getString(R.string.ga_sidebar_action_store), getString(R.string.ga_sidebar_label_rewardpoint))))
                         add = true
                     }
                     if (AppConfig.getInstance().isLbsEnabled) {
-                        this.sideBarList.add((SideBarNavItem(getString2(R.string.sidebar_item_couponlist),
+                        this.sideBarList.add((SideBarNavItem(getString(R.string.sidebar_item_couponlist),
                                 CouponTabFragment::class.java.name, Bundle(),
-                                SideBarTracking(getString2(R.string.ga_sidebar_action_store), getString2(R.string.ga_sidebar_label_coupon)))))
+                                SideBarTracking(getString(R.string.ga_sidebar_action_store), getString(R.string.ga_sidebar_label_coupon)))))
 
                         add = true
                     }
 
                     if (AppConfig.hasLbs()) {
-                        this.sideBarList.add(SideBarNavItem(getString2(R.string.sidebar_item_physicalstore_info),
+                        this.sideBarList.add(SideBarNavItem(getString(R.string.sidebar_item_physicalstore_info),
                                 LocationListFragment::class.java.name, Bundle(),
-                                SideBarTracking(getString2(R.string.ga_sidebar_action_store), getString2(R.string.ga_sidebar_label_location))))
+                                SideBarTracking(getString(R.string.ga_sidebar_action_store), getString(R.string.ga_sidebar_label_location))))
                         add = true
                     }
 
                     if (AppConfig.hasLocationMember()) {
-                        this.sideBarList.add(SideBarDialogItem(getString2(R.string.sidebar_item_member_barcode),
+                        this.sideBarList.add(SideBarDialogItem(getString(R.string.sidebar_item_member_barcode),
                                 "BarcodeDialog", Bundle(),
-                                SideBarTracking(getString2(R.string.ga_sidebar_action_store), getString2(R.string.ga_sidebar_label_member_barcode))))
+                                SideBarTracking(getString(R.string.ga_sidebar_action_store), getString(R.string.ga_sidebar_label_member_barcode))))
                         add = true
                     }
 
                     if (add) {
                         this.sideBarList.add(
-                                position, SideBarSectionTitle(getString2(R.string.sidebar_section_store))
+                                position, SideBarSectionTitle(getString(R.string.sidebar_section_store))
                         )
                     }
                 }
             }
         }
         this.sideBarList.add(
-                SideBarSectionTitle(getString2(R.string.sidebar_section_about))
+                SideBarSectionTitle(getString(R.string.sidebar_section_about))
         )
 
         this.sideBarList.add(
-                SideBarShareItem(getString2(R.string.share_app_sidebar_title), "ShareDialog", Bundle(),
-                        SideBarTracking(getString2(R.string.ga_category_share_siedbar),
-                                getString2(R.string.ga_action_share), AppConfig.getInstance().shopId.toString())))
+                SideBarShareItem(getString(R.string.share_app_sidebar_title), "ShareDialog", Bundle(),
+                        SideBarTracking(getString(R.string.ga_category_share_siedbar),
+                                getString(R.string.ga_action_share), AppConfig.getInstance().shopId.toString())))
 
         this.sideBarList.add(
-                SideBarNavItem(getString2(R.string.sidebar_badges_qrcode), "ShareWithBadge", Bundle(),
-                        SideBarTracking(getString2(R.string.ga_category_share_siedbar), getString2(R.string.ga_sidebar_label_qrcode))))
+                SideBarNavItem(getString(R.string.sidebar_badges_qrcode), "ShareWithBadge", Bundle(),
+                        SideBarTracking(getString(R.string.ga_category_share_siedbar), getString(R.string.ga_sidebar_label_qrcode))))
 
-        this.sideBarList.add(SideBarNavItem(getString2(R.string.sidebar_item_aboutus), ShopIntroductionFragment::class.java.name, Bundle(),
-                SideBarTracking(getString2(R.string.ga_sidebar_action_about), getString2(R.string.ga_sidebar_label_shopintro))))
+        this.sideBarList.add(SideBarNavItem(getString(R.string.sidebar_item_aboutus), ShopIntroductionFragment::class.java.name, Bundle(),
+                SideBarTracking(getString(R.string.ga_sidebar_action_about), getString(R.string.ga_sidebar_label_shopintro))))
 
         this.sideBarList.add(
-                SideBarLineItem(SideBarTracking(getString2(R.string.ga_sidebar_action_about), getString2(R.string.ga_sidebar_label_add_to_line))))
+                SideBarLineItem(SideBarTracking(getString(R.string.ga_sidebar_action_about), getString(R.string.ga_sidebar_label_add_to_line))))
 
         // The referee row is added only when the shop has the referee feature configured.
         if (AppConfig.hasReferee()) {
             this.sideBarList.add(SideBarRefereeItem(
-                    SideBarTracking(getString2(R.string.ga_sidebar_action_about), getString2(R.string.ga_sidebar_label_referee))))
+                    SideBarTracking(getString(R.string.ga_sidebar_action_about), getString(R.string.ga_sidebar_label_referee))))
         }
 
-        this.sideBarList.add(SideBarNavItem(getString2(R.string.sidebar_item_settings),
+        this.sideBarList.add(SideBarNavItem(getString(R.string.sidebar_item_settings),
                 SettingFragment::class.java.name, Bundle(),
-                SideBarTracking(getString2(R.string.ga_sidebar_action_about), getString2(R.string.ga_sidebar_label_setting))))
+                SideBarTracking(getString(R.string.ga_sidebar_action_about), getString(R.string.ga_sidebar_label_setting))))
         // The view receives the same list instance, so later in-place edits only need
         // refreshSidebar.
         this.sidebarView.setSidebarList(sideBarList)
@@ -237,18 +237,18 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
      * Children go directly below the parent. For example, with parent 4 and three children, they
      * land at 5, 6 and 7.
      */
-    override fun expandChildren(parentPosition: Int, childList: List<SideBarItem>, parentChooseItem: Int) {
-        this.sideBarList[parentPosition].expend = true
+    override fun expandChildren(parentPosition: Int, childList: List<SideBarItem>, parentViewType: Int) {
+        this.sideBarList[parentPosition].expanded = true
         for ((offsetPos, item) in childList.withIndex()) {
             val position = parentPosition + offsetPos + 1
             // The parent's view type decides which child row is inserted
-            when (parentChooseItem) {
-                // View type 10 gets child rows built with an explicit 0, view type 18 gets
+            when (parentViewType) {
+                // A parent row gets child rows built with an explicit 0, a custom link row gets
                 // indented rows, and any other type uses the default child row.
-                10 ->
+                SideBarItem.TYPE_PARENT ->
                     this.sideBarList.add(position, SideBarChildItem(item, 0))
 
-                18 ->
+                SideBarItem.TYPE_CUSTOM_LINK ->
                     this.sideBarList.add(position, SideBarIndentItem(item))
 
                 else -> this.sideBarList.add(position, SideBarChildItem(item))
@@ -263,7 +263,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
      * up into that slot. childSize must not exceed the number of rows after the parent.
      */
     override fun collapseChildren(parentPosition: Int, childSize: Int) {
-        this.sideBarList[parentPosition].expend = false
+        this.sideBarList[parentPosition].expanded = false
         for (childListPosition in 0 until childSize) {
             this.sideBarList.removeAt(parentPosition + 1)
         }
@@ -332,10 +332,10 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
         if (!sidebarRepo.couponLoaded) {
 
             sidebarRepo.apiCaller.add((SidebarDataSource.fetchOrCallback(
-                    SidebarDataSource.refereeCached,
+                    SidebarDataSource.couponCached,
                     TorlaNixApiClient.getShopCouponList(AppConfig.getInstance().shopId),
-                    SidebarDataSource.loadStartedAction, SidebarDataSource.loadResultAction,
-                    SidebarDataSource.loadCompleteAction)
+                    SidebarDataSource.couponFromCache, SidebarDataSource.storeCouponList,
+                    SidebarDataSource.markCouponCached)
                     .subscribeWith(CouponListSubscriber(sidebarRepo, couponListCallback))))
 
         }
@@ -352,7 +352,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                             ?.firstOrNull { CouponUtils.isTypeValid(it.TypeDef) }
                             ?.run { CouponTotalCount > 0 && CouponUtils.isEcouponValid(AppContextHolder.getContext(), this) } ?: false
             if (ecouponShow)
-                updateSideBarItem(sideBarDataSource.findEcouponIndex(), EcouponLoadedAction(this@SidebarPresenter))
+                updateSideBarItem(sideBarListProvider.findEcouponIndex(), EcouponLoadedAction(this@SidebarPresenter))
             this@SidebarPresenter.shopIntroductionTracker.track(shopIntroduction)
         }
 
@@ -374,7 +374,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                         val bundle = Bundle()
                         bundle.putInt("activityId", Integer.valueOf(data.activityId))
                         activityMenuItem.nextList.add(SideBarNavItem(data.activityName, 0, ActivityDetailActivity::class.java.name, bundle,
-                                SideBarTracking(getString2(R.string.ga_sidebar_action_activity), data.activityName)))
+                                SideBarTracking(getString(R.string.ga_sidebar_action_activity), data.activityName)))
                     }
 
                     //if there's no caption, do not add caption section
@@ -410,7 +410,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
 
             // The title goes at sectionOffset and the category items follow it starting at
             // sectionOffset + 1.
-            sideBarList.add(sectionOffset, SideBarCategoryTitle(getString2(R.string.sidebar_section_category)))
+            sideBarList.add(sectionOffset, SideBarCategoryTitle(getString(R.string.sidebar_section_category)))
             sideBarList.addAll(sectionOffset + 1, categoryTreeHelper.items)
         }
 
@@ -452,7 +452,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
             // An anchor index of 0 or below places the block at 1, right after the spacer.
             // Otherwise it goes just below the anchor. For example, with the anchor at 3, the
             // title lands at 4 and the links at 5, 6 and so on.
-            var position = if (this.sideBarDataSource.findCustomLinkAnchorIndex() <= 0) 1 else this.sideBarDataSource.findCustomLinkAnchorIndex() + 1
+            var position = if (this.sideBarListProvider.findCustomLinkAnchorIndex() <= 0) 1 else this.sideBarListProvider.findCustomLinkAnchorIndex() + 1
             this.cmsSidebarInfo.construct?.header?.get(0)?.attributes?.customLinkListMenu?.let {
                 if (!it.customSideBarFirstLevel.isNullOrEmpty()) {
                     this.sideBarList.add(position, SideBarSectionTitle(it.title.text))
@@ -460,11 +460,11 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
                         if (sideBarFirstLevel.text == null) {
                             // Missing texts on first-level and child links are replaced with a
                             // default label, so no row shows empty.
-                            sideBarFirstLevel.text = getString2(R.string.sidebar_item_custom_default)
+                            sideBarFirstLevel.text = getString(R.string.sidebar_item_custom_default)
                         }
                         sideBarFirstLevel.childList?.forEach {
                             if (it.text == null) {
-                                it.text = getString2(R.string.sidebar_item_custom_default)
+                                it.text = getString(R.string.sidebar_item_custom_default)
                             }
                         }
                         this.sideBarList.add(++position, SideBarCustomLink(sideBarFirstLevel))
@@ -487,19 +487,18 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
     }
 
     fun onEventMainThread(event: String) {
-        StringBuilder("ShopSidebarFragment/ onEventMainThread(): ").append(event)
         when (event) {
             "onSlidingMenuOpened" -> {
                 // When the menu opens, locked coupon and e-coupon rows are updated to their locked
                 // state, and the introduction row is refreshed every time.
                 if (couponStatus.isEcouponLocked())
-                    updateSideBarItem(sideBarDataSource.findEcouponIndex(), EcouponSlidingAction(this))
+                    updateSideBarItem(sideBarListProvider.findEcouponIndex(), EcouponSlidingAction(this))
                 if (couponStatus.isCouponLocked()) {
-                    updateSideBarItem(sideBarDataSource.findIndexOf(getString2(R.string.sidebar_item_couponlist)), CouponSlidingAction(this))
+                    updateSideBarItem(sideBarListProvider.findIndexOf(getString(R.string.sidebar_item_couponlist)), CouponSlidingAction(this))
                     sidebarView.refreshSidebar()
                 }
 
-                updateSideBarItem(sideBarDataSource.findIntroductionIndex(), IntroductionSlidingAction(this))
+                updateSideBarItem(sideBarListProvider.findIntroductionIndex(), IntroductionSlidingAction(this))
             }
             "onOnlineCRMCodeAvailable" -> {
                 sidebarView.refreshSidebar()
@@ -553,7 +552,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
             }
 
             if (showCoupon)
-                updateSideBarItem(sideBarDataSource.findIndexOf(getString2(R.string.sidebar_item_couponlist)), CouponListAction(this@SidebarPresenter))
+                updateSideBarItem(sideBarListProvider.findIndexOf(getString(R.string.sidebar_item_couponlist)), CouponListAction(this@SidebarPresenter))
         }
     }
 
@@ -563,7 +562,7 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
      */
     private val couponStatus: CouponStatus = CouponStatus(AppContextHolder.appContext)
 
-    private val sideBarDataSource: SideBarListProvider = SideBarListProvider(sideBarList)
+    private val sideBarListProvider: SideBarListProvider = SideBarListProvider(sideBarList)
 
     /**
      * Kotlin runs initializers in textual order, so this block placed last hands the view a fully
@@ -577,6 +576,6 @@ class SidebarPresenter(private val sidebarView: SidebarContract.View, private va
         /**
          * The application context is used so that strings can be resolved without an activity.
          */
-        fun getString2(resId: Int): String = AppContextHolder.appContext.getString(resId)
+        fun getString(resId: Int): String = AppContextHolder.appContext.getString(resId)
     }
 }

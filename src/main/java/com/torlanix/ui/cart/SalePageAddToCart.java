@@ -64,8 +64,7 @@ public final class SalePageAddToCart {
     }
 
     private void fetchSalePage(String salePageId) {
-        AppConfig.getInstance();
-        this.cartApi.fetchSalePage(25894, salePageId, new SalePageCartRepository.SalePageCallback() {
+        this.cartApi.fetchSalePage(AppConfig.getInstance().getShopId(), salePageId, new SalePageCartRepository.SalePageCallback() {
             @Override
             public final void onSalePageLoaded(SalePageWrapper loadedWrapper) {
                 SalePageAddToCart.this.handleSalePage(loadedWrapper);
@@ -109,14 +108,12 @@ public final class SalePageAddToCart {
             @Override
             public final void onAdded(SalePageWrapper addedWrapper) {
                 SalePageAddToCart.this.view.showMessage(R.string.add_cart_success);
-                ShoppingCartDataManager cartCache = ShoppingCartDataManager.getInstance();
                 // Marking the held cart for reload causes the next reader to load it again with
                 // the newly added item.
-                cartCache.setFlowStatus(ShoppingCartDataManager.FlowStatus.GetShoppingCart);
+                ShoppingCartDataManager.getInstance().setFlowStatus(ShoppingCartDataManager.FlowStatus.GetShoppingCart);
                 SalePageAddToCart.this.view.onAddedToCart(addedWrapper, SalePageAddToCart.this.cartButton);
 
-                int label;
-                label = R.string.ga_addshoppingcart_label;
+                int label = R.string.ga_addshoppingcart_label;
                 // Buy-now adds are reported under a separate GA label from ordinary adds.
                 if (SalePageAddToCart.this.cartButton.isBuyNow()) {
                     label = R.string.ga_addshoppingcart_immediately_label;

@@ -19,10 +19,9 @@ public final class ShopIdUrlLoader implements UrlLoader {
         Uri uri = Uri.parse(url);
         Uri.Builder builder = uri.buildUpon();
         String query = uri.getEncodedQuery();
-        AppConfig.getInstance();
         // Existing encoded parameters are kept and the new one is joined with "&". For example,
-        // "a?x=1" becomes "a?x=1&shopId=25894", and "a" becomes "a?shopId=25894".
-        webView.loadUrl(builder.encodedQuery((query == null ? "" : query + "&") + "shopId=25894").build().toString());
+        // "a?x=1" becomes "a?x=1&shopId=<shop id>", and "a" becomes "a?shopId=<shop id>".
+        webView.loadUrl(builder.encodedQuery((query == null ? "" : query + "&") + "shopId=" + AppConfig.getInstance().getShopId()).build().toString());
     }
 
 }

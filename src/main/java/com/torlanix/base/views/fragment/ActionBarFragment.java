@@ -6,7 +6,7 @@ import com.torlanix.base.utils.actionbar.ActionBarLevel;
  * A screen shown under the host's action bar: the level it gives the action bar is its screen
  * level.
  */
-public abstract class ActionBarFragment extends BaseFragment3 {
+public abstract class ActionBarFragment extends BaseFragment {
 
     @Override
     public ActionBarLevel getActionBarLevel() {

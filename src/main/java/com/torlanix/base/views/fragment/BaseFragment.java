@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
  * Base of the app's screens: the host's action bar (title, custom view, level), the requests the
  * screen runs (dropped with its view) and the pull-to-refresh layout.
  */
-public abstract class BaseFragment3 extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public abstract class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * The host while this fragment is attached to an AppCompatActivity, else null.

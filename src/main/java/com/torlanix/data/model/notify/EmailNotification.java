@@ -17,7 +17,7 @@ public class EmailNotification {
         return Data;
     }
 
-    public String getMessagae() {
+    public String getMessage() {
         return Message;
     }
 }

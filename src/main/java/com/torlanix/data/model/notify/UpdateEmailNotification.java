@@ -12,7 +12,7 @@ public class UpdateEmailNotification {
         return ReturnCode;
     }
 
-    public String getMessagae() {
+    public String getMessage() {
         return Message;
     }
 }

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torlanix.R;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 
 /**
  * A member card's description under the card's name; a description of type "Html" is shown as
  * HTML, any other as plain text.
  */
-public class MemberCardDescFragment extends BaseFragment3 {
+public class MemberCardDescFragment extends BaseFragment {
 
     @Nullable
     @Override

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torlanix.R;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.memberzone.CrmMemberTier;
 import com.torlanix.data.model.memberzone.CrmShopMemberCardData;
 
 /**
  * The member's tier as the launcher gives it: the card's name and the tier's description.
  */
-public class MemberTierLevelFragment extends BaseFragment3 {
+public class MemberTierLevelFragment extends BaseFragment {
 
     @Nullable
     @Override

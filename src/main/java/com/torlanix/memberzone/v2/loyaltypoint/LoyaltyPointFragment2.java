@@ -17,7 +17,7 @@ import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.utils.theme.ThemeColorHelper;
 import com.torlanix.base.utils.theme.ThemeManager;
 import com.torlanix.base.utils.ui.IconUtils;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
 import com.torlanix.link.ActivityNavigator;
 import com.torlanix.session.MemberSession;
@@ -26,7 +26,7 @@ import com.torlanix.session.MemberSession;
  * Screen for the member's loyalty points; builds its own view, repository and presenter in
  * onCreateView and asks the presenter for more transactions when the list scrolls to the bottom.
  */
-public class LoyaltyPointFragment2 extends BaseFragment3 implements InfiniteScrollListener.OnLoadMoreListener {
+public class LoyaltyPointFragment2 extends BaseFragment implements InfiniteScrollListener.OnLoadMoreListener {
 
     LoyaltyPointView view;
     LoyaltyPointPresenter presenter;

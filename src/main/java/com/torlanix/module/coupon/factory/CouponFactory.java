@@ -17,7 +17,6 @@ public final class CouponFactory implements Factory<Integer> {
 
   @Override
   public final Integer get() {
-    AppConfig.getInstance();
-    return 25894;
+    return AppConfig.getInstance().getShopId();
   }
 }

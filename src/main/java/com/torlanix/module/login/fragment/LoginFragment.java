@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.torlanix.R;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.login.LoginReturnCode;
 import com.torlanix.module.login.LoginModule;
@@ -26,7 +26,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
  * names. On success the login client keeps the session token and the manager leaves the page; on
  * failure the server's message is shown.
  */
-public class LoginFragment extends BaseFragment3 {
+public class LoginFragment extends BaseFragment {
 
     private EditText accountEdit;
     private EditText passwordEdit;

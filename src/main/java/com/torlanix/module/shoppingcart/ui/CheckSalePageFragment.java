@@ -57,6 +57,7 @@ import com.torlanix.module.shoppingcart.contract.CartContentCallback;
 import com.torlanix.module.shoppingcart.api.UpdateCartItemCallback;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment;
 import com.torlanix.module.shoppingcart.ui.checksalepage.BuyExtraItem;
+import com.torlanix.module.shoppingcart.ui.checksalepage.CartTextItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.LoyaltyPointItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.PurchaseExtraItem;
@@ -189,12 +190,11 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
                     String forward = getString(ShoppingCartResources.string.shoppingcart_continue);
                     DialogInterface.OnClickListener forwardCheckout = (d, w) -> goCheckout();
                     String cancel = getString(ShoppingCartResources.string.shoppingcart_cancel);
-                    DialogInterface.OnClickListener cancelCheckout = null;
 
                     new AlertDialog.Builder(context)
                             .setMessage(hasSoldout)
                             .setPositiveButton(forward, forwardCheckout)
-                            .setNeutralButton(cancel, cancelCheckout)
+                            .setNeutralButton(cancel, null)
                             .show();
                 } else {
                     goCheckout();
@@ -597,8 +597,8 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
                     final SalePageListItem item = (SalePageListItem) swipedItem;
                     confirmRemoveItem(item, 10004, position);
                 } else if (swipedItem instanceof SalePageListItemWithSource) {
-                    final SalePageListItemWithSource activity = (SalePageListItemWithSource) swipedItem;
-                    confirmRemoveItem(activity, 10007, position);
+                    final SalePageListItemWithSource item = (SalePageListItemWithSource) swipedItem;
+                    confirmRemoveItem(item, 10007, position);
                 } else if (swipedItem instanceof SalePageListItemBasic) {
                     final SalePageListItemBasic item = (SalePageListItemBasic) swipedItem;
                     confirmRemoveItem(item, 10020, position);
@@ -763,14 +763,14 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
                     :
                     selectedSalePageShippingType.getName();
 
-                SpannableString adjustableShippePeriodDateSpan = new SpannableString(shippingTypeGroupName);
-                adjustableShippePeriodDateSpan.setSpan(
+                SpannableString shippingTypeNameSpan = new SpannableString(shippingTypeGroupName);
+                shippingTypeNameSpan.setSpan(
                         new ForegroundColorSpan(ContextCompat.getColor(getContext(), ShoppingCartResources.color.cms_color_regularRed)), 0,
-                        adjustableShippePeriodDateSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        shippingTypeNameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 errorView.setText(TextUtils.concat(
                         getString(ShoppingCartResources.string.shoppingcart_top_error_text_phase_one),
-                        adjustableShippePeriodDateSpan,
+                        shippingTypeNameSpan,
                         getString(ShoppingCartResources.string.shoppingcart_top_error_text_phase_two)));
 
                 // This replaces any oversea error added just before it, so only one top error is
@@ -918,8 +918,7 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
                 hideProgress();
             }
         };
-        AppConfig.getInstance();
-        moveCartItemToFavorite(callback, 25894, item);
+        moveCartItemToFavorite(callback, AppConfig.getInstance().getShopId(), item);
     }
 
     private void removeItemFromFlow(CartSalePageItem item, int type) {
@@ -940,14 +939,12 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
     }
 
     final void loadCartSettings() {
-        CartContentCallback listener = s -> {
-            ShopPolicyHolder policy = ShopPolicyHolder.INSTANCE;
+        CartContentCallback callback = content -> {
             // The callback's string is parsed as an int, so any non-numeric value would throw a
             // NumberFormatException here.
-            ShopPolicyHolder.update(Integer.parseInt(s));
+            ShopPolicyHolder.update(Integer.parseInt(content));
         };
-        AppConfig.getInstance();
-        this.fetchCartContent(listener, 25894);
+        this.fetchCartContent(callback, AppConfig.getInstance().getShopId());
     }
 
     /**
@@ -1052,18 +1049,18 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
 
     @Override
     public final void onBuyExtraInsert() {
-        int lastPosOfShippingStart = findLastPositionOfType(10019, 10015);
+        int lastPosOfListEnd = findLastPositionOfType(CartTextItem.TYPE_UNAVAILABLE_END, CartTextItem.TYPE_SALE_PAGE_END);
         // The insertion point must be strictly after index 0, so a match at position 0 or no match
         // (-1) inserts nothing, and the buy-extra row always lands right after the last row whose
         // view type is 10019 or 10015.
-        if (lastPosOfShippingStart > 0) {
-            int insertPos = lastPosOfShippingStart + 1;
+        if (lastPosOfListEnd > 0) {
+            int insertPos = lastPosOfListEnd + 1;
             items.add(insertPos, new BuyExtraItem(getActivity()));
             adapter.notifyItemInserted(insertPos);
 
             // The row just before the new one is the matched row, so the module name depends on
             // whether the match was type 10015 or 10019.
-            if (items.get(insertPos - 1).getViewType() == 10015) {
+            if (items.get(insertPos - 1).getViewType() == CartTextItem.TYPE_SALE_PAGE_END) {
                 buyExtraController.moduleName = AppContextHolder.getContext().getString(ShoppingCartResources.string.fa_shopping_cart_module1);
             } else {
                 buyExtraController.moduleName = AppContextHolder.getContext().getString(ShoppingCartResources.string.fa_shopping_cart_module2);
@@ -1076,7 +1073,7 @@ public class CheckSalePageFragment extends ShoppingCartApiFragment implements Bu
         // This works like the buy-extra insert but only looks for view type 10015, so the
         // purchase-extra row follows the last such row and is skipped when that row is at index 0
         // or absent.
-        int lastPosOfSalePage = findLastPositionOfType(10015);
+        int lastPosOfSalePage = findLastPositionOfType(CartTextItem.TYPE_SALE_PAGE_END);
         if (lastPosOfSalePage > 0) {
             int insertPos = lastPosOfSalePage + 1;
             items.add(insertPos, new PurchaseExtraItem(getActivity()));

@@ -31,7 +31,7 @@ public final class ShoppingCartActivity extends ShoppingCartBaseActivity impleme
         purchaseExtraController = new PurchaseExtraController(this, getCheckSalePagePresenter());
 
         // A member who still has to fill in the member data is told so before checking out.
-        shippingPresenter.checkPhantomMember((message, isPhantomMember) -> DialogHelper.showMessage(this, message, null));
+        cartRepository.checkPhantomMember((message, isPhantomMember) -> DialogHelper.showMessage(this, message, null));
 
         if (savedInstanceState == null) {
             // A cart that is opened shows the server's cart as it is now.

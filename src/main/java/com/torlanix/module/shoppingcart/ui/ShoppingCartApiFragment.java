@@ -3,8 +3,8 @@ package com.torlanix.module.shoppingcart.ui;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
-import com.torlanix.data.ApiStrings;
+import com.torlanix.base.views.fragment.BaseFragment;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.apirequest.ShoppingCartUpdateQtyValue;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.module.shoppingcart.api.UpdateCartItemCallback;
@@ -16,7 +16,7 @@ import com.torlanix.cart.CartSalePageItem;
 /**
  * Headless fragment that runs cart API calls; its pending requests are dropped in onStop.
  */
-public class ShoppingCartApiFragment extends BaseFragment3 {
+public class ShoppingCartApiFragment extends BaseFragment {
     ApiCaller requestManager = new ApiCaller();
 
     /**
@@ -31,14 +31,14 @@ public class ShoppingCartApiFragment extends BaseFragment3 {
         qtyValue.SalePageGroupSeq = salepage.getSalePageGroupSeq();
         qtyValue.Qty = salepage.getQty();
 
-        String ApiJsonValue = ApiStrings.JsonParser2.toJson(qtyValue);
-        requestManager.addDisposable(TorlaNixApiClient.updateShoppingCartQty(ApiJsonValue)
+        String qtyJson = GsonProvider.gson.toJson(qtyValue);
+        requestManager.addDisposable(TorlaNixApiClient.updateShoppingCartQty(qtyJson)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void onNext(Object obj) {
-                        ReturnCode object = (ReturnCode) obj;
+                    public void onNext(Object result) {
+                        ReturnCode returnCode = (ReturnCode) result;
                         if (callback != null) {
-                            callback.onQtyUpdated(object);
+                            callback.onQtyUpdated(returnCode);
                         }
                     }
 
@@ -97,7 +97,7 @@ public class ShoppingCartApiFragment extends BaseFragment3 {
         value.SaleProductSKUId = item.getSaleProductSkuId();
         value.SalePageGroupSeq = item.getSalePageGroupSeq();
         value.Qty = item.getQty();
-        return ApiStrings.JsonParser2.toJson(value);
+        return GsonProvider.gson.toJson(value);
     }
 
     /**
@@ -131,8 +131,8 @@ public class ShoppingCartApiFragment extends BaseFragment3 {
         requestManager.addDisposable(TorlaNixApiClient.getShoppingCartContent(shopId)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void onNext(Object obj) {
-                        String cartContent = (String) obj;
+                    public void onNext(Object result) {
+                        String cartContent = (String) result;
 
                         if (callback != null) {
                             callback.onCartContentLoaded(cartContent);
@@ -146,8 +146,7 @@ public class ShoppingCartApiFragment extends BaseFragment3 {
      * Always the same shop id, matching the one used by the activity and SalePageItem.
      */
     public static int getShopId() {
-        AppConfig.getInstance();
-        return 25894;
+        return AppConfig.getInstance().getShopId();
     }
 
     @Override

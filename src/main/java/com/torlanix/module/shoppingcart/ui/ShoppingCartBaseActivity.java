@@ -8,7 +8,7 @@ import com.torlanix.activity.ActivityBase;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.data.ApiStrings;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.shoppingcart.buyextra.SalePage;
 import com.torlanix.data.model.shoppingcart.v4.ShopShipping;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
@@ -31,7 +31,7 @@ import com.torlanix.analytics.ImpressionTracker;
  */
 public abstract class ShoppingCartBaseActivity extends ActivityBase implements ShoppingCartDataProvider, ShoppingCartPresenterHost {
     private ApiCaller requestManager = new ApiCaller();
-    ShoppingCartRepository shippingPresenter;
+    ShoppingCartRepository cartRepository;
     private ShoppingCartV4 shoppingCart;
     private BuyExtraPresenter buyExtraPresenter;
     private CheckSalePageBuyExtraPresenter checkSalePagePresenter;
@@ -40,28 +40,26 @@ public abstract class ShoppingCartBaseActivity extends ActivityBase implements S
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppConfig.getInstance();
-        // 25894 is the shop id of this app
-        BuyExtraRepository buyExtra = new BuyExtraRepository(requestManager, 25894);
+        BuyExtraRepository buyExtraRepository = new BuyExtraRepository(requestManager, AppConfig.getInstance().getShopId());
         BuyExtraDataTransferHelper buyExtraDataTransferHelper = new BuyExtraDataTransferHelper();
 
         ImpressionTracker<SalePage> buyExtraImpressionTracker = new ImpressionTracker<>();
         buyExtraPresenter = new BuyExtraPresenter(this,
                 buyExtraImpressionTracker,
-                buyExtra, buyExtraDataTransferHelper);
+                buyExtraRepository, buyExtraDataTransferHelper);
 
         ImpressionTracker<SalePage> checkSalePageImpressionTracker = new ImpressionTracker<>();
         checkSalePagePresenter = new CheckSalePageBuyExtraPresenter(this,
-                checkSalePageImpressionTracker, buyExtra, buyExtraDataTransferHelper);
+                checkSalePageImpressionTracker, buyExtraRepository, buyExtraDataTransferHelper);
 
         // shoppingCart is still null at this point, since only fetchCart assigns it, so the
         // repository is built with a null cart.
-        shippingPresenter = new ShoppingCartRepository(requestManager, shoppingCart);
+        cartRepository = new ShoppingCartRepository(requestManager, shoppingCart);
     }
 
     @Override
     public final void loadCart(ShoppingCartCallback callback) {
-        shippingPresenter.loadCart(callback);
+        cartRepository.loadCart(callback);
     }
 
     /**
@@ -70,14 +68,12 @@ public abstract class ShoppingCartBaseActivity extends ActivityBase implements S
      */
     public final void loadShippingInfo(final ShopShippingCallback callback) {
 
-        AppConfig.getInstance();
-        AppConfig.getInstance();
         requestManager.addDisposable(TorlaNixApiClient
-                .getShopShipping(25894, AppConfig.getVersionName())
+                .getShopShipping(AppConfig.getInstance().getShopId(), AppConfig.getVersionName())
                 .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void onNext(Object obj) {
-                        ShopShipping shipping = (ShopShipping) obj;
+                    public void onNext(Object result) {
+                        ShopShipping shipping = (ShopShipping) result;
 
                         if (callback != null) {
                             callback.onShopShippingLoaded(shipping);
@@ -101,20 +97,19 @@ public abstract class ShoppingCartBaseActivity extends ActivityBase implements S
         // The stored cart string is sent as the current version; a successful response overwrites
         // it before parsing, so the next fetch sends the newest content.
         String currentVersion = ShoppingCartDataManager.getInstance().getShoppingCartData();
-        AppConfig.getInstance();
         requestManager
                 .addDisposable(TorlaNixApiClient.getShoppingCart(currentVersion, AppConfig.getVersionName())
                         .subscribeWith(new ApiSubscriber() {
                             @Override
-                            public void onNext(Object obj) {
-                                String cartContent = (String) obj;
+                            public void onNext(Object result) {
+                                String cartContent = (String) result;
 
                                 ShoppingCartDataManager.getInstance().setShoppingCartData(cartContent);
 
                                 // If parsing fails here, the data store already holds the new
                                 // string while shoppingCart keeps its old value.
                                 JsonElement jsonElement = new JsonParser().parse(cartContent);
-                                shoppingCart = ApiStrings.JsonParser2.fromJson(jsonElement, ShoppingCartV4.class);
+                                shoppingCart = GsonProvider.gson.fromJson(jsonElement, ShoppingCartV4.class);
 
                                 if (callback != null) {
                                     callback.onCartLoaded(shoppingCart);

@@ -24,8 +24,7 @@ public abstract class ThemeComponentCreator {
     protected int shopId;
 
     public ThemeComponentCreator() {
-        AppConfig.getInstance();
-        shopId = 25894;
+        shopId = AppConfig.getInstance().getShopId();
     }
 
     /**

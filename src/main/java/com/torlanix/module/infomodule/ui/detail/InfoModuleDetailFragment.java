@@ -13,7 +13,7 @@ import com.torlanix.R;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.date.DateFormatter;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.infomodule.InfoModuleDetail;
 import com.torlanix.retrofit.TorlaNixApiClient;
@@ -22,7 +22,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
  * One article, album or video (type and id arguments), fetched from the shop, under the title
  * argument.
  */
-public class InfoModuleDetailFragment extends BaseFragment3 {
+public class InfoModuleDetailFragment extends BaseFragment {
 
     private TextView titleText;
     private TextView dateText;

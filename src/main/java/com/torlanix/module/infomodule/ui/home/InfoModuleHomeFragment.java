@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.R;
 import com.torlanix.base.retrofit.ApiCaller;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.module.infomodule.ui.item.InfoModuleItem;
 import com.torlanix.module.infomodule.ui.item.InfoModuleItemAdapter;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * The info module tab of the shop's home: the recommended articles, albums and videos.
  */
-public class InfoModuleHomeFragment extends BaseFragment3 implements RecommendationLoader.HomeCallback {
+public class InfoModuleHomeFragment extends BaseFragment implements RecommendationLoader.HomeCallback {
 
     private final ApiCaller apiCaller = new ApiCaller();
 

@@ -25,8 +25,7 @@ public final class RecommendationLoader {
     }
 
     public final void loadRecommendations(final HomeCallback homeCallback) {
-        AppConfig.getInstance();
-        this.retrofitCaller.call(TorlaNixApiClient.getInfoModuleRecommendation(25894).subscribeWith(new ApiSubscriber<InfoModuleRecommandation>() {
+        this.retrofitCaller.call(TorlaNixApiClient.getInfoModuleRecommendation(AppConfig.getInstance().getShopId()).subscribeWith(new ApiSubscriber<InfoModuleRecommandation>() {
             @Override
             public void onNext(InfoModuleRecommandation recommandation) {
                 // A null response is reported as empty rather than as loaded with no items.

@@ -16,7 +16,7 @@ import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.content.type.ContentType;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.module.infomodule.ui.item.InfoModuleItem;
 import com.torlanix.module.infomodule.ui.item.InfoModuleItemAdapter;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * The shop's articles, albums or videos (the type argument; articles without one), 100 a page,
  * the next page asked for at the end of the list while the last one was full.
  */
-public class InfoModuleListFragment extends BaseFragment3 implements ModuleListLoader.ListCallback,
+public class InfoModuleListFragment extends BaseFragment implements ModuleListLoader.ListCallback,
         InfiniteScrollListener.OnLoadMoreListener {
 
     private static final int PAGE_SIZE = 100;

@@ -80,8 +80,7 @@ public final class ModuleListLoader {
 
         // Fixed page size of 100 items per request.
         int itemPerPage = 100;
-        AppConfig.getInstance();
-        this.retrofitCaller.call(TorlaNixApiClient.getArticleModule(25894, page, itemPerPage).subscribeWith(new ApiSubscriber<ArticleModule>() {
+        this.retrofitCaller.call(TorlaNixApiClient.getArticleModule(AppConfig.getInstance().getShopId(), page, itemPerPage).subscribeWith(new ApiSubscriber<ArticleModule>() {
 
             @Override
             public void onNext(ArticleModule module) {
@@ -139,8 +138,7 @@ public final class ModuleListLoader {
         }
 
         int itemPerPage = 100;
-        AppConfig.getInstance();
-        this.retrofitCaller.call(TorlaNixApiClient.getAlbumModule(25894, page, itemPerPage).subscribeWith(new ApiSubscriber<AlbumModule>() {
+        this.retrofitCaller.call(TorlaNixApiClient.getAlbumModule(AppConfig.getInstance().getShopId(), page, itemPerPage).subscribeWith(new ApiSubscriber<AlbumModule>() {
 
             @Override
             public void onNext(AlbumModule module) {
@@ -196,8 +194,7 @@ public final class ModuleListLoader {
         }
 
         int itemPerPage = 100;
-        AppConfig.getInstance();
-        this.retrofitCaller.call(TorlaNixApiClient.getVideoModule(25894, page, itemPerPage).subscribeWith(new ApiSubscriber<VideoModule>() {
+        this.retrofitCaller.call(TorlaNixApiClient.getVideoModule(AppConfig.getInstance().getShopId(), page, itemPerPage).subscribeWith(new ApiSubscriber<VideoModule>() {
 
             @Override
             public void onNext(VideoModule module) {

@@ -29,10 +29,9 @@ public final class BasketAddFunction implements Function<BasicBasketSalePageList
         if (listener != null) {
             listener.onSalePageSelected(item.getSalePageId());
         }
-        AppConfig.getInstance();
         // Returns the request from the API client rather than its result; the caller must
         // subscribe to send it.
-        return TorlaNixApiClient.addBasketItem(25894,
+        return TorlaNixApiClient.addBasketItem(AppConfig.getInstance().getShopId(),
                 item.getSalePageId(), item.getSaleProductSKUId(), item.getQty());
     }
 

@@ -1,6 +1,6 @@
 package com.torlanix.module.promotion.ui.basket;
 
-import com.torlanix.data.JsonParser2;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketItem;
 
 /**
@@ -19,6 +19,6 @@ public class BasketState {
      * The basket as JSON, the form the calculation is made from.
      */
     public String getJson() {
-        return JsonParser2.gson.toJson(basketItem);
+        return GsonProvider.gson.toJson(basketItem);
     }
 }

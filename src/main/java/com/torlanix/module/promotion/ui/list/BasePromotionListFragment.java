@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.AppResources;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.utils.display.DensityUtils;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.base.views.fragment.ScrollListenerWrapper;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
 import com.torlanix.base.views.dialog.DialogHelper;
@@ -32,7 +32,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BasePromotionListFragment extends BaseFragment3 implements InfiniteScrollListener.OnLoadMoreListener {
+public abstract class BasePromotionListFragment extends BaseFragment implements InfiniteScrollListener.OnLoadMoreListener {
     /**
      * These values are static, so every list fragment instance shares them. cachedListSize and
      * pendingCount are not reset by these fragments.
@@ -63,9 +63,9 @@ public abstract class BasePromotionListFragment extends BaseFragment3 implements
         View v = inflater.inflate(R.layout.promotion_discount_list, createContentContainer(inflater, container), true);
         onViewInflated();
 
-        this.progressBar = (ProgressBar) v.findViewById(R.id.promotion_discount_progressbar);
-        this.emptyView = (TorlanixEmptyView) v.findViewById(R.id.promotion_discount_empty_view);
-        this.promotionRecyclerView = (RecyclerView) v.findViewById(R.id.promotion_discount_recycler_view);
+        this.progressBar = v.findViewById(R.id.promotion_discount_progressbar);
+        this.emptyView = v.findViewById(R.id.promotion_discount_empty_view);
+        this.promotionRecyclerView = v.findViewById(R.id.promotion_discount_recycler_view);
         this.promotionAdapter = new PromotionListAdapter();
 
         this.promotionRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -105,11 +105,10 @@ public abstract class BasePromotionListFragment extends BaseFragment3 implements
             public final void onResult(PromotionDiscount promotionDiscount) {
                 BasePromotionListFragment.this.stopRefreshing();
 
-                String returnCodeStr = promotionDiscount.getReturnCode();
-                ApiReturnCode mApiReturnCode = EnumUtils.findByName(returnCodeStr, ApiReturnCode.values());
-                if (mApiReturnCode != null) {
+                ApiReturnCode apiReturnCode = EnumUtils.findByName(promotionDiscount.getReturnCode(), ApiReturnCode.values());
+                if (apiReturnCode != null) {
 
-                    switch (mApiReturnCode) {
+                    switch (apiReturnCode) {
 
                         case API0001:
                             if (isLoadMore) {
@@ -179,13 +178,11 @@ public abstract class BasePromotionListFragment extends BaseFragment3 implements
             }
         };
 
-        AppConfig.getInstance();
-        AppConfig.getInstance();
-        // The shop is always 25894 and the second argument is always 1. The subscription is
+        // The shop is the app's own and the second argument is always 1. The subscription is
         // registered through addDisposable.
         this.addDisposable
                 (
-                        TorlaNixApiClient.getPromotionDiscount(25894, 1, sortBy, pageIndex, pageSize, keyword, "AndroidApp")
+                        TorlaNixApiClient.getPromotionDiscount(AppConfig.getInstance().getShopId(), 1, sortBy, pageIndex, pageSize, keyword, "AndroidApp")
                                 .subscribeWith
                                         (
                                                 new DisposableSubscriber<PromotionDiscount>()

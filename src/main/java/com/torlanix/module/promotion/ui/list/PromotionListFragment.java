@@ -14,7 +14,7 @@ import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.base.utils.actionbar.ActionBarLevel;
 import com.torlanix.base.utils.navigation.FragmentLauncher;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.promotion.discount.PromotionDiscount;
 import com.torlanix.module.promotion.PromotionModule;
 import com.torlanix.module.promotion.R;
@@ -25,7 +25,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
 /**
  * 新促銷活動列表
  */
-public class PromotionListFragment extends BaseFragment3 {
+public class PromotionListFragment extends BaseFragment {
 
     /**
      * startIndex is never changed here, so this screen always asks for the first page of 50 just
@@ -50,8 +50,7 @@ public class PromotionListFragment extends BaseFragment3 {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflation happens after the module helper has run for the host activity.
         PromotionModule.getInstance().component.getHelper().with(this.getActivity()).run();
-        View view = inflater.inflate(R.layout.promote_list_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.promote_list_fragment, container, false);
     }
 
     @Override
@@ -64,13 +63,11 @@ public class PromotionListFragment extends BaseFragment3 {
 
         super.onActivityCreated(savedInstanceState);
 
-        AppConfig.getInstance();
-        AppConfig.getInstance();
         // The fetch only decides which child screen fills R.id.frame_layout. The promotion list
         // itself is not shown here.
         this.addDisposable
                 (
-                        TorlaNixApiClient.getPromotionDiscount(25894, 1, PromotionSortType.Newest.name(), startIndex, pageSize, "All", "AndroidApp")
+                        TorlaNixApiClient.getPromotionDiscount(AppConfig.getInstance().getShopId(), 1, PromotionSortType.Newest.name(), startIndex, pageSize, "All", "AndroidApp")
                                 .subscribeWith
                                         (
                                                 new DisposableSubscriber<PromotionDiscount>()
@@ -117,8 +114,8 @@ public class PromotionListFragment extends BaseFragment3 {
         // a parent.
         if (this.getParentFragment() == null) {
             this.setActionBarTitle(R.string.promotion_discount_actionbar_title);
-            String id = this.getString(AppResources.string.ga_page_promote_discount);
-            GaTracker.getInstance().sendScreenName(id);
+            String screenName = this.getString(AppResources.string.ga_page_promote_discount);
+            GaTracker.getInstance().sendScreenName(screenName);
         }
     }
 

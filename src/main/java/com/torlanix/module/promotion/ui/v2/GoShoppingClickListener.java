@@ -5,17 +5,15 @@ import android.content.DialogInterface;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.link.ActivityNavigator;
 
-final class PromoteActivity$1$2 implements DialogInterface.OnClickListener {
-    final PromoteActivity$1 parent;
+final class GoShoppingClickListener implements DialogInterface.OnClickListener {
+    final PromotionNotFoundDialog notFoundDialog;
 
-    PromoteActivity$1$2(PromoteActivity$1 o) {
-        parent = o;
+    GoShoppingClickListener(PromotionNotFoundDialog notFoundDialog) {
+        this.notFoundDialog = notFoundDialog;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
-        AppConfig.getInstance();
-        // Opens the shop 25894 from the host activity, whichever button index was pressed.
-        ActivityNavigator.openShopById(parent.activity, 25894);
+    public final void onClick(DialogInterface dialog, int which) {
+        ActivityNavigator.openShopById(notFoundDialog.activity, AppConfig.getInstance().getShopId());
     }
 }

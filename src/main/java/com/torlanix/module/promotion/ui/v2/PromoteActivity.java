@@ -35,7 +35,7 @@ public class PromoteActivity extends ActivityBase implements PromoteHost {
         }
         Bundle extras = getIntent().getExtras();
         if (extras == null || extras.getInt("com.torlanix.promotedetail.promotionid", 0) <= 0) {
-            new PromoteActivity$1(this).show();
+            new PromotionNotFoundDialog(this).show();
             return;
         }
         String className = extras.getString(EXTRA_FRAGMENT_CLASS, PromoteDetailFragment.class.getName());

@@ -22,7 +22,7 @@ import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.utils.actionbar.ActionBarLevel;
 import com.torlanix.base.views.dialog.DialogHelper;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.categorytree.v2.model.CategoryTreeNode;
 import com.torlanix.categorytree.v2.model.CategoryTreeNodeImpl;
 import com.torlanix.data.model.category.Category;
@@ -49,7 +49,7 @@ import debug.DebugLog;
  * Shows one promotion: a header block of full-width items followed by its sale pages in a
  * two-column grid, with a basket that tracks what the user added.
  */
-public class PromoteDetailFragment extends BaseFragment3 {
+public class PromoteDetailFragment extends BaseFragment {
     public static int pageNumber;
     RecyclerView recyclerView;
     CategoryTreeNode selectedCategory;
@@ -130,7 +130,7 @@ public class PromoteDetailFragment extends BaseFragment3 {
 
         recyclerView.setItemAnimator(animator);
 
-        final GridLayoutManager layoutManger = new GridLayoutManager(getContext(), 2) {
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2) {
             @Override
             public final boolean supportsPredictiveItemAnimations() {
                 return true;
@@ -185,10 +185,9 @@ public class PromoteDetailFragment extends BaseFragment3 {
 
             @Override
             public void onItemQuantityChanged(long salePageId, long saleProductSkuId, int position) {
-                BasketLayout layout = basketLayout;
                 // Removes only the first entry matching both the sale page and the SKU, then
                 // rebuilds the basket views from what remains.
-                List<BasicBasketSalePageList> salePageList = layout.basketState.basketItem.getSalePageList();
+                List<BasicBasketSalePageList> salePageList = basketLayout.basketState.basketItem.getSalePageList();
                 if (salePageList != null) {
                     for (int i = 0; i < salePageList.size(); i++) {
                         long itemSalePageId = salePageList.get(i).getSalePageId();
@@ -199,17 +198,17 @@ public class PromoteDetailFragment extends BaseFragment3 {
                         }
                     }
                 }
-                layout.adapter.items = layout.getBasketItemList();
-                layout.refreshEmptyState();
-                layout.updateCartButton();
-                layout.refreshCalculation();
+                basketLayout.adapter.items = basketLayout.getBasketItemList();
+                basketLayout.refreshEmptyState();
+                basketLayout.updateCartButton();
+                basketLayout.refreshCalculation();
                 // The removal animation relies on position still pointing at the removed row in
                 // the basket adapter.
-                layout.adapter.notifyItemRemoved(position);
+                basketLayout.adapter.notifyItemRemoved(position);
 
                 // A sale page stays marked as in the basket while any other SKU of it remains
                 // there.
-                if (!basketLayout.getBasketMap().contains(salePageId)) {
+                if (!basketLayout.getBasketSalePageIds().contains(salePageId)) {
                     for (int i = 0; i < items.size(); i++) {
                         PromotionItem item = items.get(i);
 
@@ -237,7 +236,7 @@ public class PromoteDetailFragment extends BaseFragment3 {
 
             @Override
             public void onItemRemoved(long salePageId) {
-                if (!basketLayout.getBasketMap().contains(salePageId)) {
+                if (!basketLayout.getBasketSalePageIds().contains(salePageId)) {
                     for (int i = 0; i < items.size(); i++) {
                         PromotionItem item = items.get(i);
 
@@ -256,7 +255,7 @@ public class PromoteDetailFragment extends BaseFragment3 {
             }
         });
 
-        layoutManger.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {
                 // Sale pages take one of the two columns; every other item spans the full width.
@@ -270,7 +269,7 @@ public class PromoteDetailFragment extends BaseFragment3 {
             }
         });
 
-        recyclerView.setLayoutManager(layoutManger);
+        recyclerView.setLayoutManager(layoutManager);
         // Progress stays visible until the detail and sale-page requests report back or the basket
         // opens.
         showProgress();
@@ -420,16 +419,14 @@ public class PromoteDetailFragment extends BaseFragment3 {
         // Only sale-page promotions filter by category; shop promotions always ask for category 0.
         int categoryId = targetType == PromoteTargetType.PromotionSalePage
                 ? selectedCategory.getCategory().getCategoryId()
-                : targetType == PromoteTargetType.Shop ? 0 : 0;
+                : 0;
         // The number of rank icons is passed on so the subscriber can badge at most that many top
         // sale pages.
         TypedArray rankIcons = AppResources.getContext().getResources().obtainTypedArray(R.array.rank_icons);
         int rankIconCount = rankIcons.length();
         rankIcons.recycle();
-        ApiCaller caller = disposables;
-        AppConfig.getInstance();
         // Requests up to 100 sale pages starting at offset 0 for the chosen category.
-        caller.add(TorlaNixApiClient.getPromotionSalePages(25894, promotionId, categoryId, 0, 100)
+        disposables.add(TorlaNixApiClient.getPromotionSalePages(AppConfig.getInstance().getShopId(), promotionId, categoryId, 0, 100)
                 .subscribeWith(new SalePageListSubscriber(this, rankIconCount)));
     }
 }

@@ -21,8 +21,8 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 final class PromoteDetailItemListener implements PromoteAdapter.PromoteAdapterListener {
     final PromoteDetailSubscriber subscriber;
 
-    PromoteDetailItemListener(PromoteDetailSubscriber o) {
-        subscriber = o;
+    PromoteDetailItemListener(PromoteDetailSubscriber subscriber) {
+        this.subscriber = subscriber;
     }
 
     @Override
@@ -43,11 +43,9 @@ final class PromoteDetailItemListener implements PromoteAdapter.PromoteAdapterLi
         // item.
         subscriber.fragment.showProgress();
         subscriber.fragment.selectedItem = item;
-        AppConfig.getInstance();
         String salePageId = String.valueOf(item.salePage.getSalePageId());
-        AppConfig.getInstance();
         subscriber.fragment.disposables.add(
-                TorlaNixApiClient.getSalePage(25894, salePageId, 1, "AndroidApp")
+                TorlaNixApiClient.getSalePage(AppConfig.getInstance().getShopId(), salePageId, 1, "AndroidApp")
                         .flatMap(new SalePageFlatMapper(this))
                         .subscribeWith(new SalePageClickSubscriber(this, changedItemPosition, item)));
     }

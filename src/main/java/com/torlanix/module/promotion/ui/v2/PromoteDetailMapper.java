@@ -31,8 +31,8 @@ import io.reactivex.functions.Function;
 final class PromoteDetailMapper implements Function<Object, Flowable<PromotionV2SalePages>> {
     final PromoteDetailFragment fragment;
 
-    PromoteDetailMapper(PromoteDetailFragment o) {
-        fragment = o;
+    PromoteDetailMapper(PromoteDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -67,12 +67,10 @@ final class PromoteDetailMapper implements Function<Object, Flowable<PromotionV2
                         .getCrmShopMemberCardName();
                 fragment.basketLayout.setIsCrmMemberPromotion(true);
                 fragment.basketLayout.setCrmMemberLevel(crmGradeLevel);
-                AppConfig.getInstance();
-                fragment.basketLayout.setUp(fragment.getActivity(), fragment.promotionId, 25894, fragment.isShoppingCart);
+                fragment.basketLayout.setUp(fragment.getActivity(), fragment.promotionId, AppConfig.getInstance().getShopId(), fragment.isShoppingCart);
                 fragment.items.add(new CrmMemberItem(crmGradeLevel));
             } else {
-                AppConfig.getInstance();
-                fragment.basketLayout.setUp(fragment.getActivity(), fragment.promotionId, 25894, fragment.isShoppingCart);
+                fragment.basketLayout.setUp(fragment.getActivity(), fragment.promotionId, AppConfig.getInstance().getShopId(), fragment.isShoppingCart);
             }
 
             fragment.items.add(new PromotionInfoItem(detail));
@@ -107,10 +105,9 @@ final class PromoteDetailMapper implements Function<Object, Flowable<PromotionV2
                 fragment.items.add(new ShopItem());
             }
 
-            AppConfig.getInstance();
             // Uses the static pageNumber as the start offset and category 0, whatever category is
             // selected.
-            return TorlaNixApiClient.getPromotionSalePages(25894, fragment.promotionId, 0, PromoteDetailFragment.pageNumber, 100);
+            return TorlaNixApiClient.getPromotionSalePages(AppConfig.getInstance().getShopId(), fragment.promotionId, 0, PromoteDetailFragment.pageNumber, 100);
         } else {
             fragment.showErrorDialog(detail.getMessage());
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.torlanix.ActivityStatusBarHelper;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.data.model.gson.TorlanixDate;
 import com.torlanix.module.promotion.R;
 import com.torlanix.module.promotion.ui.PromotionDates;
@@ -18,7 +18,7 @@ import com.torlanix.module.promotion.ui.PromotionDates;
  * A promotion's name, period, rules and notes in full, as the promotion page passed them in its
  * arguments.
  */
-public class PromotionInfoFragment extends BaseFragment3 {
+public class PromotionInfoFragment extends BaseFragment {
 
     @Override
     @Nullable

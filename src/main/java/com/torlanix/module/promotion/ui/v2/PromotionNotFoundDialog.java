@@ -6,12 +6,12 @@ import com.torlanix.module.promotion.R;
 
 /**
  * The dialog of a promotion page that has no promotion: back, or on to the shop's products
- * (PromoteActivity$1$2). Either way the page closes.
+ * (GoShoppingClickListener). Either way the page closes.
  */
-final class PromoteActivity$1 {
+final class PromotionNotFoundDialog {
     final PromoteActivity activity;
 
-    PromoteActivity$1(PromoteActivity activity) {
+    PromotionNotFoundDialog(PromoteActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ final class PromoteActivity$1 {
                 .setMessage(R.string.promote_not_found)
                 .setCancelable(false)
                 .setNegativeButton(R.string.promote_back, (dialog, which) -> activity.finish())
-                .setPositiveButton(R.string.promote_go_shopping, new PromoteActivity$1$2(this))
+                .setPositiveButton(R.string.promote_go_shopping, new GoShoppingClickListener(this))
                 .setOnDismissListener(dialog -> activity.finish())
                 .show();
     }

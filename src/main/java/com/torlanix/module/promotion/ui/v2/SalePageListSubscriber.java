@@ -45,7 +45,7 @@ final class SalePageListSubscriber extends ApiSubscriber<PromotionV2SalePages> {
         fragment.extraItems.clear();
         List<PromoteSalePageList> list = salePages.getData() != null ? salePages.getData().getSalePageList() : null;
         if (list != null) {
-            Set<Long> inBasket = fragment.basketLayout.getBasketMap();
+            Set<Long> inBasket = fragment.basketLayout.getBasketSalePageIds();
             for (int i = 0; i < list.size(); i++) {
                 BasketSalePageInfo info = new BasketSalePageInfo(list.get(i), i < rankIconCount ? i + 1 : 0);
                 info.isInBasket = inBasket.contains((long) list.get(i).getSalePageId());

@@ -27,7 +27,7 @@ import com.torlanix.base.utils.theme.ThemeColorHelper
 import com.torlanix.base.utils.theme.ThemeManager
 import com.torlanix.base.views.custom.InfiniteScrollListener
 import com.torlanix.base.views.dialog.DialogHelper
-import com.torlanix.base.views.fragment.BaseFragment3
+import com.torlanix.base.views.fragment.BaseFragment
 import com.torlanix.base.views.fragment.ScrollListenerWrapper
 import com.torlanix.categorytree.v2.model.CategoryTreeNode
 import com.torlanix.categorytree.v2.model.CategoryTreeNodeImpl
@@ -79,7 +79,7 @@ import com.torlanix.module.promotion.ui.basket.BasketItemListener
 import com.torlanix.module.promotion.ui.basket.BasketSkuPicker
 import java.util.TimerTask
 
-class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMoreListener {
+class PromotionEngineFragment : BaseFragment(), InfiniteScrollListener.OnLoadMoreListener {
     private val mRecyclerView: RecyclerView by lazy { mView.requireViewById(R.id.promote_detail_recyclerview) as RecyclerView }
     private val mProgressBar: ProgressBar by lazy { mView.requireViewById(R.id.promote_progressbar) as ProgressBar }
     private val mBasketLayout: PromotionBasketLayout by lazy { mView.requireViewById(R.id.basket_layout) as PromotionBasketLayout }
@@ -113,8 +113,8 @@ class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMo
     private val mUpdateRunnable: Runnable = Runnable {
         run {
             var i: Int = 0
-            val b: Int = mRecyclerView.childCount
-            while (i < b) {
+            val childCount: Int = mRecyclerView.childCount
+            while (i < childCount) {
                 val v: View = mRecyclerView.getChildAt(i)
                 val holder: Any = mRecyclerView.getChildViewHolder(v)
                 if (holder is PromotionViewHolder) {
@@ -130,7 +130,7 @@ class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMo
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         if (activity is PromoteHost) {
-            mToolbarController = activity as PromoteHost
+            mToolbarController = activity
         }
     }
 
@@ -144,11 +144,11 @@ class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMo
         mBasketLayout.setParameter(requireActivity(), mPromotionId, AppConfig.getInstance().shopId, mIsFromShoppingCart)
         mBasketLayout.setOnBasketItemClickListener(object : PromotionBasketLayout.BasketItemClickListener {
             override fun onPromotionListClick() {
-                val b: Bundle = BundleBuilder.Builder()
+                val bundle: Bundle = BundleBuilder.Builder()
                         .setPromotionId(mPromotionId)
                         .setIsShoppingCart(mIsFromShoppingCart)
                         .build()
-                ActivityNavigator.startActivityByScheme(context, getString(R.string.scheme_new_promotion), b, false)
+                ActivityNavigator.startActivityByScheme(context, getString(R.string.scheme_new_promotion), bundle, false)
             }
 
             override fun onErrorMessage(msg: String) {
@@ -159,9 +159,9 @@ class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMo
 
             }
 
-            override fun onDeleteClick(l1: Long, l2: Long, i1: Int, title: String) {
-                mBasketLayout.removeItem(l1, l2, i1)
-                removeSalePage(l1)
+            override fun onDeleteClick(salePageId: Long, skuId: Long, qty: Int, title: String) {
+                mBasketLayout.removeItem(salePageId, skuId, qty)
+                removeSalePage(salePageId)
             }
 
             override fun onPlusClick(salePageId: Int, skuId: Int, skuProperty: String, price: Double, imgUrl: String, title: String, sellingQty: Int) {
@@ -172,14 +172,14 @@ class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMo
                 mBasketLayout.changeQty(mPromotionId, salePageId, skuId, -1, skuProperty, price, imgUrl, title, sellingQty)
             }
 
-            override fun onItemOptionsClick(l1: Long, l2: Long, title: String, qty: Int) {
+            override fun onItemOptionsClick(salePageId: Long, skuId: Long, title: String, qty: Int) {
                 DialogHelper.showThreeButtonDialog(context, title, getString(R.string.basket_delete_item),
                         DialogInterface.OnClickListener { dialog, id ->
-                            mBasketLayout.removeItem(l1, l2, qty)
-                            removeSalePage(l1)
+                            mBasketLayout.removeItem(salePageId, skuId, qty)
+                            removeSalePage(salePageId)
                         },
                         getString(R.string.basket_move_to_fav),
-                        DialogInterface.OnClickListener { dialog, id -> moveToFav(l1, l2, qty) },
+                        DialogInterface.OnClickListener { dialog, id -> moveToFav(salePageId, skuId, qty) },
                         getString(R.string.cancel),
                         DialogInterface.OnClickListener { dialog, id -> }, null)
             }
@@ -192,8 +192,8 @@ class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMo
                 showProgress()
             }
 
-            override fun onItemRemoved(promotionId: Long) {
-                removeSalePage(promotionId)
+            override fun onItemRemoved(salePageId: Long) {
+                removeSalePage(salePageId)
             }
 
         })
@@ -370,16 +370,16 @@ class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMo
         mAdapter.notifyItemChanged(mChangedPosition)
     }
 
-    private fun removeSalePage(promotionId: Long) {
+    private fun removeSalePage(salePageId: Long) {
         // The added flag is cleared only when the basket no longer holds the id. The search stops
         // at the first matching sale page, so a duplicate later in the list keeps its flag.
-        if (!mBasketLayout.basketMap.contains(promotionId)) {
+        if (!mBasketLayout.basketMap.contains(salePageId)) {
             var i: Int = 0
-            val b: Int = mList.size
-            while (i < b) {
+            val size: Int = mList.size
+            while (i < size) {
                 val item: PromotionItem<*> = mList[i]
                 if (item is SalePageItem) {
-                    if (item.salePage.getSalePageId() == promotionId) {
+                    if (item.salePage.getSalePageId() == salePageId) {
                         item.isAddedToBasket = false
                         break
                     }
@@ -390,10 +390,10 @@ class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMo
         mAdapter.notifyDataSetChanged()
     }
 
-    private fun moveToFav(skuId: Long, modelId: Long, qty: Int) {
+    private fun moveToFav(salePageId: Long, skuId: Long, qty: Int) {
         showProgress()
-        mApiCaller.add(TorlaNixApiClient.addTraceSalePage(skuId.toInt(), AppConfig.getInstance().shopId)
-                .subscribeWith(FavoriteSubscriber(this, skuId, modelId, qty)))
+        mApiCaller.add(TorlaNixApiClient.addTraceSalePage(salePageId.toInt(), AppConfig.getInstance().shopId)
+                .subscribeWith(FavoriteSubscriber(this, salePageId, skuId, qty)))
     }
 
     private fun showNotMatchMemberDialog(tier: String) {
@@ -453,8 +453,8 @@ class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMo
         for (item in mAllItems) {
             if (item is SalePageItem) {
                 for (salePage in mBasketLayout.getBasketItemList()) {
-                    val promotionPromotionId = salePage.getSalePageId()
-                    if (promotionPromotionId == item.salePage.getSalePageId()) {
+                    val basketSalePageId = salePage.getSalePageId()
+                    if (basketSalePageId == item.salePage.getSalePageId()) {
                         item.isAddedToBasket = true
                     }
                 }
@@ -570,8 +570,8 @@ class PromotionEngineFragment : BaseFragment3(), InfiniteScrollListener.OnLoadMo
                         if (memberTierList != null) {
                             if (memberTierList.isNotEmpty() && !fragment.mIsFromShoppingCart) {
                                 fragment.mBasketLoginVisible = true
-                                val mCrmShopMemberCardName: String = memberTierList[0].crmShopMemberCardName
-                                fragment.loadCardDetail(mCrmShopMemberCardName)
+                                val cardName: String = memberTierList[0].crmShopMemberCardName
+                                fragment.loadCardDetail(cardName)
                             } else {
                                 fragment.mBasketLoginVisible = false
                             }

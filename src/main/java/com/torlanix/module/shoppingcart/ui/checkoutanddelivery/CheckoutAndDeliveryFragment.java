@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.torlanix.base.utils.navigation.FragmentBuilder;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.cart.ShoppingCartDataManager;
 import com.torlanix.data.model.shoppingcart.v4.ShopShippingDetail;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
@@ -24,7 +24,7 @@ import com.torlanix.shoppingcart.ShippingProfileType;
  * 購物車 S2 - 付款與配送: the cart's total, the shop's shipping types with their fees, and the
  * stores the order can be picked up at.
  */
-public class CheckoutAndDeliveryFragment extends BaseFragment3 {
+public class CheckoutAndDeliveryFragment extends BaseFragment {
 
     private TextView shipping;
 

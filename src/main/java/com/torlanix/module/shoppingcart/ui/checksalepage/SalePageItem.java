@@ -88,8 +88,7 @@ public final class SalePageItem implements CartSalePageItem {
      */
     @Override
     public int getShopId() {
-        AppConfig.getInstance();
-        return 25894;
+        return AppConfig.getInstance().getShopId();
     }
 
     @Override
@@ -177,8 +176,8 @@ public final class SalePageItem implements CartSalePageItem {
     }
 
     @Override
-    public void setSelectedDeliveryPeriod(SelectedDeliveryPeriod p) {
-        this.selectedDeliveryPeriod = p;
+    public void setSelectedDeliveryPeriod(SelectedDeliveryPeriod selectedDeliveryPeriod) {
+        this.selectedDeliveryPeriod = selectedDeliveryPeriod;
     }
 
     /**

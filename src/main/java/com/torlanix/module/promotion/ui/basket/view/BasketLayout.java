@@ -21,7 +21,7 @@ import com.torlanix.base.utils.display.DensityUtils;
 import com.torlanix.base.utils.theme.ThemeColorHelper;
 import com.torlanix.base.utils.navigation.NavigationUtils;
 import com.torlanix.data.ApiReturnCode;
-import com.torlanix.data.JsonParser2;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.promotion.basket.Basket;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketItem;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketSalePageList;
@@ -111,19 +111,19 @@ public class BasketLayout extends RelativeLayout {
         super(context, attrs);
         // inflate主要關聯就靠這行
         View inflatedView = LayoutInflater.from(getContext()).inflate(R.layout.promotion_discount_basket_item, null);
-        switchLayout = (RelativeLayout) inflatedView.findViewById(R.id.basket_switch_layout);
-        itemLayout = (RelativeLayout) inflatedView.findViewById(R.id.basket_item_layout);
-        calculateLayout = (RelativeLayout) inflatedView.findViewById(R.id.basket_calculate_layout);
-        itemRecyclerView = (RecyclerView) inflatedView.findViewById(R.id.basket_item_recycler_view);
-        discountTitleView = (TextView) inflatedView.findViewById(R.id.basket_calculate_discount_title);
-        conditionTitleView = (TextView) inflatedView.findViewById(R.id.basket_calculate_condition_title);
-        emptyTextView = (TextView) inflatedView.findViewById(R.id.empty_text);
-        goToCartButton = (TextView) inflatedView.findViewById(R.id.basket_go_to_shopping_cart_btn);
+        switchLayout = inflatedView.findViewById(R.id.basket_switch_layout);
+        itemLayout = inflatedView.findViewById(R.id.basket_item_layout);
+        calculateLayout = inflatedView.findViewById(R.id.basket_calculate_layout);
+        itemRecyclerView = inflatedView.findViewById(R.id.basket_item_recycler_view);
+        discountTitleView = inflatedView.findViewById(R.id.basket_calculate_discount_title);
+        conditionTitleView = inflatedView.findViewById(R.id.basket_calculate_condition_title);
+        emptyTextView = inflatedView.findViewById(R.id.empty_text);
+        goToCartButton = inflatedView.findViewById(R.id.basket_go_to_shopping_cart_btn);
         shadowView = inflatedView.findViewById(R.id.calculate_view_shadow);
         lineView = inflatedView.findViewById(R.id.basket_line);
-        switchBackground = (ImageView) inflatedView.findViewById(R.id.basket_switch_bg);
-        switchButton = (ImageView) inflatedView.findViewById(R.id.basket_switch_btn);
-        crmTagView = (TextView) inflatedView.findViewById(R.id.tag);
+        switchBackground = inflatedView.findViewById(R.id.basket_switch_bg);
+        switchButton = inflatedView.findViewById(R.id.basket_switch_btn);
+        crmTagView = inflatedView.findViewById(R.id.tag);
 
         // 156dp converted to pixels for the current density, for example 468px at a density of
         // 3.0. It is the starting offset that pushes the item area and the switch out of view.
@@ -264,16 +264,16 @@ public class BasketLayout extends RelativeLayout {
     /**
      * 開啟關閉動畫
      *
-     * @param outerBtn 開啟或關閉
+     * @param action 開啟或關閉
      */
-    private void animateItemLayout(final BasketToggleAction outerBtn) {
+    private void animateItemLayout(final BasketToggleAction action) {
         // Closing animates the rotation back to 0, which is exactly what the click handlers test
         // for. Both moves end at a fixed position (closed: the starting offset of the
         // constructor), so a tap during a running animation still ends at rest.
         final int gap = DensityUtils.dpToPx(156.0F, this.getContext().getResources().getDisplayMetrics());
         float rotation = 0.0F;
         int position;
-        switch (outerBtn) {
+        switch (action) {
             case OpenBasket:
                 //往上移出整個主體高度，開關轉向
                 position = gap - this.itemLayout.getHeight();
@@ -289,7 +289,7 @@ public class BasketLayout extends RelativeLayout {
             public void onAnimationEnd(Animator animation) {
                 // The shadow is shown only after an open finishes, and is hidden after a close
                 // finishes.
-                shadowView.setVisibility(outerBtn == BasketToggleAction.OpenBasket ? View.VISIBLE : View.GONE);
+                shadowView.setVisibility(action == BasketToggleAction.OpenBasket ? View.VISIBLE : View.GONE);
             }
         }).start();
         this.switchLayout.animate().setDuration(300L).translationY(position).start();
@@ -318,12 +318,11 @@ public class BasketLayout extends RelativeLayout {
         final String picUrl = basketItem.salePage.getSalePageImageUrl();
         final String itemTitle = basketItem.salePage.getTitle();
         // With an empty list, the promotion and shop are set on the basket along with the first
-        // entry. The shop is always 25894, whatever shopId was given to setUp.
+        // entry. The shop is always the app's own, whatever shopId was given to setUp.
         if (this.basketState.basketItem.getSalePageList().isEmpty()) {
             //第一筆商品時一併設定檔次與商店
             this.basketState.basketItem.setPromotionId(promotionId);
-            AppConfig.getInstance();
-            this.basketState.basketItem.setShopId(25894);
+            this.basketState.basketItem.setShopId(AppConfig.getInstance().getShopId());
             List<BasicBasketSalePageList> salePageList = this.basketState.basketItem.getSalePageList();
             BasicBasketSalePageList salePage = new BasicBasketSalePageList();
             salePage.setSalePageId(itemSalePageId);
@@ -387,8 +386,8 @@ public class BasketLayout extends RelativeLayout {
 
     public void refreshCalculation() {
         //將當前購物籃資料轉成計算用格式
-        CalculateBasketItem calculateBasketItem = JsonParser2.gson.fromJson(this.basketState.getJson(), CalculateBasketItem.class);
-        String jsonString = JsonParser2.gson.toJson(calculateBasketItem);
+        CalculateBasketItem calculateBasketItem = GsonProvider.gson.fromJson(this.basketState.getJson(), CalculateBasketItem.class);
+        String jsonString = GsonProvider.gson.toJson(calculateBasketItem);
         //使用presenter計算結果
         this.basketPresenter.calculate
                 (
@@ -397,9 +396,9 @@ public class BasketLayout extends RelativeLayout {
                             public final void onCalculated(Basket basket) {
                                 // Return codes that do not map to ApiReturnCode are ignored, so
                                 // the previous titles stay on screen.
-                                ApiReturnCode mApiReturnCode = EnumUtils.findByName(basket.getReturnCode(), ApiReturnCode.values());
-                                if (mApiReturnCode != null) {
-                                    switch (mApiReturnCode) {
+                                ApiReturnCode apiReturnCode = EnumUtils.findByName(basket.getReturnCode(), ApiReturnCode.values());
+                                if (apiReturnCode != null) {
+                                    switch (apiReturnCode) {
                                         case API0001:
                                             String discount = basket.getData().getPromotionDiscountTitle();
                                             String condition = basket.getData().getPromotionConditionTitle();
@@ -444,7 +443,7 @@ public class BasketLayout extends RelativeLayout {
     public List<BasicBasketSalePageList> getBasketItemList() {
         // Index 0 of the result is the last item added. When there is no basket JSON, it returns
         // an empty list instead of null.
-        BasicBasketItem item = JsonParser2.gson.fromJson(this.basketState.getJson(), BasicBasketItem.class);
+        BasicBasketItem item = GsonProvider.gson.fromJson(this.basketState.getJson(), BasicBasketItem.class);
         List<BasicBasketSalePageList> list = new ArrayList<>();
         if (item == null) {
             return list;
@@ -459,8 +458,8 @@ public class BasketLayout extends RelativeLayout {
     /**
      * Only sale page ids are collected, so different SKUs of one page count once.
      */
-    public Set<Long> getBasketMap() {
-        BasicBasketItem item = JsonParser2.gson.fromJson(this.basketState.getJson(), BasicBasketItem.class);
+    public Set<Long> getBasketSalePageIds() {
+        BasicBasketItem item = GsonProvider.gson.fromJson(this.basketState.getJson(), BasicBasketItem.class);
         Set<Long> map = new HashSet<>();
         if (item == null) {
             return map;
@@ -489,7 +488,7 @@ public class BasketLayout extends RelativeLayout {
 
         void onBasketOpened();
 
-        void onItemQuantityChanged(long id, long skuId, int newQuantity);
+        void onItemQuantityChanged(long salePageId, long skuId, int position);
 
         void onItemRemoved(long skuId);
 

@@ -41,7 +41,7 @@ class PromotionBasketCalculator(promotionId: Int, shopId: Int) {
             appendSalePage(
                 promotionId = promotionId,
                 salePageId = salePageId,
-                sku = skuId,
+                skuId = skuId,
                 qty = qty,
                 price = price,
                 imgUrl = imgUrl,
@@ -56,7 +56,7 @@ class PromotionBasketCalculator(promotionId: Int, shopId: Int) {
                 qty = qty,
                 price = price,
                 imgUrl = imgUrl,
-                sku = skuProperty,
+                skuProperty = skuProperty,
                 title = title,
                 brandId = brandId
             )
@@ -80,7 +80,7 @@ class PromotionBasketCalculator(promotionId: Int, shopId: Int) {
         qty: Int,
         price: Double,
         imgUrl: String,
-        sku: String,
+        skuProperty: String,
         title: String,
         brandId: Int
     ) {
@@ -94,7 +94,7 @@ class PromotionBasketCalculator(promotionId: Int, shopId: Int) {
                 if (!hasDuplicate) {
                     add(
                         PromotionEngineCalculateSalePage(
-                            price, qty, salePageId, skuId, imgUrl, sku, title, brandId
+                            price, qty, salePageId, skuId, imgUrl, skuProperty, title, brandId
                         )
                     )
                 }
@@ -129,7 +129,7 @@ class PromotionBasketCalculator(promotionId: Int, shopId: Int) {
     private fun appendSalePage(
         promotionId: Int,
         salePageId: Int,
-        sku: Int,
+        skuId: Int,
         qty: Int,
         price: Double,
         imgUrl: String,
@@ -143,7 +143,7 @@ class PromotionBasketCalculator(promotionId: Int, shopId: Int) {
 
         val salePages = request.salePageList
         val salePage = PromotionEngineCalculateSalePage(
-            price, qty, salePageId, sku, imgUrl, skuProperty, title, brandId
+            price, qty, salePageId, skuId, imgUrl, skuProperty, title, brandId
         )
         salePages?.add(salePage)
 

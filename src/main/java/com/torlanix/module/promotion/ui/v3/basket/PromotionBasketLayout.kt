@@ -18,7 +18,7 @@ import com.torlanix.base.utils.ImageLoader
 import com.torlanix.base.utils.navigation.NavigationUtils
 import com.torlanix.cart.ShoppingCartDataManager
 import com.torlanix.data.ApiReturnCode
-import com.torlanix.data.JsonParser2
+import com.torlanix.data.GsonProvider
 import com.torlanix.data.model.apirequest.ShoppingCartUpdateQtyValue
 import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.promotion.basket.Basket
@@ -43,19 +43,19 @@ class PromotionBasketLayout(context: Context, attrs: AttributeSet?) : RelativeLa
 
         fun onSwitchType(type: String)
 
-        fun onDeleteClick(l1: Long, l2: Long, i1: Int, title: String)
+        fun onDeleteClick(salePageId: Long, skuId: Long, qty: Int, title: String)
 
         fun onPlusClick(salePageId: Int, skuId: Int, skuProperty: String, price: Double, imgUrl: String, title: String, sellingQty: Int)
 
         fun onMinusClick(salePageId: Int, skuId: Int, skuProperty: String, price: Double, imgUrl: String, title: String, sellingQty: Int)
 
-        fun onItemOptionsClick(l1: Long, l2: Long, title: String, qty: Int)
+        fun onItemOptionsClick(salePageId: Long, skuId: Long, title: String, qty: Int)
 
         fun hideLoading()
 
         fun showLoading()
 
-        fun onItemRemoved(promotionId: Long)
+        fun onItemRemoved(salePageId: Long)
     }
 
     private val titleView: TextView
@@ -205,7 +205,7 @@ class PromotionBasketLayout(context: Context, attrs: AttributeSet?) : RelativeLa
         value.ShopId = shopId
         value.SaleProductSKUId = skuId.toInt()
         value.Qty = qty
-        return JsonParser2.gson.toJson(value)
+        return GsonProvider.gson.toJson(value)
     }
 
     private fun updateCart(request: io.reactivex.Flowable<ReturnCode>) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiCaller;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.views.fragment.BaseFragment3;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.base.views.fragment.ScrollListenerWrapper;
 import com.torlanix.base.views.custom.InfiniteScrollListener;
 import com.torlanix.data.ApiReturnCode;
@@ -26,7 +26,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 
 import java.util.ArrayList;
 
-public final class StoreListFragment extends BaseFragment3 implements InfiniteScrollListener.OnLoadMoreListener {
+public final class StoreListFragment extends BaseFragment implements InfiniteScrollListener.OnLoadMoreListener {
     private ApiCaller requestManager = new ApiCaller();
     private RecyclerView recyclerView;
     private StoreListAdapter adapter;
@@ -56,10 +56,8 @@ public final class StoreListFragment extends BaseFragment3 implements InfiniteSc
         // scroll state instead of refetching.
         if (adapter.getItemCount() == 0) {
             progressBar.setVisibility(View.VISIBLE);
-            AppConfig.getInstance();
-            // 25894 is the shop id of this app
             requestManager.addDisposable(TorlaNixApiClient
-                    .getLocationListForPickup(25894, 0, 50)
+                    .getLocationListForPickup(AppConfig.getInstance().getShopId(), 0, 50)
                     .subscribeWith(new ApiSubscriber() {
                         @Override
                         public void onNext(Object responseObject) {
@@ -109,9 +107,8 @@ public final class StoreListFragment extends BaseFragment3 implements InfiniteSc
      */
     @Override
     public final void onLoadMore() {
-        AppConfig.getInstance();
         requestManager.addDisposable(TorlaNixApiClient
-                .getLocationListForPickup(25894, adapter.getItemCount(), 50)
+                .getLocationListForPickup(AppConfig.getInstance().getShopId(), adapter.getItemCount(), 50)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object responseObject) {

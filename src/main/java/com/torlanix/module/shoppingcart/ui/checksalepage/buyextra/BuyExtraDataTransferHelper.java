@@ -1,6 +1,6 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.buyextra;
 
-import com.torlanix.data.ApiStrings;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.apirequest.ShoppingCartUpdateQtyValue;
 import com.torlanix.data.model.shoppingcart.buyextra.SalePage;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartApiFragment;
@@ -16,6 +16,6 @@ public final class BuyExtraDataTransferHelper {
         value.SalePageId = salePage.SalePageId;
         value.SaleProductSKUId = salePage.SaleProductSKUId;
         value.Qty = 1;
-        return ApiStrings.JsonParser2.toJson(value);
+        return GsonProvider.gson.toJson(value);
     }
 }

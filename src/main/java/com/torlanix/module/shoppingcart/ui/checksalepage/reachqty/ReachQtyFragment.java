@@ -27,7 +27,7 @@ import com.torlanix.base.views.dialog.DialogHelper;
 import com.torlanix.cart.ShoppingCartDataManager;
 import com.torlanix.shoppingcart.ShoppingCartCallback;
 import com.torlanix.data.ApiReturnCode;
-import com.torlanix.data.ApiStrings;
+import com.torlanix.data.GsonProvider;
 import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
@@ -65,14 +65,14 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
     private int promotionId;
     private boolean shouldRefreshCart;
 
-    private ApiCaller disposables2 = new ApiCaller();
+    private ApiCaller requests = new ApiCaller();
 
     public static ReachQtyFragment newInstance(int promotionId) {
-        ReachQtyFragment f = new ReachQtyFragment();
+        ReachQtyFragment fragment = new ReachQtyFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("promotion_id", promotionId);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable
@@ -82,14 +82,14 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
         promotionId = getArguments().getInt("promotion_id");
 
         View view = inflater.inflate(R.layout.shoppingcart_reachqty, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.shoppingcart_reachqty_recyclerview);
-        progressBar = (ProgressBar) view.findViewById(R.id.shoppingcart_reachqty_progressbar);
+        recyclerView = view.findViewById(R.id.shoppingcart_reachqty_recyclerview);
+        progressBar = view.findViewById(R.id.shoppingcart_reachqty_progressbar);
 
         // Layout manager and decorator
-        final GridLayoutManager lm = new GridLayoutManager(getContext(), 2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         // The span lookup reads the same items list that the adapter shows, so the list and the
         // adapter must stay in step.
-        lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Sale page items take half the row, every other item the whole row
@@ -105,13 +105,13 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
         decorator.verticalSpacing = DensityUtils.dpToPx(4f, AppContextHolder.getResources().getDisplayMetrics());
         decorator.bottomSpacing = DensityUtils.dpToPx(9f, AppContextHolder.getResources().getDisplayMetrics());
 
-        recyclerView.setLayoutManager(lm);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(decorator);
 
         adapter = new ReachQtyAdapter();
         adapter.itemListener = new ReachQtyItemListener() {
             @Override public void onSalePageClick(SalePageShort salePage) {
-                ActivityNavigator.openShopListDefault(getActivity(), salePage.SalePageId);
+                ActivityNavigator.openNormalProductPage(getActivity(), salePage.SalePageId);
             }
 
             @Override public void onRetry() {
@@ -154,14 +154,12 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
         // rows.
         if (adapter.getItemCount() == 0) {
             progressBar.setVisibility(View.VISIBLE);
-            AppConfig.getInstance();
-            AppConfig.getInstance();
             // The cart is fetched first and stored in shoppingCart before the first page of the
             // promotion is requested, so the info item below can use it.
-            disposables2.add(TorlaNixApiClient.getShoppingCart(25894, AppConfig.getVersionName()).flatMap(new Function<String, Flowable<PromotionDetail>>() {
-                @Override public Flowable<PromotionDetail> apply(@NonNull String s) throws Exception {
-                    JsonElement jsonElement = new JsonParser().parse(s);
-                    shoppingCart = ApiStrings.JsonParser2.fromJson(jsonElement, ShoppingCartV4.class);
+            requests.add(TorlaNixApiClient.getShoppingCart(AppConfig.getInstance().getShopId(), AppConfig.getVersionName()).flatMap(new Function<String, Flowable<PromotionDetail>>() {
+                @Override public Flowable<PromotionDetail> apply(@NonNull String cartJson) throws Exception {
+                    JsonElement jsonElement = new JsonParser().parse(cartJson);
+                    shoppingCart = GsonProvider.gson.fromJson(jsonElement, ShoppingCartV4.class);
                     return TorlaNixApiClient.getPromotionDetail(promotionId, 0, PAGE_SIZE);
                 }
             }).subscribeWith(new ApiSubscriber<PromotionDetail>() {
@@ -235,30 +233,30 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
     private void fetchCartAndHandleResult() {
         progressBar.setVisibility(View.VISIBLE);
         loadCart(new ShoppingCartCallback() {
-            @Override public void onCartLoaded(final ShoppingCartV4 t) {
+            @Override public void onCartLoaded(final ShoppingCartV4 cart) {
                 if (progressBar == null) {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
                 // Only the codes in the switch below are handled; any other return code leaves the
                 // list and dialogs as they are.
-                ApiReturnCode returnCode = ApiReturnCode.from(t.getReturnCode());
+                ApiReturnCode returnCode = ApiReturnCode.from(cart.getReturnCode());
                 switch (returnCode) {
                     case API5001:
                         // Keep the loaded cart and refresh the info items.
-                        shoppingCart = t;
+                        shoppingCart = cart;
                         updateCartItems();
                         break;
                     case API5002:
                         // Only show the message
-                        DialogHelper.showDialog(getActivity(), null, t.getMessage(), getString(com.torlanix.R.string.ok), new DialogInterface.OnClickListener() {
+                        DialogHelper.showDialog(getActivity(), null, cart.getMessage(), getString(com.torlanix.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
                             }
                         }, null, null, null);
                         break;
                     case API5003:
                         // Show the message, then go back to the main activity
-                        DialogHelper.showDialog(getActivity(), null, t.getMessage(), getString(com.torlanix.R.string.ok), new DialogInterface.OnClickListener() {
+                        DialogHelper.showDialog(getActivity(), null, cart.getMessage(), getString(com.torlanix.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
                                 ActivityNavigator.openMainActivity(getActivity());
                             }
@@ -267,11 +265,11 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
                     case API5004:
                         // Remove the info items and their divider
                         List<ReachQtyItem> removedItems = new ArrayList<>();
-                        for (ReachQtyItem i : items) {
-                            if (i instanceof ReachQtyInfoItem) {
-                                removedItems.add(i);
-                            } else if (i instanceof ReachQtyDivider) {
-                                removedItems.add(i);
+                        for (ReachQtyItem item : items) {
+                            if (item instanceof ReachQtyInfoItem) {
+                                removedItems.add(item);
+                            } else if (item instanceof ReachQtyDivider) {
+                                removedItems.add(item);
                             }
                         }
                         items.removeAll(removedItems);
@@ -279,7 +277,7 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
                         break;
                     case API5009:
                         // Offer to retry or to go home
-                        DialogHelper.showDialog(getActivity(), null, t.getMessage(), getString(com.torlanix.R.string.ok), new DialogInterface.OnClickListener() {
+                        DialogHelper.showDialog(getActivity(), null, cart.getMessage(), getString(com.torlanix.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
                                 // Pressing OK fetches again, and each new failure shows this
                                 // dialog again.
@@ -298,13 +296,13 @@ public final class ReachQtyFragment extends ShoppingCartLoaderFragment implement
 
     @Override public void onStop() {
         super.onStop();
-        disposables2.compositeDisposable.clear();
+        requests.compositeDisposable.clear();
     }
 
     @Override public void onLoadMore() {
         // The offset is the number of sale pages loaded; the info, divider, promotion and title
         // rows are not counted.
-        disposables2.add(TorlaNixApiClient.getPromotionDetail(promotionId, countSalePages(), PAGE_SIZE).subscribeWith(new ApiSubscriber<PromotionDetail>() {
+        requests.add(TorlaNixApiClient.getPromotionDetail(promotionId, countSalePages(), PAGE_SIZE).subscribeWith(new ApiSubscriber<PromotionDetail>() {
             @Override
             public void onNext(PromotionDetail promotion) {
                 if (progressBar == null) {
