@@ -139,7 +139,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
         // Those calls depend on the instance Fabric sets up.
         Fabric.with(AppContextHolder.application, crashlyticsKit);
 
-        if (AppConfig.getInstance().isStethoEnabled()) {
+        if (AppConfig.isStethoEnabled()) {
             Stetho.initializeWithDefaults(AppContextHolder.application);
         }
 
@@ -156,8 +156,8 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
         ApiLoggerHolder.getInstance().logger = new ApiLogger();
 
         // init global object
-        String currencySymbol = AppConfig.getInstance().getCurrencySymbol();
-        String priceFormat = AppConfig.getInstance().getPriceFormat();
+        String currencySymbol = AppConfig.getCurrencySymbol();
+        String priceFormat = AppConfig.getPriceFormat();
         final AppSessionInfo appSessionInfo = new AppSessionInfo(currencySymbol, priceFormat);
         AppSessionHolder.instance = new AppSessionHolder(appSessionInfo);
 
@@ -172,37 +172,37 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
         Crashlytics.getInstance().core
                 .setInt("NyConfig.SHOP_ID", AppConfig.getInstance().getShopId());
         Crashlytics.getInstance().core
-                .setString("NyConfig.API_SERVER_HOST_NAME", AppConfig.getInstance().getWebApiHost());
+                .setString("NyConfig.API_SERVER_HOST_NAME", AppConfig.getWebApiHost());
         Crashlytics.getInstance().core
-                .setString("NyConfig.API2_SERVER_HOST_NAME", AppConfig.getInstance().getApi2Host());
+                .setString("NyConfig.API2_SERVER_HOST_NAME", AppConfig.getApi2Host());
         Crashlytics.getInstance().core
-                .setString("NyConfig.CDN_SERVER_HOST_NAME", AppConfig.getInstance().getApiHost());
+                .setString("NyConfig.CDN_SERVER_HOST_NAME", AppConfig.getApiHost());
         Crashlytics.getInstance().core
-                .setString("NyConfig.WEB_SERVER_HOST_NAME", AppConfig.getInstance().getShopHost());
+                .setString("NyConfig.WEB_SERVER_HOST_NAME", AppConfig.getShopHost());
 
         ErrorHandlerHolder.getInstance().handler = appComponents.new ErrorHandler();
 
         // init api
         appComponents.apiConfig = new Builder(AppConfig.getInstance().getShopId()) //
-                .webApiServer(AppConfig.getInstance().getWebApiHost()) //
-                .appDomainServer(AppConfig.getInstance().getAppServiceHost()) //
-                .api2Server(AppConfig.getInstance().getApi2Host()) //
-                .cdnServer(AppConfig.getInstance().getApiHost()) //
-                .ecouponServer(AppConfig.getInstance().getECouponHost()) //
-                .websiteDomain(AppConfig.getInstance().getShopHost()) //
-                .trackDomain(AppConfig.getInstance().getTrackHost()) //
+                .webApiServer(AppConfig.getWebApiHost()) //
+                .appDomainServer(AppConfig.getAppServiceHost()) //
+                .api2Server(AppConfig.getApi2Host()) //
+                .cdnServer(AppConfig.getApiHost()) //
+                .ecouponServer(AppConfig.getECouponHost()) //
+                .websiteDomain(AppConfig.getShopHost()) //
+                .trackDomain(AppConfig.getTrackHost()) //
                 .aesCipher(new AesCipher(AppConfig.getInstance().getKeyBytes(), AppConfig.getInstance().getSaltBytes(),
                         AppConfig.getInstance().getSecretBytes())) //
                 .logger(new ApiLoggerConfig(Log.DEBUG)) //
-                .appVer(AppConfig.getInstance().getVersionName()) //
-                .enableDataDroidLog(AppConfig.getInstance().isDataDroidLogEnabled()) //
-                .enableSSL(!AppConfig.getInstance().isLogEnabled()) //
-                .isOverrideHostNameVerify(AppConfig.getInstance().isSslBypass())
-                .locationMemberModule(AppConfig.getInstance().hasLocationMember()) //
+                .appVer(AppConfig.getVersionName()) //
+                .enableDataDroidLog(AppConfig.isDataDroidLogEnabled()) //
+                .enableSSL(!AppConfig.isLogEnabled()) //
+                .isOverrideHostNameVerify(AppConfig.isSslBypass())
+                .locationMemberModule(AppConfig.hasLocationMember()) //
                 .isDebug(false) //
-                .cmsServerHostName(AppConfig.getInstance().getApiHostFallback()) //
-                .appCdnServer(AppConfig.getInstance().getCdnHost())
-                .graphQLHostName(AppConfig.getInstance().getApiHostDefault())
+                .cmsServerHostName(AppConfig.getApiHostFallback()) //
+                .appCdnServer(AppConfig.getCdnHost())
+                .graphQLHostName(AppConfig.getApiHostDefault())
                 .build();
 
         // TorlaNixData.gson is read below, so TorlaNixData.init must run before the home template is
@@ -234,7 +234,7 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         interceptors.add(loggingInterceptor);
 
-        if (AppConfig.getInstance().isStethoEnabled()) {
+        if (AppConfig.isStethoEnabled()) {
             // Stetho is a network interceptor, so it sees the traffic as sent on the wire. It is
             // added only when Stetho was initialised above.
             networkInterceptors.add(new StethoInterceptor());
@@ -320,8 +320,8 @@ public class NyApp extends Application implements ModuleProvider, ModuleAccessor
             appComponents.cmsContext = (ICmsContext) Class.forName("com.torlanix.cms.CmsContext").newInstance();
         } catch (Exception ignored) {
         }
-        AnalyticsHelper.init(AppContextHolder.application, AppConfig.getInstance().isAnalyticsPrimaryEnabled(),
-                AppConfig.getInstance().isAnalyticsSecondaryEnabled());
+        AnalyticsHelper.init(AppContextHolder.application, AppConfig.isAnalyticsPrimaryEnabled(),
+                AppConfig.isAnalyticsSecondaryEnabled());
 
         ThemeManager.init(AppContextHolder.application);
     }

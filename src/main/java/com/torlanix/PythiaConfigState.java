@@ -21,6 +21,6 @@ public class PythiaConfigState {
      * Asks the server whether the app may open.
      */
     public Flowable<AppNotificationData> load() {
-        return TorlaNixApiClient.getAppNotificationStatus(AppConfig.getInstance().getShopId(), AppConfig.getInstance().getVersionName());
+        return TorlaNixApiClient.getAppNotificationStatus(AppConfig.getInstance().getShopId(), AppConfig.getVersionName());
     }
 }

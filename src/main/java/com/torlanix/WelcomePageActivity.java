@@ -215,7 +215,7 @@ public class WelcomePageActivity extends ActivityBase {
 
 		// Background sync is switched off in debug builds, presumably so it does not run alongside
 		// the startup calls.
-		if (AppConfig.getInstance().isDebugMode()) {
+		if (AppConfig.isDebugMode()) {
 			SyncManager.getInstance().setEnabled(false);
 		}
 
@@ -227,7 +227,7 @@ public class WelcomePageActivity extends ActivityBase {
 			ThemeManager themeManager = ThemeManager.getInstance();
 			int mainThemeColor = ThemeColorHelper.getMainThemeColor();
 
-			String defaultColor = AppConfig.getInstance().getDefaultColor();
+			String defaultColor = AppConfig.getDefaultColor();
 
 			String key = ThemeColor.mainThemeColor.name();
 
@@ -347,8 +347,8 @@ public class WelcomePageActivity extends ActivityBase {
 		// With censoring disabled the condition is satisfied at once. Without that, the readiness
 		// check could never pass.
 		if (AdultCensorManager.getInstance().isEnabled()) {
-			this.apiCaller.add(TorlaNixApiClient.getCensorInfo(AppConfig.getInstance().getRegionCode(), AppConfig.getInstance().getShopId(),
-					AppConfig.getInstance().getVersionName(), 63).subscribeWith(new ApiSubscriber<CensorInfo>() {
+			this.apiCaller.add(TorlaNixApiClient.getCensorInfo(AppConfig.getRegionCode(), AppConfig.getInstance().getShopId(),
+					AppConfig.getVersionName(), 63).subscribeWith(new ApiSubscriber<CensorInfo>() {
 				@Override
 				public void onNext(CensorInfo censorInfo) {
 					AdultCensorManager.updateCensorInfo(censorInfo);
@@ -534,7 +534,7 @@ public class WelcomePageActivity extends ActivityBase {
 					loginMember,
 					TorlaNixApiClient.queryWelcomepage(WelcomepageApiQuery.builder()
 							.shopId(AppConfig.getInstance().getShopId())
-							.appVer(AppConfig.getInstance().getVersionName())
+							.appVer(AppConfig.getVersionName())
 							.device("Mobile")
 							.source("AndroidApp")
 							.build()
@@ -622,7 +622,7 @@ public class WelcomePageActivity extends ActivityBase {
 					loginMember,
 					TorlaNixApiClient.getShopSetting(AppConfig.getInstance().getShopId()),
 					TorlaNixApiClient.getCmsState(AppConfig.getInstance().getShopId()),
-					TorlaNixApiClient.getMemberInfo(AppConfig.getInstance().getShopId(), AppConfig.getInstance().getVersionName()),
+					TorlaNixApiClient.getMemberInfo(AppConfig.getInstance().getShopId(), AppConfig.getVersionName()),
 					TorlaNixApiClient.getSiteConfig(AppConfig.getInstance().getShopId()),
 					(loginStateResult, shopContractResponse, cmsStateEntity, cdnHostResponse,
 							thirdPartyLoginResponse) -> {
@@ -965,7 +965,7 @@ public class WelcomePageActivity extends ActivityBase {
 					public void run() {
 						ApiCaller memberApiCaller = new ApiCaller();
 						memberApiCaller.add(TorlaNixApiClient.getMemberData(AppConfig.getInstance().getShopId(),
-								AppConfig.getInstance().hasLocationMember())
+								AppConfig.hasLocationMember())
 								.subscribeWith(new ApiSubscriber<VipMemberDataRoot>() {
 									@Override
 									public void onNext(VipMemberDataRoot vipMemberDataRoot) {
@@ -1105,11 +1105,11 @@ public class WelcomePageActivity extends ActivityBase {
 				gcmFlag.log("uuid: " + uuid);
 			}
 
-			String appVersion = AppConfig.getInstance().getVersionName();
+			String appVersion = AppConfig.getVersionName();
 			apiCaller.add(TorlaNixApiClient.registerPush(uuid, AppConfig.getInstance().getShopId(), regId, advertisingId, appVersion)
 					.subscribeWith(new WelcomePageActivity.RegisterPushSubscriber()));
 		} else if (type == 1) {
-			String appVersion = AppConfig.getInstance().getVersionName();
+			String appVersion = AppConfig.getVersionName();
 			String guid = new IdManager().getGuid();
 
 			AnalyticsTracker.sendEvent(getString(R.string.ga_category_app_open),

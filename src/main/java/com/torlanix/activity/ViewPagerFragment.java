@@ -33,8 +33,8 @@ public abstract class ViewPagerFragment extends BaseFragment implements ViewPage
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_pager_fragment, container, false);
-        tabLayout = (TabLayout) view.findViewById(R.id.view_pager_tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.view_pager_tabs);
+        viewPager = view.findViewById(R.id.view_pager);
         titles.clear();
         fragmentClasses.clear();
         arguments.clear();

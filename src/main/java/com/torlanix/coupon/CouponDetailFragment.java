@@ -42,12 +42,12 @@ public class CouponDetailFragment extends BaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.coupon_detail_fragment, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.coupon_detail_progressbar);
-        titleView = (TextView) view.findViewById(R.id.coupon_detail_title);
-        discountView = (TextView) view.findViewById(R.id.coupon_detail_discount);
-        conditionView = (TextView) view.findViewById(R.id.coupon_detail_condition);
-        periodView = (TextView) view.findViewById(R.id.coupon_detail_period);
-        leftView = (TextView) view.findViewById(R.id.coupon_detail_left);
+        progressBar = view.findViewById(R.id.coupon_detail_progressbar);
+        titleView = view.findViewById(R.id.coupon_detail_title);
+        discountView = view.findViewById(R.id.coupon_detail_discount);
+        conditionView = view.findViewById(R.id.coupon_detail_condition);
+        periodView = view.findViewById(R.id.coupon_detail_period);
+        leftView = view.findViewById(R.id.coupon_detail_left);
         return view;
     }
 

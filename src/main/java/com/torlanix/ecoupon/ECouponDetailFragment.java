@@ -44,11 +44,11 @@ public class ECouponDetailFragment extends BaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ecoupon_detail_fragment, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.ecoupon_detail_progressbar);
-        nameView = (TextView) view.findViewById(R.id.ecoupon_detail_name);
-        discountView = (TextView) view.findViewById(R.id.ecoupon_detail_discount);
-        periodView = (TextView) view.findViewById(R.id.ecoupon_detail_period);
-        descriptionView = (TextView) view.findViewById(R.id.ecoupon_detail_description);
+        progressBar = view.findViewById(R.id.ecoupon_detail_progressbar);
+        nameView = view.findViewById(R.id.ecoupon_detail_name);
+        discountView = view.findViewById(R.id.ecoupon_detail_discount);
+        periodView = view.findViewById(R.id.ecoupon_detail_period);
+        descriptionView = view.findViewById(R.id.ecoupon_detail_description);
         return view;
     }
 

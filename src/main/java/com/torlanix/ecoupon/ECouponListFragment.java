@@ -43,9 +43,9 @@ public class ECouponListFragment extends BaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ecoupon_list_fragment, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.ecoupon_list_progressbar);
-        emptyView = (TextView) view.findViewById(R.id.ecoupon_list_empty);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.ecoupon_list_recyclerview);
+        progressBar = view.findViewById(R.id.ecoupon_list_progressbar);
+        emptyView = view.findViewById(R.id.ecoupon_list_empty);
+        RecyclerView recyclerView = view.findViewById(R.id.ecoupon_list_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         return view;

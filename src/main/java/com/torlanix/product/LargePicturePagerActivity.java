@@ -74,14 +74,14 @@ public final class LargePicturePagerActivity extends ActivityBase {
         ArrayList<String> given = intent.getStringArrayListExtra("com.torlanix.product.extra.imageUrls");
         urls = given != null ? given : new ArrayList<>();
         PictureDescription description = intent.getParcelableExtra("com.torlanix.product.extra.pictureDescription");
-        TextView descriptionText = (TextView) findViewById(R.id.large_picture_description);
+        TextView descriptionText = findViewById(R.id.large_picture_description);
         if (description != null && description.text != null) {
             descriptionText.setText(description.text);
         } else {
             descriptionText.setVisibility(View.GONE);
         }
-        indexText = (TextView) findViewById(R.id.large_picture_index);
-        pager = (ViewPager) findViewById(R.id.large_picture_pager);
+        indexText = findViewById(R.id.large_picture_index);
+        pager = findViewById(R.id.large_picture_pager);
         pager.setAdapter(new PicturePagerAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -86,7 +86,7 @@ public final class ShareAppDialog {
         if (AppConfig.getInstance().serverSettings.hasCustomHost() && !AppConfig.getInstance().getServerHost().isEmpty()) {
             refUrl = "http://" + AppConfig.getInstance().getServerHost() + ApiStrings.getRefPath();
         } else {
-            refUrl = "http://" + AppConfig.getInstance().getAppServiceHost() + ApiStrings.getRefPath();
+            refUrl = "http://" + AppConfig.getAppServiceHost() + ApiStrings.getRefPath();
         }
 
         Display display = mWindowManager.getDefaultDisplay();

@@ -21,7 +21,7 @@ public final class ShareUrlBuilder {
             // "/ref/<shop id>/abc/7".
             refUrl = String.format("http://" + AppConfig.getInstance().getServerHost() + "/ref/" + AppConfig.getInstance().getShopId() + "/%s/%d", refCode, refId);
         } else {
-            refUrl = String.format("http://" + AppConfig.getInstance().getAppServiceHost() + "/ref/" + AppConfig.getInstance().getShopId() + "/%s/%d", refCode, refId);
+            refUrl = String.format("http://" + AppConfig.getAppServiceHost() + "/ref/" + AppConfig.getInstance().getShopId() + "/%s/%d", refCode, refId);
         }
         return refUrl;
     }

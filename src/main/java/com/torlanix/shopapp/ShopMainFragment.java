@@ -223,7 +223,7 @@ public final class ShopMainFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         //Check debug mode to control the action bar
-        if (AppConfig.getInstance().isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             setActionBarCustomView(
                 LayoutInflater.from(getContext()).inflate(AppResources.layout.actionbar_logo_toggle, null)
             );
@@ -259,7 +259,7 @@ public final class ShopMainFragment extends BaseFragment {
     @SuppressWarnings("ConstantConditions")
     private void requestLocationPermission() {
         // Only shops with location services enabled ask for the permission.
-        if (AppConfig.getInstance().hasLbs()) {
+        if (AppConfig.hasLbs()) {
             permissionHelper.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, getActivity(),
                     new PermissionHelper.PermissionCallback() {
                         @Override
@@ -377,14 +377,14 @@ public final class ShopMainFragment extends BaseFragment {
             }
         } else {
             // In debug mode a PX shop shows the brand view without loading brand data.
-            boolean isPxType = AppConfig.getInstance().isDebugMode()
+            boolean isPxType = AppConfig.isDebugMode()
                     &&(ShopType.fromCode(AppConfig.getInstance().shopType) == ShopType.PX);
 
             if (isPxType) {
                 brandView.setVisibility(View.VISIBLE);
                 scheduleHeaderAnimation();
             } else if (ShopType.fromCode(AppConfig.getInstance().shopType) == ShopType.NONE) {
-                if (AppConfig.getInstance().isDebugMode()) {
+                if (AppConfig.isDebugMode()) {
                     brandView.setVisibility(View.VISIBLE);
                 }
                 scheduleHeaderAnimation();
@@ -500,7 +500,7 @@ public final class ShopMainFragment extends BaseFragment {
                     if (appConfig.isFanpageWebView()) {
                         WebFragment webFragment = WebFragment.newInstance(
                                 "http://www.facebook.com/" +
-                                AppConfig.getInstance().getFacebookPageValue()
+                                AppConfig.getFacebookPageValue()
                         );
                         // Stops the web page from changing the screen title.
                         webFragment.getArguments().putBoolean("com.torlanix.extra.ismodifytitle", false);

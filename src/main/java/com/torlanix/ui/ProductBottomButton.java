@@ -40,10 +40,10 @@ public final class ProductBottomButton extends LinearLayout {
     public ProductBottomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.product_bottom_button, this, true);
-        addToCartButton = (AddShoppingCartButton) findViewById(R.id.product_bottom_button_add_to_cart);
-        shareToBuyButton = (Button) findViewById(R.id.product_bottom_button_share_to_buy);
-        calendarButton = (Button) findViewById(R.id.product_bottom_button_calendar);
-        statusText = (TextView) findViewById(R.id.product_bottom_button_status);
+        addToCartButton = findViewById(R.id.product_bottom_button_add_to_cart);
+        shareToBuyButton = findViewById(R.id.product_bottom_button_share_to_buy);
+        calendarButton = findViewById(R.id.product_bottom_button_calendar);
+        statusText = findViewById(R.id.product_bottom_button_status);
         shareToBuyButton.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onShareToBuyClick();

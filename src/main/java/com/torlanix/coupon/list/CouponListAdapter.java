@@ -71,7 +71,7 @@ final class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 activity.getString(AppResources.string.coupon_item_condition, coupon.min_price));
         ((TextView) view.findViewById(AppResources.id.coupon_item_period)).setText(
                 CouponPeriod.of(coupon.start_time, coupon.end_time));
-        TextView left = (TextView) view.findViewById(AppResources.id.coupon_item_left);
+        TextView left = view.findViewById(AppResources.id.coupon_item_left);
         if (displayMode == 1) {
             left.setVisibility(View.VISIBLE);
             left.setText(activity.getString(AppResources.string.coupon_item_left,

@@ -28,8 +28,8 @@ public class CouponUsingFragment extends BaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.coupon_using_fragment, container, false);
-        titleView = (TextView) view.findViewById(R.id.coupon_using_title);
-        stateView = (TextView) view.findViewById(R.id.coupon_using_state);
+        titleView = view.findViewById(R.id.coupon_using_title);
+        stateView = view.findViewById(R.id.coupon_using_state);
         return view;
     }
 

@@ -149,7 +149,7 @@ public class MemberzoneDataScrollView extends ScrollView {
                                                             Integer resId;
 
                                                             HashMap<String, Integer> map = MemberzoneDataHelper.getColumnMap().get(column);
-                                                            if(map != null && (resId=map.get(AppConfig.getInstance().getRegionCode())) != null)
+                                                            if(map != null && (resId=map.get(AppConfig.getRegionCode())) != null)
                                                                 common.setCustomName(context.getString(resId));
                                                             else
                                                                 common.setCustomName(context.getString(column.defaultResId));
@@ -183,7 +183,7 @@ public class MemberzoneDataScrollView extends ScrollView {
             apiCaller.addDisposable(
                     TorlaNixApiClient.getMemberData(
                             AppConfig.getInstance().getShopId(),
-                            AppConfig.getInstance().hasLocationMember())
+                            AppConfig.hasLocationMember())
                             .flatMap(new Function<VipMemberDataRoot, Flowable<VipMemberItemData>>() {
                                 @Override
                                 public final Flowable<VipMemberItemData> apply(
@@ -226,7 +226,7 @@ public class MemberzoneDataScrollView extends ScrollView {
                                                             Integer resId;
 
                                                             HashMap<String, Integer> map = MemberzoneDataHelper.getColumnMap().get(column);
-                                                            if(map != null && (resId=map.get(AppConfig.getInstance().getRegionCode())) != null)
+                                                            if(map != null && (resId=map.get(AppConfig.getRegionCode())) != null)
                                                                 common.setCustomName(context.getString(resId));
                                                             else
                                                                 common.setCustomName(context.getString(column.defaultResId));

@@ -34,7 +34,7 @@ final class VipDisplayLinkFlowMapper implements Function
         // API0001 fetches the link only for location VIP members when location membership is
         // enabled; getDatum and getVipMember must be non-null here.
         if (ApiReturnCode.API0001.toString().equals(root.getReturnCode())
-                && AppConfig.getInstance().hasLocationMember()
+                && AppConfig.hasLocationMember()
                 && VipStatusType.LocationVip.typeDef.equalsIgnoreCase(root.getDatum().getVipMember().getStatusTypeDef())) {
 
             displayLinkRequest = TorlaNixApiClient.getVipMemberDisplayLink(AppConfig.getInstance().getShopId());
@@ -45,7 +45,7 @@ final class VipDisplayLinkFlowMapper implements Function
             // every other code gets an empty link.
             Toast.makeText(this.fragment.getActivity(), root.getMessage(), Toast.LENGTH_LONG).show();
 
-            if (AppConfig.getInstance().hasLocationMember()
+            if (AppConfig.hasLocationMember()
                     && VipStatusType.LocationVip.typeDef.equalsIgnoreCase(root.getDatum().getVipMember().getStatusTypeDef())) {
                 displayLinkRequest = TorlaNixApiClient.getVipMemberDisplayLink(AppConfig.getInstance().getShopId());
             } else {

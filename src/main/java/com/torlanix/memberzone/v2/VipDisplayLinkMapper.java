@@ -40,7 +40,7 @@ final class VipDisplayLinkMapper implements Function
 
         // With neither location membership nor the member module enabled, no request is made and
         // all three statuses are empty.
-        if (!AppConfig.getInstance().hasLocationMember() && !AppConfig.getInstance().hasMemberModule()) {
+        if (!AppConfig.hasLocationMember() && !AppConfig.hasMemberModule()) {
             nonVipOpenCardRequest = Flowable.just(new PresentStatus());
             openCardRequest = Flowable.just(new PresentStatus());
             birthdayRequest = Flowable.just(new PresentStatus());

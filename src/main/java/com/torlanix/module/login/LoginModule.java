@@ -60,7 +60,7 @@ public class LoginModule implements com.torlanix.base.modules.login.LoginModule 
 
         // Debug builds show the brand shop logo on login screens; other builds use the navigation
         // logo.
-        if (AppConfig.getInstance().isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             logoResId = AppResources.drawable.shoplogo_brand;
         } else {
             logoResId = AppResources.drawable.logo_nav;
@@ -143,7 +143,7 @@ public class LoginModule implements com.torlanix.base.modules.login.LoginModule 
         // Location membership is read from AppConfig at init time, so later config changes do not
         // reach this manager.
         this.loginManager = builder
-                .setLocationEnabled(AppConfig.getInstance().hasLocationMember())
+                .setLocationEnabled(AppConfig.hasLocationMember())
                 .setContext(context)
                 .setFacebookService(FacebookServiceHolder.getService())
                 .setFacebookHandler(new FacebookLoginHandler(FacebookServiceHolder.getService()))

@@ -74,7 +74,7 @@ public class O2OLBSServiceByGMS extends Service
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         // When LBS is off, nothing is requested or registered, yet the service still stays sticky.
-        if (AppConfig.getInstance().hasLbs()) {
+        if (AppConfig.hasLbs()) {
             LocationManager2.getInstance().requestPermission(new LocationManager2.PermissionClient() {
                 @Override
                 public void onPermissionGranted() {
@@ -140,7 +140,7 @@ public class O2OLBSServiceByGMS extends Service
     @Override
     public void onConnected(Bundle bundle) {
 
-        if (!AppConfig.getInstance().hasLbs()) {
+        if (!AppConfig.hasLbs()) {
             return;
         }
 

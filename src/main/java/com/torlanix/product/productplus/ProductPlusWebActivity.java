@@ -18,12 +18,12 @@ public final class ProductPlusWebActivity extends ActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_plus_web);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.product_plus_web_toolbar);
+        Toolbar toolbar = findViewById(R.id.product_plus_web_toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(v -> finish());
         String content = getIntent().getStringExtra("com.torlanix.product.productplus.webviewContent");
-        WebView webView = (WebView) findViewById(R.id.product_plus_web_webview);
+        WebView webView = findViewById(R.id.product_plus_web_webview);
         webView.loadDataWithBaseURL(null, content == null ? "" : content, "text/html", "utf-8", null);
     }
 }

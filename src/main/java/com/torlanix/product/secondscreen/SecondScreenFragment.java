@@ -90,7 +90,7 @@ public final class SecondScreenFragment extends Fragment {
             dragLayout.setEnabled(args.getBoolean("secondScreenEnabled"));
         }
 
-        WebView videoView = (WebView) view.findViewById(R.id.product_second_screen_video);
+        WebView videoView = view.findViewById(R.id.product_second_screen_video);
         String youtubeUrl = args.getString("youtubeUrl");
         String videoId = youtubeUrl == null ? null : youtubeVideoId(youtubeUrl);
         if (videoId != null) {
@@ -103,7 +103,7 @@ public final class SecondScreenFragment extends Fragment {
             videoController = new VideoController(null);
         }
 
-        TextView subDescription = (TextView) view.findViewById(R.id.product_second_screen_sub_description);
+        TextView subDescription = view.findViewById(R.id.product_second_screen_sub_description);
         String[] lines = args.getStringArray("subDescriptions");
         StringBuilder text = new StringBuilder();
         if (lines != null) {
@@ -117,7 +117,7 @@ public final class SecondScreenFragment extends Fragment {
         subDescription.setText(text);
         subDescription.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
 
-        WebView htmlView = (WebView) view.findViewById(R.id.product_second_screen_html);
+        WebView htmlView = view.findViewById(R.id.product_second_screen_html);
         String html = args.getString("htmlContent");
         if (html != null) {
             String style = args.getBoolean("supportCrop") ? "<style>img{max-width:100%;height:auto;}</style>" : "";
@@ -127,7 +127,7 @@ public final class SecondScreenFragment extends Fragment {
             htmlView.setVisibility(View.GONE);
         }
 
-        TextView category = (TextView) view.findViewById(R.id.product_second_screen_category);
+        TextView category = view.findViewById(R.id.product_second_screen_category);
         String categoryText = args.getString("shopCategoryText");
         final int categoryId = args.getInt("shopCategoryId");
         if (categoryText != null && !categoryText.isEmpty()) {
@@ -138,7 +138,7 @@ public final class SecondScreenFragment extends Fragment {
             category.setVisibility(View.GONE);
         }
 
-        WebView commentView = (WebView) view.findViewById(R.id.product_second_screen_fb_comment);
+        WebView commentView = view.findViewById(R.id.product_second_screen_fb_comment);
         if (args.getBoolean("enableFbComment")) {
             String href = RefUrlBuilder.buildRefUrl("SalePage", args.getInt("salePageId"));
             commentView.getSettings().setJavaScriptEnabled(true);

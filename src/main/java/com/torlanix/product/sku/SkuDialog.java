@@ -62,10 +62,10 @@ public final class SkuDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sku);
         ((TextView) findViewById(R.id.dialog_sku_title)).setText(wrapper.getTitle());
-        priceText = (TextView) findViewById(R.id.dialog_sku_price);
-        skuGroup = (RadioGroup) findViewById(R.id.dialog_sku_group);
-        qtyText = (TextView) findViewById(R.id.dialog_sku_qty);
-        confirmButton = (Button) findViewById(R.id.dialog_sku_confirm);
+        priceText = findViewById(R.id.dialog_sku_price);
+        skuGroup = findViewById(R.id.dialog_sku_group);
+        qtyText = findViewById(R.id.dialog_sku_qty);
+        confirmButton = findViewById(R.id.dialog_sku_confirm);
         confirmButton.setText(confirmTextRes);
         confirmButton.setEnabled(false);
         findViewById(R.id.dialog_sku_minus).setOnClickListener(v -> setQty(qty - 1));

@@ -206,7 +206,7 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                     // label goes first. The all label goes at index 2 only if at least two stores
                     // exist, so stores A, B, C give [nearby, A, all, B, C], while a single store
                     // gives [nearby, A].
-                    if(AppConfig.getInstance().hasLbs() && LocationManager2.isLocationEnabled()) {
+                    if(AppConfig.hasLbs() && LocationManager2.isLocationEnabled()) {
                         RefereeLocationListInfo nearby = new RefereeLocationListInfo(getString(AppResources.string.referee_location_list_open));
                         RefereeLocationListInfo all = new RefereeLocationListInfo(getString(AppResources.string.referee_location_all_list));
                         results.add(0, nearby);
@@ -270,7 +270,7 @@ public class WorkerFragment extends BaseListFragment implements AdapterView.OnIt
                 if (query.length() == 0){
                     results.addAll(locations);
 
-                    if(AppConfig.getInstance().hasLbs() && LocationManager2.isLocationEnabled()) {
+                    if(AppConfig.hasLbs() && LocationManager2.isLocationEnabled()) {
                         RefereeLocationListInfo nearby = new RefereeLocationListInfo(getString(AppResources.string.referee_location_list_open));
                         RefereeLocationListInfo all = new RefereeLocationListInfo(getString(AppResources.string.referee_location_all_list));
                         results.add(0, nearby);

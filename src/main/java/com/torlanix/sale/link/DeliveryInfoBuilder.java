@@ -76,7 +76,7 @@ public final class DeliveryInfoBuilder implements PaymentInstallmentItemView.Cli
         View item = inflater.inflate(R.layout.delivery_info_shipping_item, container, false);
         ((ImageView) item.findViewById(R.id.delivery_info_shipping_item_icon)).setImageResource(iconRes);
         ((TextView) item.findViewById(R.id.delivery_info_shipping_item_name)).setText(name);
-        TextView detailText = (TextView) item.findViewById(R.id.delivery_info_shipping_item_detail);
+        TextView detailText = item.findViewById(R.id.delivery_info_shipping_item_detail);
         if (detail != null && detail.Fee != null) {
             String text = context.getString(R.string.delivery_shipping_fee, detail.Fee.toPlainString());
             if (detail.FreeShippingOverPrice != null && detail.FreeShippingOverPrice.compareTo(BigDecimal.ZERO) > 0) {

@@ -34,11 +34,11 @@ public final class PaymentInstallmentItemView extends LinearLayout implements Vi
         super(context);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.payment_installment_item, this, true);
-        iconView = (ImageView) findViewById(R.id.payment_installment_item_icon);
-        titleText = (TextView) findViewById(R.id.payment_installment_item_title);
-        bankText = (TextView) findViewById(R.id.payment_installment_item_bank);
-        arrowView = (ImageView) findViewById(R.id.payment_installment_item_arrow);
-        bankListText = (TextView) findViewById(R.id.payment_installment_item_bank_list);
+        iconView = findViewById(R.id.payment_installment_item_icon);
+        titleText = findViewById(R.id.payment_installment_item_title);
+        bankText = findViewById(R.id.payment_installment_item_bank);
+        arrowView = findViewById(R.id.payment_installment_item_arrow);
+        bankListText = findViewById(R.id.payment_installment_item_bank_list);
     }
 
     public void setClickedListener(ClickedListener clickedListener) {

@@ -18,7 +18,7 @@ public class ShareData {
         if (AppConfig.getInstance().serverSettings.hasCustomHost() && !AppConfig.getInstance().getServerHost().isEmpty()) {
             url = "http://" + AppConfig.getInstance().getServerHost() + ApiStrings.getRefPath();
         } else {
-            url = "http://" + AppConfig.getInstance().getAppServiceHost() + ApiStrings.getRefPath();
+            url = "http://" + AppConfig.getAppServiceHost() + ApiStrings.getRefPath();
         }
     }
 

@@ -24,7 +24,7 @@ public final class HeaderImageItem extends FirstScreenItem {
 
     @Override
     public void bind(View view) {
-        ImageView image = (ImageView) view.findViewById(R.id.viewholder_product_header_image);
+        ImageView image = view.findViewById(R.id.viewholder_product_header_image);
         if (url != null) {
             ImageLoader.getInstance(view.getContext()).load(url, image);
         }

@@ -29,7 +29,7 @@ public final class HotListItem extends FirstScreenItem {
 
     @Override
     public void bind(View view) {
-        ViewGroup container = (ViewGroup) view.findViewById(R.id.viewholder_product_hot_list_container);
+        ViewGroup container = view.findViewById(R.id.viewholder_product_hot_list_container);
         container.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(view.getContext());
         for (final SalePageShort salePage : salePages) {

@@ -27,7 +27,7 @@ public final class TagsItem extends FirstScreenItem {
 
     @Override
     public void bind(View view) {
-        ViewGroup container = (ViewGroup) view.findViewById(R.id.viewholder_product_tags_container);
+        ViewGroup container = view.findViewById(R.id.viewholder_product_tags_container);
         container.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(view.getContext());
         for (String tag : tags) {

@@ -28,7 +28,7 @@ public final class TitleItem extends FirstScreenItem {
         ((TextView) view.findViewById(R.id.viewholder_product_title_text)).setText(wrapper.getTitle());
         ((TextView) view.findViewById(R.id.viewholder_product_title_price)).setText(
                 view.getContext().getString(R.string.price_format, wrapper.getPrice().toPlainString()));
-        TextView suggest = (TextView) view.findViewById(R.id.viewholder_product_title_suggest_price);
+        TextView suggest = view.findViewById(R.id.viewholder_product_title_suggest_price);
         if (wrapper.getSuggestPrice() != null && wrapper.getSuggestPrice().compareTo(wrapper.getPrice()) > 0) {
             suggest.setText(view.getContext().getString(R.string.price_format, wrapper.getSuggestPrice().toPlainString()));
             suggest.setPaintFlags(suggest.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -63,10 +63,10 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.basket_item_image);
-            title = (TextView) itemView.findViewById(R.id.basket_item_title);
-            sku = (TextView) itemView.findViewById(R.id.basket_item_sku);
-            qty = (TextView) itemView.findViewById(R.id.basket_item_qty);
+            image = itemView.findViewById(R.id.basket_item_image);
+            title = itemView.findViewById(R.id.basket_item_title);
+            sku = itemView.findViewById(R.id.basket_item_sku);
+            qty = itemView.findViewById(R.id.basket_item_qty);
             delete = itemView.findViewById(R.id.basket_item_delete);
         }
     }

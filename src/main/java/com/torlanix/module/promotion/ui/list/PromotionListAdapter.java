@@ -61,9 +61,9 @@ final class PromotionListAdapter extends RecyclerView.Adapter<PromotionListAdapt
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.promotion_discount_item_name);
-            period = (TextView) itemView.findViewById(R.id.promotion_discount_item_period);
-            description = (TextView) itemView.findViewById(R.id.promotion_discount_item_description);
+            name = itemView.findViewById(R.id.promotion_discount_item_name);
+            period = itemView.findViewById(R.id.promotion_discount_item_period);
+            description = itemView.findViewById(R.id.promotion_discount_item_description);
         }
     }
 }

@@ -27,9 +27,9 @@ public class PromotionListTabFragment extends PromotionMainFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.promotion_list_tab_fragment, container, false);
-        countView = (TextView) view.findViewById(R.id.promotion_list_count);
-        viewPager = (ViewPager) view.findViewById(R.id.promotion_list_viewpager);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.promotion_list_tabs);
+        countView = view.findViewById(R.id.promotion_list_count);
+        viewPager = view.findViewById(R.id.promotion_list_viewpager);
+        TabLayout tabLayout = view.findViewById(R.id.promotion_list_tabs);
         showCount(getArguments() != null ? getArguments().getInt("com.torlanix.discount.extra.promotion.list.count") : 0);
         viewPager.setAdapter(new SortPagerAdapter());
         tabLayout.setupWithViewPager(viewPager);

@@ -25,7 +25,7 @@ public class PromoteActivity extends ActivityBase implements PromoteHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.promote_activity);
-        toolbar = (Toolbar) findViewById(R.id.promote_toolbar);
+        toolbar = findViewById(R.id.promote_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

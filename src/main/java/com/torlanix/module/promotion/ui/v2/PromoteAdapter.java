@@ -123,7 +123,7 @@ public class PromoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindText(RecyclerView.ViewHolder holder, final PromotionItem item) {
-        TextView text = (TextView) holder.itemView.findViewById(R.id.promote_text);
+        TextView text = holder.itemView.findViewById(R.id.promote_text);
         if (item instanceof CrmMemberItem) {
             text.setText(text.getContext().getString(R.string.promotion_detail_crm_member_tag,
                     ((CrmMemberItem) item).memberLevel));
@@ -207,12 +207,12 @@ public class PromoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         SalePageHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.promote_salepage_image);
-            rank = (ImageView) itemView.findViewById(R.id.promote_salepage_rank);
-            title = (TextView) itemView.findViewById(R.id.promote_salepage_title);
-            price = (TextView) itemView.findViewById(R.id.promote_salepage_price);
-            suggestPrice = (TextView) itemView.findViewById(R.id.promote_salepage_suggest_price);
-            add = (TextView) itemView.findViewById(R.id.promote_salepage_add);
+            image = itemView.findViewById(R.id.promote_salepage_image);
+            rank = itemView.findViewById(R.id.promote_salepage_rank);
+            title = itemView.findViewById(R.id.promote_salepage_title);
+            price = itemView.findViewById(R.id.promote_salepage_price);
+            suggestPrice = itemView.findViewById(R.id.promote_salepage_suggest_price);
+            add = itemView.findViewById(R.id.promote_salepage_add);
         }
     }
 }

@@ -28,9 +28,9 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
 
     public PromotionViewHolder(View itemView) {
         super(itemView);
-        nameView = (TextView) itemView.findViewById(R.id.promote_info_name);
-        periodView = (TextView) itemView.findViewById(R.id.promote_info_period);
-        countdownView = (TextView) itemView.findViewById(R.id.promote_info_countdown);
+        nameView = itemView.findViewById(R.id.promote_info_name);
+        periodView = itemView.findViewById(R.id.promote_info_period);
+        countdownView = itemView.findViewById(R.id.promote_info_countdown);
     }
 
     /**
